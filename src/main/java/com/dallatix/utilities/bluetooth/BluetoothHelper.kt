@@ -1,0 +1,23 @@
+package com.dallatix.utilities.bluetooth
+
+import android.bluetooth.BluetoothAdapter
+
+fun isBluetoothEnabled(): Boolean{
+    val mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
+    // Devices without Bluetooth give a null adapter, which is reported here as disabled.
+    return mBluetoothAdapter?.isEnabled ?: false
+}
+
+fun enableBluetooth(){
+    val mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
+    if (!mBluetoothAdapter.isEnabled) {
+        mBluetoothAdapter.enable()
+    }
+}
+
+fun disableBluetooth(){
+    val mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
+    if (mBluetoothAdapter.isEnabled) {
+        mBluetoothAdapter.disable()
+    }
+}

@@ -1,0 +1,68 @@
+package com.dallatix.vdtbase.activities
+
+import android.graphics.Color
+import android.os.Bundle
+import android.widget.SeekBar
+import androidx.core.content.ContextCompat
+import com.dallatix.utilities.BaseActivity
+import com.dallatix.vdtbase.R
+import com.dallatix.vdtbase.databinding.ActivityDiscoverFullscreenBinding
+import com.dallatix.vdtbase.dataprovider.AppFlowProvider
+import com.dallatix.vdtbase.dataprovider.DiscoverViewModel
+import com.dallatix.vdtbase.support.AppActivity
+import com.dallatix.vdtbase.support.AppMediaSource
+import com.dallatix.vdtbase.support.parseColor
+
+class DiscoverFullscreenActivity : AppActivity(BaseActivity.SystemUIMode.FULLSCREEN) {
+    private lateinit var binding: ActivityDiscoverFullscreenBinding
+    private lateinit var mDiscoverViewModel: DiscoverViewModel
+    private lateinit var mImagePaths: ArrayList<String>
+
+    companion object{
+        const val PROGRESS = "PROGRESS"
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityDiscoverFullscreenBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        // Starting this screen without the view model extra fails here.
+        mDiscoverViewModel = intent.getParcelableExtra("PARCELABLE_VIEW_MODEL")!!
+        mImagePaths = mDiscoverViewModel.getImagePaths()
+
+        // With fewer than two images nothing is built, and the close button gets neither a
+        // listener nor a tint.
+        if(mImagePaths.size < 2) return
+
+        binding.slideToReveal.thumbAtBottom(true)
+        binding.slideToReveal.setBaseImage(AppMediaSource.appendDataDir(mImagePaths[0]))
+        // Path 0 is the base and every later path becomes an overlay. With three paths, the
+        // overlays are 1 and 2.
+        var i=1
+        while(i<mImagePaths.size){
+            binding.slideToReveal.addImage(
+                AppMediaSource.appendDataDir(mImagePaths[i]), ContextCompat.getDrawable(context, R.drawable.cursore)!!)
+            if(i<mImagePaths.size - 1) i++
+            else break
+        }
+        binding.slideToReveal.build()
+
+        // After recreation, restore the first slider's position saved by onSaveInstanceState.
+        if(savedInstanceState != null){
+            val progress = savedInstanceState.getInt(PROGRESS)
+            (binding.slideToReveal.seekBars[0] as SeekBar).progress = progress
+        }
+
+        binding.btnClose.button.setOnClickListener{finish()}
+
+        // A forced color is turned into a hex string so both branches go through parseColor.
+        val btnColor = if(AppFlowProvider.forceCloseButtonBackgroundColor()) "#" + Integer.toHexString(resources.getColor(R.color.closeButtonBackground)) else color
+        binding.btnClose.button.background.setTint(parseColor(btnColor, Color.BLACK))
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        val progress = (binding.slideToReveal.seekBars[0] as SeekBar).progress
+        outState.putInt(PROGRESS, progress)
+    }
+}

@@ -1,0 +1,135 @@
+package com.dallatix.vdtbase.support
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.LinearLayout
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.core.view.doOnNextLayout
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
+import com.dallatix.utilities.BaseActivity
+import com.dallatix.vdtbase.R
+import com.dallatix.vdtbase.databinding.FragmentAlertBinding
+import com.dallatix.vdtbase.dataprovider.AlertViewModel
+
+open class AlertFragment(private val alertViewModel: AlertViewModel) : DialogFragment() {
+
+    interface IAlertFragmentListener{
+        fun onButtonClicked(tagObject: Any?)
+        fun onDismiss()
+    }
+
+    var mCallback: IAlertFragmentListener? = null
+
+
+    override fun getTheme(): Int {
+        return R.style.FullScreenDialog
+    }
+
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        // Without a window the dialog is returned with no animation, background or layout flags.
+        val window = dialog.window ?: return dialog
+        window.setWindowAnimations(R.style.FullScreenDialogAnimation)
+        val screenBackground = alertViewModel.screenBackground
+        if (screenBackground == null){
+            window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        }else{
+            window.setBackgroundDrawable(resources.getDrawable(screenBackground))
+        }
+
+        // Lets the dialog window draw beyond the screen insets, under the system bars.
+        window.setFlags( WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
+
+        return dialog
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+        val window = dialog?.window ?: return
+
+        val uiMode = (activity as? AppActivity)?.systemUIMode
+
+        // Bars are hidden only in a fullscreen activity or when the alert paints its own screen
+        // background; otherwise they stay as they were.
+        if (uiMode != BaseActivity.SystemUIMode.FULLSCREEN && alertViewModel.screenBackground == null) return
+
+        val insetsController = WindowInsetsControllerCompat(window, window.decorView)
+        insetsController.hide(WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.navigationBars())
+        // A swipe brings the bars back only temporarily.
+        insetsController.systemBarsBehavior =
+            WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+
+        val binding = FragmentAlertBinding.inflate(inflater, container, false)
+        binding.item = alertViewModel
+        // Taps on the backdrop dismiss only cancelable alerts.
+        binding.root.setOnClickListener {
+            if (isCancelable){
+                dismiss()
+            }
+        }
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val buttonsLayout = view.findViewById<LinearLayout>(R.id.alertButtonsContainer)
+        // buttons are added by the binding adapter, so wire them up once laid out
+        buttonsLayout.doOnNextLayout {
+            // Counted at layout time, after the binding adapter has added the buttons. Each click
+            // passes the button tag and then dismisses, which also triggers onDismiss.
+            val realCount = buttonsLayout.childCount
+            for (i in 0 until realCount){
+                buttonsLayout.getChildAt(i).setOnClickListener { v: View->
+                    mCallback?.onButtonClicked(v.tag)
+                    dismiss()
+                }
+            }
+        }
+    }
+
+    fun setListener(listener: IAlertFragmentListener){
+        mCallback = listener
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        // Runs for every dismissal, so a button click reports onButtonClicked first, then
+        // onDismiss.
+        mCallback?.onDismiss()
+    }
+
+    override fun show(manager: FragmentManager, tag: String?) {
+        // Keeps a single alert on screen: dismissing the previous one clears currentAlert, then
+        // this one is stored.
+        AppAlertsProvider.currentAlert?.dismiss()
+        AppAlertsProvider.currentAlert = this
+        super.show(manager, tag)
+    }
+
+    override fun show(transaction: FragmentTransaction, tag: String?): Int {
+        AppAlertsProvider.currentAlert?.dismiss()
+        AppAlertsProvider.currentAlert = this
+        return super.show(transaction, tag)
+    }
+
+    override fun dismiss() {
+        AppAlertsProvider.currentAlert = null
+        super.dismiss()
+    }
+
+}

@@ -1,0 +1,98 @@
+package com.dallatix.virtuallyyours.cms
+
+import android.util.Log
+
+import androidx.preference.PreferenceManager
+
+import com.dallatix.virtuallyyours.core.support.VirtuallyYours
+
+object BackupManager {
+    const val TAG = "BackupManager"
+
+    /**
+     * Copies the contents folder (unless dbOnly) and the database file to their backup locations.
+     * Returns false if either copy fails.
+     */
+    fun createBackup(dbOnly: Boolean = false): Boolean {
+        Log.d(TAG, "creating Backup")
+        val configuration = VirtuallyYours.instance.configuration
+        var ok = true
+
+        if (configuration.appContentsPath.exists() && !dbOnly) {
+            ok = configuration.appContentsPath.copyRecursively(configuration.appContentsPathBackup, true)
+        }
+
+        if(configuration.databaseFile.exists()) {
+            // A failed contents copy short-circuits this, so the database is then not copied at
+            // all.
+            ok = if (ok && configuration.databaseFile.copyRecursively(configuration.databaseFileBackup, true)) true else false
+        }
+
+        if (!ok) {
+            Log.e(TAG, "Error creating backup")
+        }
+        // The update-started flag is set even when the backup failed.
+        PreferenceManager.getDefaultSharedPreferences(VirtuallyYours.instance.configuration.context)
+            .edit()
+            .putBoolean("VIRTUALLY_CMS_UPDATE_STARTED", true)
+            .apply()
+
+        return ok
+    }
+
+    fun restoreBackup(dbOnly: Boolean = false): Boolean {
+        Log.d(TAG, "Restoring Backup")
+        val configuration = VirtuallyYours.instance.configuration
+
+        // The live contents are deleted before the backup is checked, so without a backup they
+        // stay deleted.
+        if(configuration.appContentsPath.exists() && !dbOnly) {
+            configuration.appContentsPath.deleteRecursively()
+        }
+        var ok = true
+
+        if(configuration.appContentsPathBackup.exists() && !dbOnly) {
+            ok = configuration.appContentsPathBackup.copyRecursively(configuration.appContentsPath, true)
+        }
+
+        if(configuration.databaseFile.exists()) {
+            // The database is removed even when no backup of it exists.
+            configuration.databaseFile.delete()
+        }
+
+        if(configuration.databaseFileBackup.exists()) {
+            ok = if (ok && configuration.databaseFileBackup.copyRecursively(configuration.databaseFile, true)) true else false
+        }
+        // Runs after the file swap so the database is reopened from the restored file.
+        VirtuallyYours.resetDatabase()
+
+        if (!ok) {
+            Log.e(TAG, "Error restoring backup")
+        }
+        return ok
+    }
+
+    fun removeBackup(dbOnly: Boolean = false): Boolean {
+        Log.d(TAG, "Removing backup")
+        val configuration = VirtuallyYours.instance.configuration
+        // Starts false, so with dbOnly and no database backup this reports failure.
+        var ok = false
+        if (!dbOnly) {
+            ok = configuration.appContentsPathBackup.deleteRecursively()
+        }
+        if (configuration.databaseFileBackup.exists()) {
+            // When a database backup exists, this delete result alone decides the return value.
+            ok = configuration.databaseFileBackup.delete()
+        }
+
+        PreferenceManager.getDefaultSharedPreferences(VirtuallyYours.instance.configuration.context)
+            .edit()
+            .putBoolean("VIRTUALLY_CMS_UPDATE_STARTED", false)
+            .apply()
+
+        if (!ok) {
+            Log.e(TAG, "removeBackup: An error has occurred while removing backup")
+        }
+        return ok
+    }
+}

@@ -1,0 +1,29 @@
+package com.dallatix.virtuallyyours.cms.jsonmodels
+
+import com.dallatix.virtuallyyours.core.models.PoiToOrder
+import com.dallatix.virtuallyyours.core.support.orFalse
+
+class PoiToOrderJson {
+    var index : Int? = null
+    var isAccessibility : Boolean? = null
+    var isEnabled : Boolean? = null
+    var isHidden : Boolean? = null
+    var isVisited : Boolean? = null
+    var order : Int? = null
+    var poiUuid : String? = null
+
+    fun toVirtually(idPath: Long) : Long {
+        val poiToOrder = PoiToOrder()
+        poiToOrder.idPath = idPath
+        // The poi must already be mapped. A missing poiUuid looks up the empty-string key.
+        poiToOrder.idPoi = UuidMapper.poiMapper.getValue(poiUuid ?: "").toLong()
+        // An absent index becomes 0 and absent flags become false, while order stays nullable.
+        poiToOrder.index = (index ?: 0).toLong()
+        poiToOrder.accessibility = (isAccessibility).orFalse()
+        poiToOrder.enabled = (isEnabled).orFalse()
+        poiToOrder.visited = (isVisited).orFalse()
+        poiToOrder.order = order
+        poiToOrder.hidden = (isHidden).orFalse()
+        return poiToOrder.insert()
+    }
+}

@@ -1,0 +1,18 @@
+package com.dallatix.virtuallyyours.cms.jsonmodels
+
+import com.dallatix.virtuallyyours.core.models.QrCode
+
+class QrCodeJson {
+    var scanInfo : String? = null
+    var uuid : String? = null
+    fun toVirtually() : Long {
+        val qrCode = QrCode()
+        qrCode.scanInfo = scanInfo ?: ""
+        qrCode.uuid = uuid ?: ""
+        val insert = qrCode.insert()
+        // Registered so relations with inType QRC can resolve this code. A null uuid is keyed as
+        // empty.
+        UuidMapper.qrCodeMapper[uuid?:""] = insert
+        return insert
+    }
+}

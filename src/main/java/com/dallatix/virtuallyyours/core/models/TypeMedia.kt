@@ -1,0 +1,160 @@
+package com.dallatix.virtuallyyours.core.models
+
+import android.content.ContentValues
+import android.database.Cursor
+import android.util.Log
+
+import com.dallatix.virtuallyyours.core.support.VirtuallyYours
+
+import kotlin.annotation.AnnotationRetention
+import kotlin.jvm.JvmStatic
+
+/**
+ * Row model for the X_TYPE_MEDIA lookup table. Rows are matched by code, not by id.
+ */
+class TypeMedia {
+
+    @Retention(AnnotationRetention.SOURCE)
+    annotation class TypeMediaDef
+
+    var id: Long = 0
+
+    var code = ""
+
+    var description = ""
+
+    constructor(cursor: Cursor) {
+        this.id = cursor.getLong(cursor.getColumnIndex("_id"))
+        // Null columns become empty strings, so code and description are never null.
+        this.description = cursor.getString(cursor.getColumnIndex(TypeMedia.COLUMN_DESCRIPTION)) ?: ""
+        this.code = cursor.getString(cursor.getColumnIndex(TypeMedia.COLUMN_CODE)) ?: ""
+
+    }
+
+    constructor(code: String, description: String) {
+        this.code = code
+        this.description = description
+    }
+
+    constructor()
+
+    // Updates the row with the same code or inserts a new one; returns the row id
+    fun insert(): Long {
+        val values = ContentValues()
+
+        values.put(COLUMN_CODE, code)
+        values.put(COLUMN_DESCRIPTION, description)
+
+        // Zero rows changed means no row has this code, so a new row is inserted. Otherwise the
+        // existing row keeps its id.
+        val res = if (VirtuallyYours.database.update(TABLE_NAME, values, "$COLUMN_CODE = ?", arrayOf(code)) == 0) {
+            Log.d("DB_Query", "Inserting: $this")
+            // Gives the new row id, or -1 if the insert fails.
+            VirtuallyYours.database.insert(TABLE_NAME, null, values)
+        } else {
+            Log.d("Db_Query", "Updated: $this")
+            // update yields no id, so it is looked up by code. If the code repeats, the first row
+            // the query yields is used.
+            val cursor = VirtuallyYours.database.rawQuery("SELECT _id FROM $TABLE_NAME WHERE $COLUMN_CODE = ?", arrayOf(code))
+            cursor.moveToFirst()
+            val id = cursor.getLong(0)
+            cursor.close()
+            return id
+        }
+
+        return res
+    }
+
+    override fun toString(): String {
+        return "TypeMedia{" +
+                "id=" + id +
+                ", code='" + code + '\''.toString() +
+                ", description='" + description + '\''.toString() +
+                '}'.toString()
+    }
+
+    object QueryManager {
+
+        fun exeQuery(query: String, params: Array<String>?): ArrayList<TypeMedia> {
+            val ums = ArrayList<TypeMedia>()
+            val cursor = VirtuallyYours.database.rawQuery(query, params)
+            cursor.moveToFirst()
+            // For an empty result isAfterLast is already true, so an empty list is returned.
+            while (!cursor.isAfterLast) {
+                ums.add(TypeMedia(cursor))
+                cursor.moveToNext()
+            }
+            cursor.close()
+            return ums
+        }
+
+        fun getType(code: String): TypeMedia {
+            val ums = exeQuery("SELECT * FROM $TABLE_NAME WHERE $COLUMN_CODE = ?", arrayOf(code))
+            return if (ums.size > 0) {
+                ums[0]
+            } else TypeMedia()
+        }
+
+        @JvmStatic
+        fun getType(id: Long): TypeMedia {
+            // The id is bound as text. SQLite converts it for comparison with the integer _id
+            // column.
+            val ums = exeQuery("SELECT * FROM $TABLE_NAME WHERE _id = ?", arrayOf(id.toString()))
+            // A missing id yields a blank instance with id 0, not null.
+            return if (ums.size > 0) {
+                ums[0]
+            } else TypeMedia()
+        }
+
+        @JvmStatic
+        fun getTypes(): HashMap<String, Long> {
+            val ums = exeQuery("SELECT * FROM $TABLE_NAME", null)
+            val map = HashMap<String, Long>()
+            for (`in` in ums)
+                // If codes repeat, the id of the last row read wins.
+                map[`in`.code] = `in`.id
+            return map
+        }
+
+        fun getListTypes(): ArrayList<TypeMedia> {
+            return exeQuery("SELECT * FROM $TABLE_NAME", null)
+        }
+    }
+
+    companion object {
+
+        private val TABLE_NAME = "X_TYPE_MEDIA"
+
+        private val COLUMN_DESCRIPTION = "Description"
+
+        private val COLUMN_CODE = "Code"
+
+        /**
+         * Values for the Code column, as matched by getType(code).
+         */
+        const val TYPE_IMAGE = "IMG"
+
+        const val TYPE_IMAGE_360 = "IMG360"
+
+        const val TYPE_AUDIO = "AUD"
+
+        const val TYPE_VIDEO = "VID"
+
+        const val TYPE_VIDEO_360 = "VID360"
+
+        const val TYPE_VIDEO_T = "VIDT"
+
+        const val TYPE_CLT = "CLT"
+
+        private val QUERY_CREATE = ("create table X_TYPE_MEDIA (" +
+                "_id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT UNIQUE," +
+                "Code TEXT," +
+                "Description TEXT)")
+
+        val create: String
+            get() = QUERY_CREATE
+
+        val delete: String
+            get() = "DELETE FROM $TABLE_NAME"
+    }
+}
