@@ -1,0 +1,63 @@
+package com.dallatix.extensions
+
+import android.content.Context
+import android.content.res.Resources
+import android.graphics.drawable.Drawable
+import android.os.SystemClock
+import android.util.TypedValue
+import android.view.View
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.databinding.BindingAdapter
+
+/** VISIBLE when [visible], else GONE. */
+@BindingAdapter("visibleOrGone")
+fun View.setVisibleOrGone(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}
+
+/** VISIBLE when [visible], else INVISIBLE (the view keeps its place). */
+@BindingAdapter("visible")
+fun View.setVisible(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.INVISIBLE
+}
+
+var View.visible: Boolean
+    get() = visibility == View.VISIBLE
+    set(value) = setVisible(value)
+
+/** A click listener that ignores a second tap within [interval] ms. */
+fun View.setSafeOnClickListener(interval: Long = 1000, onSafeClick: (View) -> Unit) {
+    var lastClick = 0L
+    setOnClickListener {
+        val now = SystemClock.elapsedRealtime()
+        if (lastClick == 0L || now - lastClick >= interval) {
+            lastClick = now
+            onSafeClick(it)
+        }
+    }
+}
+
+fun View.getLayoutHeight(): Int = layoutParams.height
+
+fun View.setLayoutHeight(height: Int) {
+    layoutParams = layoutParams.apply { this.height = height }
+}
+
+fun View.setLayoutHeight(height: Float) = setLayoutHeight(height.toInt())
+
+fun getConvertDpToPixel(dp: Int): Int =
+    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), Resources.getSystem().displayMetrics).toInt()
+
+val Int.convertDpToPixel: Int
+    get() = getConvertDpToPixel(this)
+
+fun getConvertSpToPixel(sp: Int): Float =
+    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp.toFloat(), Resources.getSystem().displayMetrics)
+
+/** The drawable of this app named [name], or null if there is none. */
+fun Context.getResourceByName(name: String): Drawable? {
+    val id = resources.getIdentifier(name, "drawable", packageName)
+    return if (id == 0) null else AppCompatResources.getDrawable(this, id)
+}
+
+fun getResourceByName(context: Context, name: String): Drawable? = context.getResourceByName(name)
