@@ -15,7 +15,7 @@ object BackupManager {
      */
     fun createBackup(dbOnly: Boolean = false): Boolean {
         Log.d(TAG, "creating Backup")
-        val configuration = VirtuallyYours.instance.configuration
+        val configuration = VirtuallyYours.getInstance().configuration
         var ok = true
 
         if (configuration.appContentsPath.exists() && !dbOnly) {
@@ -32,7 +32,7 @@ object BackupManager {
             Log.e(TAG, "Error creating backup")
         }
         // The update-started flag is set even when the backup failed.
-        PreferenceManager.getDefaultSharedPreferences(VirtuallyYours.instance.configuration.context)
+        PreferenceManager.getDefaultSharedPreferences(VirtuallyYours.getInstance().configuration.context)
             .edit()
             .putBoolean("VIRTUALLY_CMS_UPDATE_STARTED", true)
             .apply()
@@ -42,7 +42,7 @@ object BackupManager {
 
     fun restoreBackup(dbOnly: Boolean = false): Boolean {
         Log.d(TAG, "Restoring Backup")
-        val configuration = VirtuallyYours.instance.configuration
+        val configuration = VirtuallyYours.getInstance().configuration
 
         // The live contents are deleted before the backup is checked, so without a backup they
         // stay deleted.
@@ -74,7 +74,7 @@ object BackupManager {
 
     fun removeBackup(dbOnly: Boolean = false): Boolean {
         Log.d(TAG, "Removing backup")
-        val configuration = VirtuallyYours.instance.configuration
+        val configuration = VirtuallyYours.getInstance().configuration
         // Starts false, so with dbOnly and no database backup this reports failure.
         var ok = false
         if (!dbOnly) {
@@ -85,7 +85,7 @@ object BackupManager {
             ok = configuration.databaseFileBackup.delete()
         }
 
-        PreferenceManager.getDefaultSharedPreferences(VirtuallyYours.instance.configuration.context)
+        PreferenceManager.getDefaultSharedPreferences(VirtuallyYours.getInstance().configuration.context)
             .edit()
             .putBoolean("VIRTUALLY_CMS_UPDATE_STARTED", false)
             .apply()

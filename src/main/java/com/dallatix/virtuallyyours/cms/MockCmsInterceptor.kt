@@ -60,8 +60,8 @@ class MockCmsInterceptor(private val apiBaseUrl: String, private val mockUrls: M
     private fun parseListJson(): String? {
         // executeForString is synchronous, so this blocks the interceptor thread until the mock
         // list arrives.
-        val anResponse: ANResponse<String> = AndroidNetworking.get(mockUrls.getMockListUrl())
-                .setTag(mockUrls.getMockListUrl())
+        val anResponse: ANResponse<String> = AndroidNetworking.get(mockUrls.mockListUrl)
+                .setTag(mockUrls.mockListUrl)
                 .setPriority(Priority.MEDIUM)
                 .build()
                 .executeForString()
@@ -77,8 +77,8 @@ class MockCmsInterceptor(private val apiBaseUrl: String, private val mockUrls: M
     }
 
     private fun parseDetailsJson(url: HttpUrl): String? {
-        val anResponse: ANResponse<*> = AndroidNetworking.get(mockUrls.getMockDetailsUrl())
-                .setTag(mockUrls.getMockDetailsUrl())
+        val anResponse: ANResponse<*> = AndroidNetworking.get(mockUrls.mockDetailsUrl)
+                .setTag(mockUrls.mockDetailsUrl)
                 .setPriority(Priority.MEDIUM)
                 .build()
                 .executeForObjectList(PathFull::class.java)

@@ -145,7 +145,7 @@ object UpdateHandler {
     private fun getPathsToDelete(pathListJson: PathListJson, lstLanguage: ArrayList<Long>): ArrayList<String> {
         val lstUuidPath = ArrayList<String>()
 
-        val lstToSearch = getUUIDPathListJson(pathListJson)
+        val lstToSearch = pathListJson.getUUIDPathListJson()
 
         val delLangStr = TextUtils.join(",", lstLanguage)
         val database = VirtuallyYours.database
@@ -168,7 +168,7 @@ object UpdateHandler {
     private fun getPathsToInsertOrdUpdate(pathFulls: ArrayList<PathFull>, lstLanguage: ArrayList<Long>): ArrayList<String> {
         val lstUuidPath = ArrayList<String>()
 
-        val lstToSearch = getUUIDPathFullJson(pathFulls)
+        val lstToSearch = pathFulls.getUUIDPathFullJson()
 
         val delLangStr = TextUtils.join(",", lstLanguage)
         val database = VirtuallyYours.database
@@ -216,7 +216,7 @@ object UpdateHandler {
         for (mediaFileJson in mediaFileJsons) {
             // The result is de-duplicated by UUID, keeping the first entry, and media already in
             // the DB are skipped. A null UUID throws.
-            if (!containsMediaFile(allMediaInDb, mediaFileJson.uuid!!) && !containsMediaFileJson(lstDownload, mediaFileJson.uuid!!)) {
+            if (!allMediaInDb.containsMediaFile(mediaFileJson.uuid!!) && !lstDownload.containsMediaFileJson(mediaFileJson.uuid!!)) {
                 lstDownload.add(mediaFileJson)
             }
         }
@@ -263,7 +263,7 @@ object UpdateHandler {
         for (pathJson in pathsJsons!!) {
             // Only UUIDs absent from the DB are returned, with the first JSON occurrence kept. A
             // null list throws.
-            if (!containsPath(allPathsInDb, pathJson.uuid) && !containsPathJson(lstPathJson, pathJson.uuid)) {
+            if (!allPathsInDb.containsPath(pathJson.uuid) && !lstPathJson.containsPathJson(pathJson.uuid)) {
                 lstPathJson.add(pathJson)
             }
         }
@@ -273,10 +273,10 @@ object UpdateHandler {
 
     private fun getCategoryPathToInsertOrUpdate(categoryPathJsons: List<CategoryPathJson>?): ArrayList<CategoryPathJson> {
         val lstCategoryPathJson = ArrayList<CategoryPathJson>()
-        val allCategoryPathInDb = CategoryPath.QueryManager.getCategoryPathList()
+        val allCategoryPathInDb = CategoryPath.QueryManager.categoryPathList
 
         for (categoryPathJson in categoryPathJsons!!) {
-            if (!containsCategoryPath(allCategoryPathInDb, categoryPathJson.uuid!!) && !containsCategoryPathJson(lstCategoryPathJson, categoryPathJson.uuid!!)) {
+            if (!allCategoryPathInDb.containsCategoryPath(categoryPathJson.uuid!!) && !lstCategoryPathJson.containsCategoryPathJson(categoryPathJson.uuid!!)) {
                 lstCategoryPathJson.add(categoryPathJson)
             }
         }
@@ -296,7 +296,7 @@ object UpdateHandler {
             }
         }
 
-        return distinctMediaFile(allMedia)
+        return allMedia.distinctMediaFile()
     }
 
     fun getAllMediaFromJson(pathListJson: Map<String, PathListJson>, pathFulls: Map<String, List<PathFull>>): ArrayList<MediaFileJson> {
@@ -316,7 +316,7 @@ object UpdateHandler {
             }
         }
 
-        return distinctMediaFile(allMedia)
+        return allMedia.distinctMediaFile()
     }
 
     fun getAllMediaToDownload(mediaFiles: List<MediaFile>, mediaFileJsons: List<MediaFileJson>): ArrayList<MediaFileJson> {

@@ -14,7 +14,7 @@ class AppStatus {
      * @return value
      */
     fun get(key: String): String? {
-        var db = VirtuallyYours.getDatabase()
+        var db = VirtuallyYours.database
 
         // Square brackets quote the column name key so SQLite reads it as an identifier.
         val selectQuery = "SELECT * FROM $TABLE_NAME WHERE [key] = ?"
@@ -39,7 +39,7 @@ class AppStatus {
      * @param value value to set
      */
     fun set(key: String, value: String) {
-        var db = VirtuallyYours.getDatabase()
+        var db = VirtuallyYours.database
 
         val cv = ContentValues()
         cv.put("key", key)
@@ -60,7 +60,7 @@ class AppStatus {
      * @param key key to delete
      */
     fun delete(key: String) {
-        var db = VirtuallyYours.getDatabase()
+        var db = VirtuallyYours.database
 
         Log.d("Db_Query", "Deleting: $this")
         db.delete(TABLE_NAME, "[key] = ?", arrayOf(key))
@@ -71,7 +71,7 @@ class AppStatus {
      * @return map of keys and values
      */
     fun getAllKvP(): Map<String, String> {
-        var db = VirtuallyYours.getDatabase()
+        var db = VirtuallyYours.database
 
         val selectQuery = "SELECT * FROM $TABLE_NAME"
         val keyValue = HashMap<String, String>()

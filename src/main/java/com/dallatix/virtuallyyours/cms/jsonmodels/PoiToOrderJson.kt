@@ -19,11 +19,11 @@ class PoiToOrderJson {
         poiToOrder.idPoi = UuidMapper.poiMapper.getValue(poiUuid ?: "").toLong()
         // An absent index becomes 0 and absent flags become false, while order stays nullable.
         poiToOrder.index = (index ?: 0).toLong()
-        poiToOrder.accessibility = (isAccessibility).orFalse()
-        poiToOrder.enabled = (isEnabled).orFalse()
-        poiToOrder.visited = (isVisited).orFalse()
+        poiToOrder.isAccessibility = (isAccessibility).orFalse()
+        poiToOrder.isEnabled = (isEnabled).orFalse()
+        poiToOrder.isVisited = (isVisited).orFalse()
         poiToOrder.order = order
-        poiToOrder.hidden = (isHidden).orFalse()
+        poiToOrder.isHidden = (isHidden).orFalse()
         return poiToOrder.insert()
     }
 }

@@ -61,9 +61,9 @@ class RelationJson {
         if (!(this.inType == "EPT")) {
             val outputToOrder = OutputToOrder()
             outputToOrder.idRelation = idRelation
-            outputToOrder.order = indexOrder
-            outputToOrder.visited = isVisited
-            outputToOrder.hidden = isHidden
+            outputToOrder.order = indexOrder.toLong()
+            outputToOrder.isVisited = isVisited
+            outputToOrder.isHidden = isHidden
             outputToOrder.insert()
         }
         return idRelation

@@ -39,7 +39,7 @@ class CategoryPath : ToLanguage {
         // The cursor column is named "Order" without brackets. In SQL text it is written [Order]
         // because ORDER is a keyword.
         val orderIndex = cursor.getColumnIndex("Order")
-        order = orZero(if (cursor.isNull(orderIndex)) null else cursor.getInt(orderIndex))
+        order = (if (cursor.isNull(orderIndex)) null else cursor.getInt(orderIndex)).orZero()
     }
 
     /**

@@ -10,7 +10,7 @@ import java.util.Objects
 /**
  * One row of FAVOURITE. Its display text lives in TO_LANGUAGE, keyed by this row's id and TYPE.
  */
-class Favourite : ToLanguage()  {
+class Favourite() : ToLanguage()  {
     var id: Long = -1
     var uuidParent: String = ""
     var typeParent: String = ""
@@ -166,11 +166,11 @@ class Favourite : ToLanguage()  {
             val toLanguage = ToLanguage()
             toLanguage.idLanguage = VirtuallyYours.currentLanguage.id
             toLanguage.idRemote = idRemote
-            toLanguage.title = title
-            toLanguage.subtitle = subtitle
-            toLanguage.description = description
+            toLanguage.title = title ?: ""
+            toLanguage.subtitle = subtitle ?: ""
+            toLanguage.description = description ?: ""
             toLanguage.mediaUuid = mediaUuid
-            toLanguage.lastUpdate = lastUpdate
+            toLanguage.lastUpdate = lastUpdate ?: ""
             toLanguage.typeRemote = Favourite.TYPE
             toLanguage.insert()
         }
@@ -204,8 +204,8 @@ class Favourite : ToLanguage()  {
             // Every favourite relation gets the same order 0 and starts neither visited nor
             // hidden.
             outputToOrder.order = 0
-            outputToOrder.visited = false
-            outputToOrder.hidden = false
+            outputToOrder.isVisited = false
+            outputToOrder.isHidden = false
             outputToOrder.insert()
         }
 

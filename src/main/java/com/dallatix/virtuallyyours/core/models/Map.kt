@@ -10,7 +10,7 @@ import com.dallatix.virtuallyyours.core.support.VirtuallyYours
 /**
  * Translations live in ToLanguage, keyed by this map's id together with TYPE.
  */
-class Map: ToLanguage() {
+class Map(): ToLanguage() {
     var id: Long = -1
     var uuid: String = ""
     var topLeftLatitude: Double = -1.0

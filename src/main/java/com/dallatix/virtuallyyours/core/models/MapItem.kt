@@ -71,16 +71,16 @@ class MapItem() {
 
         cv.put("UuidMedia", mediaUuid)
 
-        return if (VirtuallyYours.getDatabase().update(TABLE_NAME, cv, "UUID = ?", arrayOf(this.uuid)) == 0) {
+        return if (VirtuallyYours.database.update(TABLE_NAME, cv, "UUID = ?", arrayOf(this.uuid)) == 0) {
             Log.d("Db_Query", "Inserting: $this")
-            VirtuallyYours.getDatabase().insert(TABLE_NAME, null, cv)
+            VirtuallyYours.database.insert(TABLE_NAME, null, cv)
         }
         else
         {
             Log.d("Db_Query", "Updated: $this")
             // After an update, the _id is read back by UUID; if several rows share the UUID, the
             // first one returned is used.
-            val cursorPoi = VirtuallyYours.getDatabase().rawQuery("SELECT _id FROM " + TABLE_NAME +" WHERE UUID = ?", arrayOf(this.uuid))
+            val cursorPoi = VirtuallyYours.database.rawQuery("SELECT _id FROM " + TABLE_NAME +" WHERE UUID = ?", arrayOf(this.uuid))
             cursorPoi.moveToFirst()
 
             val idFoundOffers = cursorPoi.getLong(0)
@@ -98,7 +98,7 @@ class MapItem() {
     fun delete() {
 
         Log.d("Db_Query", "Deleting: $this")
-        VirtuallyYours.getDatabase().delete(TABLE_NAME, "_id = ?", arrayOf(id.toString()))
+        VirtuallyYours.database.delete(TABLE_NAME, "_id = ?", arrayOf(id.toString()))
     }
 
     object QueryManager
@@ -108,7 +108,7 @@ class MapItem() {
         fun exeQuery(query: String?, params: Array<String>?): ArrayList<MapItem> {
             val outputPois = ArrayList<MapItem>()
 
-            val cursorPoi = VirtuallyYours.getDatabase().rawQuery(query, params)
+            val cursorPoi = VirtuallyYours.database.rawQuery(query, params)
             cursorPoi.moveToFirst()
 
             while(!cursorPoi.isAfterLast){

@@ -42,15 +42,15 @@ class MediaFile() {
 
         cv.put(sizeColumn, size)
 
-        return if (VirtuallyYours.getDatabase().update(TABLE_NAME, cv, uuidColumn + " = ?", arrayOf(this.uuid)) == 0) {
+        return if (VirtuallyYours.database.update(TABLE_NAME, cv, uuidColumn + " = ?", arrayOf(this.uuid)) == 0) {
             Log.d("Db_Query", "Inserting: $this")
-            VirtuallyYours.getDatabase().insert(TABLE_NAME, null, cv)
+            VirtuallyYours.database.insert(TABLE_NAME, null, cv)
         }
         else
         {
             Log.d("Db_Query", "Updated: $this")
             // With duplicate uuids every copy was updated, and the first _id found is returned.
-            val cursorPoi = VirtuallyYours.getDatabase().rawQuery("SELECT " + idColumn + " FROM " + TABLE_NAME +" WHERE "+uuidColumn +" = ?",  arrayOf(this.uuid))
+            val cursorPoi = VirtuallyYours.database.rawQuery("SELECT " + idColumn + " FROM " + TABLE_NAME +" WHERE "+uuidColumn +" = ?",  arrayOf(this.uuid))
             cursorPoi.moveToFirst()
 
             val idFoundOffers = cursorPoi.getLong(0)
@@ -67,7 +67,7 @@ class MediaFile() {
     fun delete() {
 
         Log.d("Db_Query", "Deleting: $this")
-        VirtuallyYours.getDatabase().delete(TABLE_NAME, uuidColumn+" = ?", arrayOf(this.uuid))
+        VirtuallyYours.database.delete(TABLE_NAME, uuidColumn+" = ?", arrayOf(this.uuid))
     }
     object QueryManager
     {
@@ -79,7 +79,7 @@ class MediaFile() {
         fun exeQuery(query: String, params: Array<String>?): ArrayList<MediaFile> {
             val outputs = ArrayList<MediaFile>()
 
-            val cursor = VirtuallyYours.getDatabase().rawQuery(query, params)
+            val cursor = VirtuallyYours.database.rawQuery(query, params)
             cursor.moveToFirst()
 
             while(!cursor.isAfterLast){
@@ -98,7 +98,7 @@ class MediaFile() {
             val cv = ContentValues()
             cv.put("FileName", newFileName)
 
-            VirtuallyYours.getDatabase().update(TABLE_NAME, cv, uuidColumn + " = ?", arrayOf(mediaFile.uuid))
+            VirtuallyYours.database.update(TABLE_NAME, cv, uuidColumn + " = ?", arrayOf(mediaFile.uuid))
         }
 
         // Looks up by row id; the String overload below looks up by uuid.

@@ -40,14 +40,14 @@ class OutputToOrder() {
         cv.put(isVisitedColumn, isVisited)
         cv.put(isHiddenColumn, isHidden)
 
-        return if (VirtuallyYours.getDatabase().update(TABLE_NAME, cv, idRelationColumn + " = ?", arrayOf(this.idRelation.toString())) == 0) {
+        return if (VirtuallyYours.database.update(TABLE_NAME, cv, idRelationColumn + " = ?", arrayOf(this.idRelation.toString())) == 0) {
             Log.d("Db_Query", "Inserting: $this")
-            VirtuallyYours.getDatabase().insert(TABLE_NAME, null, cv)
+            VirtuallyYours.database.insert(TABLE_NAME, null, cv)
         }
         else
         {
             Log.d("Db_Query", "Updated: $this")
-            val cursorPoi = VirtuallyYours.getDatabase().rawQuery("SELECT " + idColumn + " FROM " + TABLE_NAME +" WHERE "+idRelationColumn +" = ?",  arrayOf(this.idRelation.toString()))
+            val cursorPoi = VirtuallyYours.database.rawQuery("SELECT " + idColumn + " FROM " + TABLE_NAME +" WHERE "+idRelationColumn +" = ?",  arrayOf(this.idRelation.toString()))
             cursorPoi.moveToFirst()
 
             val idFoundOffers = cursorPoi.getLong(0)
@@ -61,7 +61,7 @@ class OutputToOrder() {
     fun delete() {
 
         Log.d("Db_Query", "Deleting: $this")
-        VirtuallyYours.getDatabase().delete(TABLE_NAME, idColumn+" = ?", arrayOf(this.id.toString()))
+        VirtuallyYours.database.delete(TABLE_NAME, idColumn+" = ?", arrayOf(this.id.toString()))
 
     }
 
@@ -70,7 +70,7 @@ class OutputToOrder() {
         fun exeQuery(query: String?, params: Array<String>?): ArrayList<OutputToOrder> {
             val outputs = ArrayList<OutputToOrder>()
 
-            val cursor = VirtuallyYours.getDatabase().rawQuery(query, params)
+            val cursor = VirtuallyYours.database.rawQuery(query, params)
             cursor.moveToFirst()
 
             while (!cursor.isAfterLast) {
@@ -116,7 +116,7 @@ class OutputToOrder() {
         fun setVisited(idRelation: Long, visited: Boolean) {
             // The flag is bound as the text "1" or "0"; the INTEGER column affinity stores it as a
             // number, so the cursor constructor reads it back as 1 or 0.
-            VirtuallyYours.getDatabase().execSQL("UPDATE " + TABLE_NAME +
+            VirtuallyYours.database.execSQL("UPDATE " + TABLE_NAME +
                     " SET " + isVisitedColumn + " = ?" +
                     " WHERE " + idRelationColumn + " = ?", arrayOf(if (visited) "1" else "0", idRelation.toString()))
         }
@@ -125,7 +125,7 @@ class OutputToOrder() {
          * Hidden rows keep their visited flag; only rows with IsHidden 0 or NULL are cleared.
          */
         fun resetPath(idPath: Long) {
-            VirtuallyYours.getDatabase().execSQL("UPDATE "+ TABLE_NAME+" " +
+            VirtuallyYours.database.execSQL("UPDATE "+ TABLE_NAME+" " +
                     "SET "+ isVisitedColumn +" = 0 " +
                     "WHERE "+ idRelationColumn +" IN(" +
                     "SELECT "+idRelationColumn+" FROM RELATION" +

@@ -129,7 +129,7 @@ class PoiToOrder {
             val poiToOrder = getAllNextPoiToOrder(idPath, idPoi)
             val list = ArrayList<Poi>()
             for (i in poiToOrder) {
-                list.add(Poi.QueryManager.getPoi(i.idPoi))
+                Poi.QueryManager.getPoi(i.idPoi)?.let { list.add(it) }
             }
             return list
         }
@@ -141,7 +141,7 @@ class PoiToOrder {
             val poiToOrder = exeQuery(query, params)
             val list = ArrayList<Poi>()
             for (i in poiToOrder) {
-                list.add(Poi.QueryManager.getPoi(i.idPoi))
+                Poi.QueryManager.getPoi(i.idPoi)?.let { list.add(it) }
             }
             return list
         }
@@ -150,7 +150,7 @@ class PoiToOrder {
             val poiToOrder = getAllPreviousPoiToOrder(idPath, idPoi)
             val list = ArrayList<Poi>()
             for (i in poiToOrder) {
-                list.add(Poi.QueryManager.getPoi(i.idPoi))
+                Poi.QueryManager.getPoi(i.idPoi)?.let { list.add(it) }
             }
             return list
         }

@@ -38,7 +38,7 @@ class QrCode {
         fun exeQuery(query: String, params: Array<String>): ArrayList<QrCode> {
             val qrCodes = ArrayList<QrCode>()
             val cursorQrCode: Cursor =
-                VirtuallyYours.Companion.getDatabase().rawQuery(query, params)
+                VirtuallyYours.database.rawQuery(query, params)
             // On an empty result, moveToFirst() leaves the cursor after the last row, so the loop
             // is skipped and the list is empty.
             cursorQrCode.moveToFirst()
@@ -75,14 +75,14 @@ class QrCode {
         values.put("ScanInfo", scanInfo)
         // update() does not return the row id, so a zero count means no row has this UUID yet and
         // a new one is inserted. insert() returns -1 if the insert fails.
-        if (VirtuallyYours.getDatabase().update(TABLE_NAME, values, "UUID = ?", arrayOf(uuid)) == 0) {
+        if (VirtuallyYours.database.update(TABLE_NAME, values, "UUID = ?", arrayOf(uuid)) == 0) {
             Log.d("Db_Query", "Inserting: $this")
-            returnedVal = VirtuallyYours.Companion.getDatabase().insert(TABLE_NAME, null, values)
+            returnedVal = VirtuallyYours.database.insert(TABLE_NAME, null, values)
         } else {
             Log.d("Db_Query", "Updated: $this")
             // UUID carries no UNIQUE constraint, so the update rewrites every row with this UUID,
             // and this query returns the _id of one of them.
-            val c: Cursor = VirtuallyYours.Companion.getDatabase().rawQuery(
+            val c: Cursor = VirtuallyYours.database.rawQuery(
                 "SELECT _id FROM $TABLE_NAME WHERE UUID = ?",
                 arrayOf(
                     uuid
@@ -97,7 +97,7 @@ class QrCode {
 
     fun delete() {
         Log.d("Db_Query", "Deleting: $this")
-        VirtuallyYours.Companion.getDatabase().delete(TABLE_NAME, "_id = ?", arrayOf(id.toString()))
+        VirtuallyYours.database.delete(TABLE_NAME, "_id = ?", arrayOf(id.toString()))
     }
 
     override fun toString(): String {

@@ -59,7 +59,7 @@ class Relation {
         // The update writes every column back with the value it is matched on, so it changes
         // nothing and only counts identical rows. The table has no unique constraint over these
         // eight columns, so this count is the only guard against duplicates.
-        return if (VirtuallyYours.getDatabase().update(TABLE_NAME, values,
+        return if (VirtuallyYours.database.update(TABLE_NAME, values,
                         "_idPath = ? AND _idPoi = ? AND _idIn = ? AND _idTypeIn = ? AND _idOut = ? AND _idTypeOut = ? AND _idRestriction = ? AND _idTypeRestriction = ?",
                         arrayOf(idPath.toString(),
                                 idPoi.toString(),
@@ -70,11 +70,11 @@ class Relation {
                                 idRestriction.toString(),
                                 idTypeRestriction.toString())) == 0) {
             // The new row id from SQLiteDatabase.insert, or -1 if the insert fails.
-            VirtuallyYours.getDatabase().insert(TABLE_NAME, null, values)
+            VirtuallyYours.database.insert(TABLE_NAME, null, values)
         } else {
             // At least one identical row exists here. If there are several, the id of whichever
             // row SQLite returns first is used.
-            val cursor = VirtuallyYours.getDatabase().rawQuery(
+            val cursor = VirtuallyYours.database.rawQuery(
                     "SELECT _id FROM " + TABLE_NAME + " WHERE _idPath = ? AND _idPoi = ? AND _idIn = ? AND _idTypeIn = ? AND _idOut = ? AND _idTypeOut = ? AND _idRestriction = ? AND _idTypeRestriction = ?",
                     arrayOf(idPath.toString(),
                             idPoi.toString(),
@@ -109,7 +109,7 @@ class Relation {
 
         // True only if a row with this id existed. With id -1 no row matches, so the result is
         // false.
-        return VirtuallyYours.getDatabase().update(TABLE_NAME, values,
+        return VirtuallyYours.database.update(TABLE_NAME, values,
                 "_id = ?",
                 arrayOf(id.toString())) != 0
     }
@@ -121,7 +121,7 @@ class Relation {
     fun delete() {
         Log.d("Db_Query", "Deleting: " + this)
 
-        VirtuallyYours.getDatabase().delete(TABLE_NAME,
+        VirtuallyYours.database.delete(TABLE_NAME,
                 "_id = ?",
                 arrayOf(id.toString()))
     }
@@ -158,7 +158,7 @@ class Relation {
         fun exeQuery(query: String, selectionArgs: Array<String>): ArrayList<Relation> {
             val relations = ArrayList<Relation>()
 
-            val cursor = VirtuallyYours.getDatabase().rawQuery(query, selectionArgs)
+            val cursor = VirtuallyYours.database.rawQuery(query, selectionArgs)
 
             // On an empty result moveToFirst fails and isAfterLast is already true, so an empty
             // list is returned.
@@ -221,7 +221,7 @@ class Relation {
             // Returns output types only for this POI, and only while its POI_TO_ORDER entry is
             // enabled. A disabled or unlisted POI gives an empty list. IN collapses repeated types
             // into one row each.
-            val cursor = VirtuallyYours.getDatabase().rawQuery(
+            val cursor = VirtuallyYours.database.rawQuery(
                     "SELECT * FROM X_TYPE_OUT WHERE _id IN (SELECT _idTypeOut FROM RELATION WHERE _idPath = ? AND _idPoi IN (SELECT _idPoi FROM POI_TO_ORDER WHERE IsEnabled = 1 AND _idPoi = ?))",
                     arrayOf(idPath.toString(), idPoi.toString()))
 
@@ -240,7 +240,7 @@ class Relation {
             // Returns the media types of items in galleries ('GLR' outputs) attached to this POI
             // on this path, again only for an enabled POI. idPoi is bound twice because it appears
             // in two subqueries.
-            val cursor = VirtuallyYours.getDatabase().rawQuery(
+            val cursor = VirtuallyYours.database.rawQuery(
                     "SELECT * FROM X_TYPE_MEDIA WHERE _id IN (SELECT _idTypeMedia FROM GALLERY_ITEM WHERE _idGallery IN (SELECT _idOut FROM RELATION WHERE _idPath = ? AND _idPoi = ? AND _idTypeOut IN (SELECT _id FROM X_TYPE_OUT WHERE Code = 'GLR') AND _idPoi IN (SELECT _idPoi FROM POI_TO_ORDER WHERE _idPoi = ? AND IsEnabled = 1)))",
                     arrayOf(idPath.toString(), idPoi.toString(), idPoi.toString()))
 

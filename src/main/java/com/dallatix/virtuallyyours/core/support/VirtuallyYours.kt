@@ -86,7 +86,7 @@ class VirtuallyYours private constructor(val configuration: VirtuallyYoursConfig
          * resetDatabase assigns a new one.
          */
         fun terminate() {
-            DatabaseAccess.instance?.close()
+            DatabaseAccess.getInstance()?.close()
         }
 
         fun resetDatabase() {
@@ -131,9 +131,9 @@ class VirtuallyYours private constructor(val configuration: VirtuallyYoursConfig
             database.execSQL(PoiToOrder.delete)
             database.execSQL(QrCode.delete)
             database.execSQL(Relation.delete)
-            database.execSQL(Sheet.delete)
-            database.execSQL(SheetItem.delete)
-            database.execSQL(ToLanguage.delete)
+            database.execSQL(Sheet.getDelete())
+            database.execSQL(SheetItem.getDelete())
+            database.execSQL(ToLanguage.getDelete())
             database.execSQL(UnityScene.delete)
             database.execSQL(Vr.delete)
 
@@ -153,7 +153,7 @@ class VirtuallyYours private constructor(val configuration: VirtuallyYoursConfig
          * language equals the current language code.
          */
         var languageBehavior: () -> List<Long> = {
-            PathListStatus.QueryManager.allPathsListStatus
+            PathListStatus.QueryManager.getAllPathsListStatus()
                 .filter { it.language == VirtuallyYours.currentLanguage.code }
                 .map { it.id }
         }

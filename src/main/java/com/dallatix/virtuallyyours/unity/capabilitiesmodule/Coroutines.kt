@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
  */
 class Coroutines {
   @JvmOverloads
-  fun <R> getContinuation(onFinished: BiConsumer<R, Throwable>, dispatcher: CoroutineDispatcher = Dispatchers.Default):
+  fun <R> getContinuation(onFinished: BiConsumer<R?, Throwable?>, dispatcher: CoroutineDispatcher = Dispatchers.Default):
       Continuation<R> {
     return object : Continuation<R> {
       /**

@@ -72,7 +72,7 @@ fun fillMap(relation: Relation): JSONObject {
     } else {
         mapJson.put(
             "mediaPath",
-            File(VirtuallyYours.instance.configuration.getAppContentsPath().path, map.mediaFile!!.fileName)
+            File(VirtuallyYours.getInstance().configuration.appContentsPath.path, map.mediaFile!!.fileName)
         )
     }
 
@@ -126,7 +126,7 @@ fun getMapFromPoiPath(idPoi: Long, idPath: Long): String {
         mapJson.put("id", map[0].id)
         if (map[0].mediaFile != null) {
             if (map[0].mediaFile!!.fileName != "") {
-                mapJson.put("mediaPath", File(VirtuallyYours.instance.configuration.getAppContentsPath().path, map[0].mediaFile!!.fileName))
+                mapJson.put("mediaPath", File(VirtuallyYours.getInstance().configuration.appContentsPath.path, map[0].mediaFile!!.fileName))
             } else {
                 mapJson.put("mediaPath", "")
             }
@@ -201,7 +201,7 @@ fun getMapItems(map: Map, idPath: Long): JSONArray {
         } else {
             mapItemJson.put(
                 "mediaPath",
-                File(VirtuallyYours.instance.configuration.getAppContentsPath().path, mapItem.mediaFile!!.fileName)
+                File(VirtuallyYours.getInstance().configuration.appContentsPath.path, mapItem.mediaFile!!.fileName)
             )
         }
 

@@ -60,7 +60,7 @@ fun makeJsonListPath(lstPath: ArrayList<Path>): String {
                 if (path.mediaFile?.fileName.isNullOrEmpty()) {
                     pathJson.put("mediaPath", "")
                 } else {
-                    pathJson.put("mediaPath", File(VirtuallyYours.instance.configuration.getAppContentsPath().path, path.mediaFile!!.fileName))
+                    pathJson.put("mediaPath", File(VirtuallyYours.getInstance().configuration.appContentsPath.path, path.mediaFile!!.fileName))
                 }
                 pathJson.put("tag", path.tag)
                 pathArray.put(pathJson)

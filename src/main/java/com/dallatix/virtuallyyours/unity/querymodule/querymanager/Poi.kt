@@ -23,7 +23,7 @@ fun getIdPoiFromCategoryPoi(lstId:ArrayList<Long>,lstTag:ArrayList<String>):Arra
     }
     if(lstId.size>0){
         // [id]
-        val lstPoi = Poi.QueryManager.exeQuery("select * from POI where _id in (select _idPoi from POI_CATEGORY_POI where _idCategoryPoi in ("+ sqlInCondition(lstId) +"))", null)
+        val lstPoi = Poi.QueryManager.exeQuery("select * from POI where _id in (select _idPoi from POI_CATEGORY_POI where _idCategoryPoi in ("+ sqlInCondition(lstId) +"))", arrayOf())
         return ArrayList(lstPoi.map { it.id })
     }else{
         return arrayListOf()
