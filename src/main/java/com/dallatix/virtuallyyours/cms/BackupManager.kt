@@ -44,9 +44,9 @@ object BackupManager {
         Log.d(TAG, "Restoring Backup")
         val configuration = VirtuallyYours.getInstance().configuration
 
-        // The live contents are deleted before the backup is checked, so without a backup they
-        // stay deleted.
-        if(configuration.appContentsPath.exists() && !dbOnly) {
+        // The live contents are replaced only by a contents backup: after a database-only backup
+        // the downloaded files stay.
+        if(configuration.appContentsPath.exists() && configuration.appContentsPathBackup.exists() && !dbOnly) {
             configuration.appContentsPath.deleteRecursively()
         }
         var ok = true

@@ -378,6 +378,19 @@ class CmsHandler(private val mCmsHandlerListener: CmsHandlerListener) {
             }
 
 
+            // **** STEP3 - Deleting files and related records ****
+            // Every listed row, whether new, update or delete, has its path records removed for
+            // its own language, so the texts of the path's other languages stay. Only delete rows
+            // also lose their status row. New and update paths are written again in step 4 from
+            // mStringPathFullJsonMap. This runs before step 2, whose categories it would prune.
+            for (pathListStatusSet in mPathListStatusList) {
+                UpdateHandler.deletePathFromDB(pathListStatusSet.uuid, arrayListOf(pathListStatusSet.language))
+                if (pathListStatusSet.status == PathListStatus.Status.delete.name) {
+                    pathListStatusSet.delete()
+                }
+            }
+
+
             // **** STEP2 - Updating the Category ****
             UuidMapper.clearAll()
             for (pathListStatus in mPathListStatusList) {
@@ -391,24 +404,6 @@ class CmsHandler(private val mCmsHandlerListener: CmsHandlerListener) {
                     val pathLanguage = Language.QueryManager
                         .getLanguage(pathListStatus.language)!!
                     categoryPathJson.toVirtually(pathLanguage.id)
-                }
-            }
-
-
-            // **** STEP3 - Deleting files and related records ****
-            val allAvailableLanguages = Language.QueryManager.getAllAvailableLanguages()
-            val languageList: ArrayList<String> = arrayListOf()
-            for (language in allAvailableLanguages) {
-                languageList.add(language.code)
-            }
-
-            // Every listed row, whether new, update or delete, has its path records removed for
-            // all available languages. Only delete rows also lose their status row. New and update
-            // paths are written again in step 4 from mStringPathFullJsonMap.
-            for (pathListStatusSet in mPathListStatusList) {
-                UpdateHandler.deletePathFromDB(pathListStatusSet.uuid, languageList)
-                if (pathListStatusSet.status == PathListStatus.Status.delete.name) {
-                    pathListStatusSet.delete()
                 }
             }
 

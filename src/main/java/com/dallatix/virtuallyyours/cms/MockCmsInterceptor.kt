@@ -90,15 +90,11 @@ class MockCmsInterceptor(private val apiBaseUrl: String, private val mockUrls: M
         val result = anResponse.result
         val pathFullList = (result as? List<PathFull>) ?: return null
 
-        // Only the first query parameter is checked, so for "?paths=a&paths=b" only "a" counts. On
-        // a match the whole list is returned, unfiltered.
-        if (url.querySize() >= 1 && url.queryParameterName(0) == "paths") {
-            val uuid = url.queryParameterValue(0)
-            for (pathFull in pathFullList) {
-                if (pathFull.uuid == uuid) {
-                    return GsonBuilder().create().toJson(pathFullList)
-                }
-            }
+        // Only the requested paths are answered, as the real details call does.
+        val requestedUuids = url.queryParameterValues("paths")
+        val requestedPaths = pathFullList.filter { it.uuid in requestedUuids }
+        if (requestedPaths.isNotEmpty()) {
+            return GsonBuilder().create().toJson(requestedPaths)
         }
         // Reaching here means no uuid matched. The result is already a list, so this yields null
         // and the real body is kept.

@@ -70,7 +70,8 @@ object UpdateHandler {
 
         database.delete("UNITY_SCENE", "_id not in (select _idOut from RELATION where _idPath in (" + remainingPathsIdsStr + ") and _idTypeOut in (select _id from X_TYPE_OUT where Code like 'US_AC'))", null)
 
-        database.delete("POI", "_id in (select _idPoi from POI_TO_ORDER where _idPath not in (" + remainingPathsIdsStr + "))", null)
+        // A POI stays while any remaining path still lists it.
+        database.delete("POI", "_id not in (select _idPoi from POI_TO_ORDER where _idPath in (" + remainingPathsIdsStr + "))", null)
         database.delete("TO_LANGUAGE", "TypeRemote = ? and _idRemote not in (select _id from POI)", arrayOf("POI"))
         database.delete("POI_CATEGORY_POI", "_idPoi not in (select _id from POI)", null)
         database.delete("MAP_ITEM", "_idPoi not in (select _id from POI)", null)
@@ -86,8 +87,9 @@ object UpdateHandler {
         database.delete("X_CATEGORY_POI", "_id not in (select _idCategoryPoi from POI_CATEGORY_POI)", null)
         database.delete("TO_LANGUAGE", "TypeRemote = ? and _idRemote not in (select _id from X_CATEGORY_POI)", arrayOf("CATEGORY_POI"))
         // This runs last because each earlier TO_LANGUAGE delete can free media. A MEDIA row stays
-        // while any language row uses it as media or as thumbnail.
-        database.delete("MEDIA", "UUID not in (select UuidMedia from TO_LANGUAGE) and UUID not in (select UuidMediaThumb from TO_LANGUAGE)", null)
+        // while any language row uses it as media or as thumbnail, or a map item as its icon (the
+        // NULL columns are left out, as NOT IN over a NULL is never true).
+        database.delete("MEDIA", "UUID not in (select UuidMedia from TO_LANGUAGE where UuidMedia is not null) and UUID not in (select UuidMediaThumb from TO_LANGUAGE where UuidMediaThumb is not null) and UUID not in (select UuidMedia from MAP_ITEM where UuidMedia is not null)", null)
     }
 
     fun deletePathFromDB(uuidPath: String, lstLanguage: ArrayList<String>) {
