@@ -1,0 +1,12 @@
+// Stand-in for Fast Android Networking (com.androidnetworking), which no registry here serves.
+// Written from this app's callers; it has only the members the app calls.
+package com.androidnetworking.interfaces;
+
+import com.androidnetworking.error.ANError;
+import okhttp3.Response;
+
+public interface OkHttpResponseListener {
+    void onResponse(Response response);
+
+    void onError(ANError anError);
+}
