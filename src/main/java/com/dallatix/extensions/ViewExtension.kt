@@ -23,6 +23,7 @@ fun View.setVisible(visible: Boolean) {
 
 var View.visible: Boolean
     get() = visibility == View.VISIBLE
+    @JvmName("changeVisible")
     set(value) = setVisible(value)
 
 /** A click listener that ignores a second tap within [interval] ms. */
@@ -49,6 +50,7 @@ fun getConvertDpToPixel(dp: Int): Int =
     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), Resources.getSystem().displayMetrics).toInt()
 
 val Int.convertDpToPixel: Int
+    @JvmName("convertDpToPixel")
     get() = getConvertDpToPixel(this)
 
 fun getConvertSpToPixel(sp: Int): Float =
@@ -60,4 +62,5 @@ fun Context.getResourceByName(name: String): Drawable? {
     return if (id == 0) null else AppCompatResources.getDrawable(this, id)
 }
 
+@JvmName("getResourceByNameOf")
 fun getResourceByName(context: Context, name: String): Drawable? = context.getResourceByName(name)
