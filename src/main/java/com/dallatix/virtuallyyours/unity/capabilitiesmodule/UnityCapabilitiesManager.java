@@ -28,9 +28,11 @@ public class UnityCapabilitiesManager extends UnityManager {
             } else {
                 activity = null;
             }
-            // The check runs only when the host is an Activity on API 24 or higher; otherwise no
-            // end message is sent.
-            if (activity != null) {
+            // The check runs only when the host is an Activity on API 24 or higher; otherwise the
+            // end message says UNSUPPORTED.
+            if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                mIUnityCom.sendMessage(controller, "ReceiveEnableCapabilityEnded", getMessage(capabilityCode, arCheckStatus.toString()));
+            } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Coroutines coroutines = new Coroutines();
                     ArCheck arCheck = new ArCheck();
@@ -40,7 +42,9 @@ public class UnityCapabilitiesManager extends UnityManager {
                         System.out.println("Exception: " + exc);
                         // Sent from the continuation, so the end message follows completion of the
                         // asynchronous check.
-                        mIUnityCom.sendMessage(controller, "ReceiveEnableCapabilityEnded", getMessage(capabilityCode, result.toString()));
+                        // A check that failed (no result) ends as UNKNOWN.
+                        mIUnityCom.sendMessage(controller, "ReceiveEnableCapabilityEnded", getMessage(capabilityCode,
+                                result != null ? result.toString() : ArCheck.ArInstallStatus.UNKNOWN.toString()));
                     }));
 
                 }

@@ -27,13 +27,16 @@ fun getIdPathFromCategoryPath(lstId:ArrayList<Long>):ArrayList<Long>{
 }
 
 /**
- * Returns every status matched by at least one rule, each added at most once, checked by id. If no
- * rule matches anything, all statuses are returned instead, so an empty or unmatched payload
- * yields the full list.
+ * Returns every status matched by at least one include rule, each added at most once, checked by
+ * id. If no include rule matches anything, all statuses are taken instead, so an empty or
+ * unmatched payload yields the full list. The statuses an exclusion rule matches are then left
+ * out.
  */
 fun makeQueryPathListFromPayload(payload:PathListQuery):ArrayList<PathListStatus>{
     val getlistAllPathsListStatus = PathListStatus.QueryManager.getAllPathsListStatus()
     val getListToCheckFromPayload = ArrayList<PathListStatus>()
+    // Statuses an exclusion rule matches; they are taken out of the result at the end.
+    val excludedIds = HashSet<Long>()
     val lstIdPathCategory = arrayListOf<Long>()
     lstIdPathCategory.addAll(payload.ids)
     lstIdPathCategory.addAll(getIdPathFromCategoryPath(payload.categoriesId))
@@ -58,11 +61,9 @@ fun makeQueryPathListFromPayload(payload:PathListQuery):ArrayList<PathListStatus
                     getListToCheckFromPayload.add(pathListStatus)
                 }
             }
-            // aggiungo i path che non hanno questi tag
-            if(!payload.excludeCategoriesTag.contains(categoryPathJson.tag)){
-                if(!getListToCheckFromPayload.any { it.id == pathListStatus.id }){
-                    getListToCheckFromPayload.add(pathListStatus)
-                }
+            // escludo i path che hanno questi tag
+            if(payload.excludeCategoriesTag.contains(categoryPathJson.tag)){
+                excludedIds.add(pathListStatus.id)
             }
         }
         // qui solo un Path
@@ -77,10 +78,8 @@ fun makeQueryPathListFromPayload(payload:PathListQuery):ArrayList<PathListStatus
                 }
             }
             // exclude
-            if(!payload.excludePathTag.contains(pathJson.tag)){
-                if(!getListToCheckFromPayload.any { it.id == pathListStatus.id }){
-                    getListToCheckFromPayload.add(pathListStatus)
-                }
+            if(payload.excludePathTag.contains(pathJson.tag)){
+                excludedIds.add(pathListStatus.id)
             }
             // include categoria
             if(lstUuidPathCategory.contains(pathJson.uuid)){
@@ -89,10 +88,8 @@ fun makeQueryPathListFromPayload(payload:PathListQuery):ArrayList<PathListStatus
                 }
             }
             // exclude categoria
-            if(!lstUuidPathExcludeCategory.contains(pathJson.uuid)){
-                if(!getListToCheckFromPayload.any { it.id == pathListStatus.id }){
-                    getListToCheckFromPayload.add(pathListStatus)
-                }
+            if(lstUuidPathExcludeCategory.contains(pathJson.uuid)){
+                excludedIds.add(pathListStatus.id)
             }
         }
 
@@ -104,11 +101,11 @@ fun makeQueryPathListFromPayload(payload:PathListQuery):ArrayList<PathListStatus
         }
     }
     // The caller gets a new list, not the one returned by getAllPathsListStatus.
-    return if(getListToCheckFromPayload.isEmpty()){
-        ArrayList(getlistAllPathsListStatus)
+    return ArrayList(if(getListToCheckFromPayload.isEmpty()){
+        getlistAllPathsListStatus
     }else{
         getListToCheckFromPayload
-    }
+    }.filter { it.id !in excludedIds })
 }
 
 fun getPathList(payload:PathListQuery):String{

@@ -62,7 +62,8 @@ fun getListSheet(idPath: Long, typeIn: String, idIn: Long): JSONObject {
         // Entry points ("EPT") are resolved by path alone through getEntryPoint; every other input
         // type walks the relations found for that type and id.
         if (idTypeIn != TypeIn.QueryManager.getType("EPT").id) {
-            for (relation in relations) {
+            // The relations of one input share it, and one inputFound fires all of its outputs.
+            for (relation in relations.distinctBy { it.idIn to it.idPath }) {
                 Relation.inputFound(
                     relation.idIn,
                     typeIn,
@@ -217,8 +218,7 @@ fun getPath(idPath: Long): JSONObject{
             val location: String = VirtuallyYours.getInstance().configuration.appContentsPath.path
             pathJson.put("mediaPath", File(location, pathDb.mediaFile!!.fileName))
         }
-        // The key here is "mediaurl"; the status branch and getPathStatus write "mediaUrl".
-        pathJson.put("mediaurl", pathDb.mediaFile?.pathUrl ?: "")
+        pathJson.put("mediaUrl", pathDb.mediaFile?.pathUrl ?: "")
     }else {
         // If no uuid maps to idPath, the lookup runs with "" and only a non-null status fills the
         // JSON.
