@@ -30,11 +30,11 @@ class AppApplication : Application() {
         VirtuallyYours.getInstance(
             VirtuallyYoursConfiguration(
                 context = this,
-                appContentsPath = applicationContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!,
-                strUrlOpenApi = "https://content.example/ncore/api/published/",
-                locales = listOf(Locale("it"), Locale("en")),
-                mainLocale = Locale("it"),
-                debug = true
+                rootDirectory = applicationContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!,
+                // A setting (system property) points runs and tests at a CMS stand-in.
+                apiEndPoint = System.getProperty("vdtbase.cms.url", "https://content.example/ncore/api/published/"),
+                appLocales = listOf(Locale("it"), Locale("en")),
+                fallbackLocale = Locale("it")
             )
         )
 
