@@ -1,5 +1,6 @@
 package com.dallatix.utilities
 
+import android.os.StatFs
 import java.io.File
 import java.util.Locale
 import kotlin.math.ln
@@ -14,7 +15,7 @@ object FileSystemUtilities {
     fun getAvailableSpace(path: File): Long {
         var existing: File? = path.absoluteFile
         while (existing != null && !existing.exists()) existing = existing.parentFile
-        return existing?.usableSpace ?: 0L
+        return if (existing == null) 0L else StatFs(existing.path).availableBytes
     }
 
     /** "1.5 MB" (si: powers of 1000) or "1.4 MiB" (powers of 1024). */

@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
-import java.io.RandomAccessFile
 
 /** Job 2 at the engine's level: a content update against the CMS stand-in, as a caller runs it. */
 @RunWith(RobolectricTestRunner::class)
@@ -99,11 +98,7 @@ class ContentUpdateTest {
     }
 
     @Test fun lowDiskSpaceRestoresTheContentAndDownloadsNothing() {
-        // a media file larger than the free space (sparse, so it takes none)
-        RandomAccessFile(File(engine.content, "media/huge.bin"), "rw").use { it.setLength(folder.root.usableSpace + (1L shl 32)) }
-        val museum = File(engine.content, "${VirtuallyYours.currentLanguage.code}/paths/pth-museum.json")
-        museum.writeText(museum.readText().replaceFirst("\"mediaFiles\": [", "\"mediaFiles\": [{\"uuid\": \"med-huge\", \"url\": \"huge.bin\", \"type\": \"VID\"},"))
-
+        engine.freeSpace(4096)
         val run = engine.update()
 
         assertEquals(UpdateStatus.LOWDISKSPACE, run.status)

@@ -11,6 +11,7 @@ import com.dallatix.virtuallyyours.core.support.MockUrlsViewModel
 import com.dallatix.virtuallyyours.core.support.VirtuallyYours
 import com.dallatix.virtuallyyours.core.support.VirtuallyYoursConfiguration
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowStatFs
 import stubs.cms.CmsServer
 import java.io.File
 import java.util.Locale
@@ -22,6 +23,7 @@ class EngineFixture(val context: Context, val root: File) {
 
     fun start(mockUrls: MockUrlsViewModel? = null): VirtuallyYours {
         forgetSingletons()
+        freeSpace(1L shl 30)
         return VirtuallyYours.getInstance(
             VirtuallyYoursConfiguration(
                 context = context,
@@ -32,6 +34,12 @@ class EngineFixture(val context: Context, val root: File) {
                 mockUrls = mockUrls
             )
         )
+    }
+
+    /** The storage the device reports as free for the app's files. */
+    fun freeSpace(bytes: Long) {
+        ShadowStatFs.reset()
+        ShadowStatFs.registerStats(root, (bytes / 4096).toInt(), (bytes / 4096).toInt(), (bytes / 4096).toInt())
     }
 
     fun stop() {
