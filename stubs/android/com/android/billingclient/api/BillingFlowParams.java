@@ -1,0 +1,36 @@
+// Stand-in for Google Play Billing 4 (com.android.billingclient.api): a Play service this host
+// lacks, and no registry here serves it. Written from this app's callers (IAPEngine, MainActivity,
+// ViewModels.kt); only the members they call. It answers UNPAID: no purchases, and a billing flow
+// ends in USER_CANCELED. Only test code may make it answer paid, through StandInBilling.
+package com.android.billingclient.api;
+
+public final class BillingFlowParams {
+    final SkuDetails skuDetails;
+
+    private BillingFlowParams(SkuDetails skuDetails) {
+        this.skuDetails = skuDetails;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private SkuDetails skuDetails;
+
+        private Builder() {
+        }
+
+        public Builder setSkuDetails(SkuDetails skuDetails) {
+            this.skuDetails = skuDetails;
+            return this;
+        }
+
+        public BillingFlowParams build() {
+            if (skuDetails == null) {
+                throw new IllegalArgumentException("SkuDetails must be provided");
+            }
+            return new BillingFlowParams(skuDetails);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Google Maps (com.google.android.gms.maps), a renderer backed by Google Play
+// services: no registry here serves it and this host has no Play services. Written from this app's
+// callers; it has only the members the app calls, keeps the map's state and draws nothing.
+package com.google.android.gms.maps;
+
+/** Receives the map once SupportMapFragment has made it, on the main thread. */
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap googleMap);
+}
