@@ -23,21 +23,21 @@ abstract class AlertsProvider {
      */
     open fun getLockedPoiAlert(context: Context, destination: String? = null): AlertFragment {
         val model = AlertViewModel(
-                label = context.resources.getString(R.string.gps_alert_label),
+                labelText = context.resources.getString(R.string.gps_alert_label),
                 labelColor = context.getColor(R.color.colorTextPrimary),
-                title = if (destination.isNullOrEmpty()) context.resources.getString(R.string.gps_alert_title)
+                titleText = if (destination.isNullOrEmpty()) context.resources.getString(R.string.gps_alert_title)
                 else context.resources.getString(R.string.gps_alert_title_with_location, destination),
                 titleColor = context.getColor(R.color.colorTextPrimary),
-                description = context.resources.getString(R.string.gps_alert_description),
+                descriptionText = context.resources.getString(R.string.gps_alert_description),
                 descriptionColor = context.getColor(R.color.colorTextPrimary),
-                backgroundColor = context.getColor(android.R.color.white),
-                image = AppCompatResources.getDrawable(context, R.drawable.gps_alert_popup),
-                color = context.getColor(R.color.colorPrimary),
-                buttons = listOf(
+                alertBackgroundColor = context.getColor(android.R.color.white),
+                iconImage = AppCompatResources.getDrawable(context, R.drawable.gps_alert_popup),
+                iconBackgroundColor = context.getColor(R.color.colorPrimary),
+                alertButtonViewModels = listOf(
                         AlertButtonViewModel(
-                                text = context.resources.getString(R.string.go),
-                                textColor = context.getColor(R.color.colorTextPrimary),
-                                backgroundColor = context.getColor(R.color.colorPrimary),
+                                buttonText = context.resources.getString(R.string.go),
+                                buttonTextColor = context.getColor(R.color.colorTextPrimary),
+                                buttonColor = context.getColor(R.color.colorPrimary),
                         )
                 )
         )
@@ -52,20 +52,20 @@ abstract class AlertsProvider {
      */
     open fun getLockedRewardAlert(context: Context): AlertFragment {
         val model = AlertViewModel(
-                label = context.resources.getString(R.string.locked_reward_alert_label),
+                labelText = context.resources.getString(R.string.locked_reward_alert_label),
                 labelColor = context.getColor(R.color.colorTextPrimary),
-                title = context.resources.getString(R.string.locked_reward_alert_title),
+                titleText = context.resources.getString(R.string.locked_reward_alert_title),
                 titleColor = context.getColor(R.color.colorTextPrimary),
-                description = context.resources.getString(R.string.locked_reward_alert_description),
+                descriptionText = context.resources.getString(R.string.locked_reward_alert_description),
                 descriptionColor = context.getColor(R.color.colorTextPrimary),
-                backgroundColor = context.getColor(android.R.color.white),
-                image = AppCompatResources.getDrawable(context, R.drawable.bacheca_alert),
-                color = context.getColor(R.color.colorPrimary),
-                buttons = listOf(
+                alertBackgroundColor = context.getColor(android.R.color.white),
+                iconImage = AppCompatResources.getDrawable(context, R.drawable.bacheca_alert),
+                iconBackgroundColor = context.getColor(R.color.colorPrimary),
+                alertButtonViewModels = listOf(
                         AlertButtonViewModel(
-                                text = context.resources.getString(R.string.ok),
-                                textColor = context.getColor(R.color.colorTextPrimary),
-                                backgroundColor = context.getColor(R.color.colorPrimary),
+                                buttonText = context.resources.getString(R.string.ok),
+                                buttonTextColor = context.getColor(R.color.colorTextPrimary),
+                                buttonColor = context.getColor(R.color.colorPrimary),
                         )
                 )
         )
@@ -78,20 +78,20 @@ abstract class AlertsProvider {
      */
     open fun getPlayAlert(context: Context): AlertFragment {
         val model = AlertViewModel(
-                label = context.resources.getString(R.string.play_alert_label),
+                labelText = context.resources.getString(R.string.play_alert_label),
                 labelColor = context.getColor(R.color.colorTextPrimary),
-                title = context.resources.getString(R.string.play_alert_title),
+                titleText = context.resources.getString(R.string.play_alert_title),
                 titleColor = context.getColor(R.color.colorTextPrimary),
-                description = context.resources.getString(R.string.play_alert_description),
+                descriptionText = context.resources.getString(R.string.play_alert_description),
                 descriptionColor = context.getColor(R.color.colorTextPrimary),
-                backgroundColor = context.getColor(android.R.color.white),
-                image = AppCompatResources.getDrawable(context, R.drawable.poi_bloccato_popup_gioco),
-                color = context.getColor(R.color.colorPrimaryGame),
-                buttons = listOf(
+                alertBackgroundColor = context.getColor(android.R.color.white),
+                iconImage = AppCompatResources.getDrawable(context, R.drawable.poi_bloccato_popup_gioco),
+                iconBackgroundColor = context.getColor(R.color.colorPrimaryGame),
+                alertButtonViewModels = listOf(
                         AlertButtonViewModel(
-                                text = context.resources.getString(R.string.ok),
-                                textColor = context.getColor(R.color.colorTextPrimary),
-                                backgroundColor = context.getColor(R.color.colorPrimaryGame),
+                                buttonText = context.resources.getString(R.string.ok),
+                                buttonTextColor = context.getColor(R.color.colorTextPrimary),
+                                buttonColor = context.getColor(R.color.colorPrimaryGame),
                         )
                 )
         )
@@ -104,19 +104,19 @@ abstract class AlertsProvider {
      */
     open fun getPuzzleCompletedAlert(context: Context): AlertFragment {
         val model = AlertViewModel(
-                label = context.resources.getString(R.string.puzzle_completed_alert_label),
+                labelText = context.resources.getString(R.string.puzzle_completed_alert_label),
                 labelColor = context.getColor(R.color.colorTextPrimary),
-                title = context.resources.getString(R.string.puzzle_completed_alert_title),
+                titleText = context.resources.getString(R.string.puzzle_completed_alert_title),
                 titleColor = context.getColor(R.color.colorTextPrimary),
-                description = context.resources.getString(R.string.puzzle_completed_alert_description),
+                descriptionText = context.resources.getString(R.string.puzzle_completed_alert_description),
                 descriptionColor = context.getColor(R.color.colorTextPrimary),
-                image = AppCompatResources.getDrawable(context, R.drawable.icon_puzzle),
-                color = context.getColor(R.color.colorPrimaryGame),
-                buttons = listOf(
+                iconImage = AppCompatResources.getDrawable(context, R.drawable.icon_puzzle),
+                iconBackgroundColor = context.getColor(R.color.colorPrimaryGame),
+                alertButtonViewModels = listOf(
                         AlertButtonViewModel(
-                                text = context.resources.getString(R.string.ok),
-                                textColor = context.getColor(R.color.colorTextPrimary),
-                                backgroundColor = context.getColor(R.color.colorPrimaryGame),
+                                buttonText = context.resources.getString(R.string.ok),
+                                buttonTextColor = context.getColor(R.color.colorTextPrimary),
+                                buttonColor = context.getColor(R.color.colorPrimaryGame),
                         )
                 ))
         return AlertFragment(model)
@@ -129,26 +129,26 @@ abstract class AlertsProvider {
      */
     open fun getLoginAlert(context: Context): AlertFragment {
         val model = AlertViewModel(
-                label = context.resources.getString(R.string.login_popup_label),
+                labelText = context.resources.getString(R.string.login_popup_label),
                 labelColor = context.getColor(R.color.colorTextPrimary),
-                title = context.resources.getString(R.string.login_popup_title),
+                titleText = context.resources.getString(R.string.login_popup_title),
                 titleColor = context.getColor(R.color.colorTextPrimary),
-                description = context.resources.getString(R.string.login_popup_description),
+                descriptionText = context.resources.getString(R.string.login_popup_description),
                 descriptionColor = context.getColor(R.color.colorTextPrimary),
-                backgroundColor = context.getColor(android.R.color.white),
-                color = context.getColor(R.color.colorPrimary),
-                image = AppCompatResources.getDrawable(context, R.drawable.login_alert),
-                buttons = listOf(
+                alertBackgroundColor = context.getColor(android.R.color.white),
+                iconBackgroundColor = context.getColor(R.color.colorPrimary),
+                iconImage = AppCompatResources.getDrawable(context, R.drawable.login_alert),
+                alertButtonViewModels = listOf(
                         AlertButtonViewModel(
-                                text = context.resources.getString(R.string.login_popup_button),
-                                textColor = context.getColor(R.color.colorTextPrimary),
-                                backgroundColor = context.getColor(R.color.colorPrimary),
+                                buttonText = context.resources.getString(R.string.login_popup_button),
+                                buttonTextColor = context.getColor(R.color.colorTextPrimary),
+                                buttonColor = context.getColor(R.color.colorPrimary),
                         )
                 ))
         val fragment = AlertFragment(model)
         // The tag is ignored, so any button on this alert opens LoginActivity from the given
         // context.
-        fragment.listener = object: AlertFragment.IAlertFragmentListener {
+        fragment.mCallback = object: AlertFragment.IAlertFragmentListener {
             override fun onButtonClicked(tag: Any?) {
                 context.startActivity(Intent(context, LoginActivity::class.java))
             }
@@ -168,19 +168,19 @@ abstract class AlertsProvider {
      */
     open fun getPointsObtainedAlert(context: Context): AlertFragment {
         val model = AlertViewModel(
-                label = context.resources.getString(R.string.leaderboard),
+                labelText = context.resources.getString(R.string.leaderboard),
                 labelColor = context.getColor(R.color.colorTextPrimary),
-                title = context.resources.getString(R.string.congratulations),
+                titleText = context.resources.getString(R.string.congratulations),
                 titleColor = context.getColor(R.color.colorTextPrimary),
-                description = context.resources.getString(R.string.points_obtained_alert_description),
+                descriptionText = context.resources.getString(R.string.points_obtained_alert_description),
                 descriptionColor = context.getColor(R.color.colorTextPrimary),
-                image = AppCompatResources.getDrawable(context, R.drawable.stella_popup_classifica),
-                color = context.getColor(R.color.colorPrimary),
-                buttons = listOf(
+                iconImage = AppCompatResources.getDrawable(context, R.drawable.stella_popup_classifica),
+                iconBackgroundColor = context.getColor(R.color.colorPrimary),
+                alertButtonViewModels = listOf(
                         AlertButtonViewModel(
-                                text = context.resources.getString(R.string.ok),
-                                textColor = context.getColor(R.color.colorTextPrimary),
-                                backgroundColor = context.getColor(R.color.colorPrimary),
+                                buttonText = context.resources.getString(R.string.ok),
+                                buttonTextColor = context.getColor(R.color.colorTextPrimary),
+                                buttonColor = context.getColor(R.color.colorPrimary),
                         )
                 )
         )
@@ -192,19 +192,19 @@ abstract class AlertsProvider {
      */
     open fun getRewardObtainedAlert(context: Context): AlertFragment {
         val model = AlertViewModel(
-                label = context.resources.getString(R.string.reward_obtained_alert_label),
+                labelText = context.resources.getString(R.string.reward_obtained_alert_label),
                 labelColor = context.getColor(R.color.colorTextPrimary),
-                title = context.resources.getString(R.string.congratulations),
+                titleText = context.resources.getString(R.string.congratulations),
                 titleColor = context.getColor(R.color.colorTextPrimary),
-                description = context.resources.getString(R.string.reward_obtained_popup_description),
+                descriptionText = context.resources.getString(R.string.reward_obtained_popup_description),
                 descriptionColor = context.getColor(R.color.colorTextPrimary),
-                image = AppCompatResources.getDrawable(context, R.drawable.stella_popup_classifica),
-                color = context.getColor(R.color.colorPrimary),
-                buttons = listOf(
+                iconImage = AppCompatResources.getDrawable(context, R.drawable.stella_popup_classifica),
+                iconBackgroundColor = context.getColor(R.color.colorPrimary),
+                alertButtonViewModels = listOf(
                         AlertButtonViewModel(
-                                text = context.resources.getString(R.string.ok),
-                                textColor = context.getColor(R.color.colorTextPrimary),
-                                backgroundColor = context.getColor(R.color.colorPrimary),
+                                buttonText = context.resources.getString(R.string.ok),
+                                buttonTextColor = context.getColor(R.color.colorTextPrimary),
+                                buttonColor = context.getColor(R.color.colorPrimary),
                         )
                 )
         )
@@ -217,10 +217,10 @@ abstract class AlertsProvider {
      */
     open fun getFavoritesAlert(context: Context): AlertFragment {
         val model = AlertViewModel(
-                title = context.resources.getString(R.string.save_favorites_title),
-                description = context.resources.getString(R.string.save_favorites_popup_text),
-                image = AppCompatResources.getDrawable(context, R.drawable.preferiti_popup),
-                backgroundColor = context.getColor(R.color.colorPrimary),
+                titleText = context.resources.getString(R.string.save_favorites_title),
+                descriptionText = context.resources.getString(R.string.save_favorites_popup_text),
+                iconImage = AppCompatResources.getDrawable(context, R.drawable.preferiti_popup),
+                alertBackgroundColor = context.getColor(R.color.colorPrimary),
         )
         return AlertFragment(model)
     }

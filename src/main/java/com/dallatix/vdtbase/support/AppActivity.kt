@@ -43,7 +43,7 @@ open class AppActivity(systemUIMode: BaseActivity.SystemUIMode = BaseActivity.Sy
         if(AppFlowProvider.hasGpsModule() && AppFlowProvider.isGpsActivityEnabled(this::class.java.name)) {
             if(checkPermission(PermissionRequest.POSITION)) {
             } else {
-                requestPermission(permission = PermissionRequest.POSITION, message = R.string.permission_gotosettings)
+                requestPermission(permissionRequest = PermissionRequest.POSITION, permissionRationable = R.string.permission_gotosettings)
             }
             // The handler is created whether or not the position permission is already granted.
             locationHandler = LocationHandler(context, lifecycle) {
@@ -53,7 +53,7 @@ open class AppActivity(systemUIMode: BaseActivity.SystemUIMode = BaseActivity.Sy
         if(AppFlowProvider.hasBeaconModule() && AppFlowProvider.isBeaconActivityEnabled(this::class.java.name)) {
             if(checkPermission(PermissionRequest.POSITION)) {
             } else {
-                requestPermission(permission = PermissionRequest.POSITION, message = R.string.permission_gotosettings)
+                requestPermission(permissionRequest = PermissionRequest.POSITION, permissionRationable = R.string.permission_gotosettings)
             }
             beaconHandler = BeaconHandler(context, lifecycle, Beacon.QueryManager.allProximityUUID) {
                 // Empty scan results are dropped, so the behavior only receives non-empty beacon

@@ -21,16 +21,16 @@ object AppAlertsProvider: AlertsProvider() {
         destination: String?
     ): AlertFragment {
         val model = AlertViewModel(
-            label = context.resources.getString(R.string.locked_poi_alert_label),
+            labelText = context.resources.getString(R.string.locked_poi_alert_label),
             labelColor = context.getColor(R.color.colorAccent),
-            description = context.resources.getString(R.string.locked_poi_alert_description),
+            descriptionText = context.resources.getString(R.string.locked_poi_alert_description),
             descriptionColor = context.getColor(android.R.color.black),
-            image = AppCompatResources.getDrawable(context, R.drawable.logo_popup),
-            buttons = listOf(
+            iconImage = AppCompatResources.getDrawable(context, R.drawable.logo_popup),
+            alertButtonViewModels = listOf(
                 AlertButtonViewModel(
-                text = context.resources.getString(R.string.btn_continue),
-                textColor = context.getColor(R.color.colorAccent))),
-            backgroundLayout = R.drawable.sfondo_popup)
+                buttonText = context.resources.getString(R.string.btn_continue),
+                buttonTextColor = context.getColor(R.color.colorAccent))),
+            screenBackground = R.drawable.sfondo_popup)
         return AlertFragment(model)
     }
 
@@ -40,15 +40,15 @@ object AppAlertsProvider: AlertsProvider() {
      */
     fun getBeaconUnlockedAlert(context: Context, alertBeaconViewModels: List<AlertButtonViewModel>): AlertFragment {
         val model = AlertViewModel(
-            label = context.resources.getString(R.string.beacon_unlocked_alert_label),
+            labelText = context.resources.getString(R.string.beacon_unlocked_alert_label),
             labelColor = context.getColor(R.color.colorAccent),
-            description = context.resources.getString(R.string.beacon_unlocked_alert_description),
+            descriptionText = context.resources.getString(R.string.beacon_unlocked_alert_description),
             descriptionColor = context.getColor(android.R.color.black),
-            image = AppCompatResources.getDrawable(context, R.drawable.logo_popup),
-            secondImage = AppCompatResources.getDrawable(context, R.drawable.bluetooth_popup),
-            buttons = alertBeaconViewModels,
-            backgroundLayout = R.drawable.sfondo_popup,
-            buttonsVertical = true)
+            iconImage = AppCompatResources.getDrawable(context, R.drawable.logo_popup),
+            floatingIconImage = AppCompatResources.getDrawable(context, R.drawable.bluetooth_popup),
+            alertButtonViewModels = alertBeaconViewModels,
+            screenBackground = R.drawable.sfondo_popup,
+            fitLongButtons = true)
         return AlertFragment(model)
     }
 

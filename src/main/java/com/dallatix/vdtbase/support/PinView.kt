@@ -108,8 +108,8 @@ class PinView @JvmOverloads constructor(context: Context, attr: AttributeSet? = 
         pinPaint.textAlign = Paint.Align.CENTER
         // Content size and fit scale are captured here. Until onReady runs, the conversions below
         // divide by a zero width or height.
-        mPixelWidth = contentWidth
-        mPixelHeight = contentHeight
+        mPixelWidth = sWidth
+        mPixelHeight = sHeight
         mInitialScale = scale
         onMapListener?.onMapReady()
     }
@@ -198,7 +198,7 @@ class PinView @JvmOverloads constructor(context: Context, attr: AttributeSet? = 
             // The larger span is fitted to the content, relative to the initial fit scale, then
             // reduced to 70% for a margin. Example: content 1000, span 200, initial 0.5 gives 2.5,
             // then 1.75.
-            scale = (if (widthDistance > heightDistance) contentWidth / widthDistance else contentHeight / heightDistance) * mInitialScale
+            scale = (if (widthDistance > heightDistance) sWidth / widthDistance else sHeight / heightDistance) * mInitialScale
             scale *= .7f
         }
         animateScaleAndCenter(scale, PointF((biggestRight + smallestLeft) / 2, (biggestBottom + smallestTop) / 2))?.start()

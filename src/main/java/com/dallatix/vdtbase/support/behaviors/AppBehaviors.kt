@@ -10,7 +10,7 @@ object AppBehaviors : Behaviors() {
      * leaves the feature disabled.
      */
     override fun onNotificationReceived(intent: Intent): Intent? {
-        val feedPathUuid = AppDataProvider.feedPathUuid
+        val feedPathUuid = AppDataProvider.getFeedPathUuid()
         if (feedPathUuid != null) {
             val secondaryActivityViewModel = AppDataProvider.getSecondaryActivityViewModel(feedPathUuid)
             if (secondaryActivityViewModel.type == ItemType.TYPE_FEED) {

@@ -34,11 +34,11 @@ open class Behaviors {
         val lang = VirtuallyYours.currentLanguage.code
         PathListStatus()
             .deletePathStatusList(
-                PathListStatus.QueryManager.allPathsListStatus.filterNot {
+                PathListStatus.QueryManager.getAllPathsListStatus().filterNot {
                     it.language == lang || it.status == PathListStatus.Status.new.name
                 }.map { it.id }
             )
-        PathListStatus.QueryManager.allPathsListStatus
+        PathListStatus.QueryManager.getAllPathsListStatus()
             .filter {
                 // A missing tag gives an empty string that matches no tag; invalid JSON throws.
                 val json = JSONObject(it.json).optString("tag")

@@ -88,7 +88,7 @@ object CustomHandler {
                                 )
                             }
                             customPath.findViewById<ImageView>(R.id.imgDownloadStatus)
-                                .loadImage(firstPath.downloadStatusImage)
+                                .loadImage(firstPath.getDownloadStatusImage())
 
                             mainLayoutItemViewList.addAll(list)
                         }

@@ -33,13 +33,13 @@ class LoginHandler {
     ) {
         // Tokens and the login name are saved before the callback runs, so the callback already
         // sees isUserLogged() as true.
-        AndroidNetworking.post("https://api.example/game/api/login")
+        AndroidNetworking.post(System.getProperty("vdtbase.login.url", "https://api.example/game/api/login"))
                 .addJSONObjectBody(loginData.toJson())
                 .build()
                 .getAsJSONObject(object : JSONObjectRequestListener {
                     override fun onResponse(response: JSONObject?) {
-                        val userToken: String? = response?.getString("token")
-                        val refreshToken: String? = response?.getString("refreshToken")
+                        val userToken: String? = response?.optString("token")
+                        val refreshToken: String? = response?.optString("refreshToken")
 
                         // Both tokens must be non-empty. Otherwise nothing is stored and the reply
                         // is reported as CONNECTION_ERROR, even though the request itself
@@ -62,7 +62,7 @@ class LoginHandler {
                         if (!error.isNullOrEmpty()) {
                             // The error body is read as JSON and its "code" decides the result.
                             // Codes other than 0, 5 and 8 fall back to CONNECTION_ERROR.
-                            when (JSONObject(error).getInt("code")) {
+                            when (runCatching { JSONObject(error).getInt("code") }.getOrNull()) {
                                 0 -> {
                                     loginResult.invoke(LoginResult.USER_NOT_EXIST)
                                 }
@@ -103,13 +103,13 @@ class LoginHandler {
             signInData: SignInData,
             signInResult: (SignInResult) -> Unit
     ) {
-        AndroidNetworking.post("https://api.example/game/api/login/register")
+        AndroidNetworking.post(System.getProperty("vdtbase.login.url", "https://api.example/game/api/login") + "/register")
                 .addJSONObjectBody(signInData.toJson())
                 .build()
                 .getAsJSONObject(object : JSONObjectRequestListener {
                     override fun onResponse(response: JSONObject?) {
-                        val userToken: String? = response?.getString("token")
-                        val refreshToken: String? = response?.getString("refreshToken")
+                        val userToken: String? = response?.optString("token")
+                        val refreshToken: String? = response?.optString("refreshToken")
 
                         // Same rule as login: a successful sign-up also logs the user in, but only
                         // when both tokens arrive.
@@ -127,7 +127,7 @@ class LoginHandler {
                     override fun onError(anError: ANError?) {
                         val error: String? = anError?.errorBody
                         if (!error.isNullOrEmpty()) {
-                            when (JSONObject(error).getInt("code")) {
+                            when (runCatching { JSONObject(error).getInt("code") }.getOrNull()) {
                                 1 -> {
                                     signInResult.invoke(SignInResult.EMAIL_TAKEN)
                                 }
@@ -164,7 +164,7 @@ class LoginHandler {
             recoverResult: RecoverPasswordData,
             passwordForgottenResult: (PasswordRecoverResult) -> Unit
     ) {
-        AndroidNetworking.post("https://api.example/game/api/login/recover")
+        AndroidNetworking.post(System.getProperty("vdtbase.login.url", "https://api.example/game/api/login") + "/recover")
                 .addJSONObjectBody(recoverResult.toJson())
                 .build()
                 .getAsOkHttpResponse(object : OkHttpResponseListener {
@@ -181,7 +181,7 @@ class LoginHandler {
                     override fun onError(anError: ANError?) {
                         val error: String? = anError?.errorBody
                         if (!error.isNullOrEmpty()) {
-                            when (JSONObject(error).getInt("code")) {
+                            when (runCatching { JSONObject(error).getInt("code") }.getOrNull()) {
                                 // Code 6 is the only server code this request distinguishes.
                                 6 -> {
                                     passwordForgottenResult.invoke(PasswordRecoverResult.USERNAME_EMAIL_NOT_FOUND)
@@ -212,7 +212,7 @@ class LoginHandler {
             changePasswordData: ChangePasswordData,
             changePasswordResult: (ChangePasswordResult) -> Unit
     ) {
-        AndroidNetworking.post("https://api.example/game/api/login/change")
+        AndroidNetworking.post(System.getProperty("vdtbase.login.url", "https://api.example/game/api/login") + "/change")
                 .addJSONObjectBody(changePasswordData.toJson())
                 .build()
                 .getAsJSONObject(object : JSONObjectRequestListener {
@@ -225,7 +225,7 @@ class LoginHandler {
                     override fun onError(anError: ANError?) {
                         val error: String? = anError?.errorBody
                         if (!error.isNullOrEmpty()) {
-                            when (JSONObject(error).getInt("code")) {
+                            when (runCatching { JSONObject(error).getInt("code") }.getOrNull()) {
                                 7 -> {
                                     changePasswordResult.invoke(ChangePasswordResult.USERNAME_NOT_FOUND)
                                 }
