@@ -28,7 +28,7 @@ class DiscoverFullscreenActivity : AppActivity(BaseActivity.SystemUIMode.FULLSCR
         setContentView(binding.root)
         // Starting this screen without the view model extra fails here.
         mDiscoverViewModel = intent.getParcelableExtra("PARCELABLE_VIEW_MODEL")!!
-        mImagePaths = mDiscoverViewModel.getImagePaths()
+        mImagePaths = mDiscoverViewModel.imagePaths
 
         // With fewer than two images nothing is built, and the close button gets neither a
         // listener nor a tint.

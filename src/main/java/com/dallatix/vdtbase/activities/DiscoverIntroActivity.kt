@@ -25,7 +25,7 @@ class DiscoverIntroActivity : AppActivity(BaseActivity.SystemUIMode.FULLSCREEN) 
         binding.btnBack.setOnClickListener{finish()}
 
         // se non ha immagini ad alta risoluzione finisce qui
-        mImagePaths = mDiscoverViewModel!!.getImagePaths()
+        mImagePaths = mDiscoverViewModel!!.imagePaths
         if(mImagePaths.size < 2) return
 
         // canale su cui si aprirà l'immagine a tutto schermo

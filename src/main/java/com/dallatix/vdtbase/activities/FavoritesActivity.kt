@@ -65,7 +65,7 @@ class FavoritesActivity : AppActivity(BaseActivity.SystemUIMode.TRANSPARENT_BAR)
         // The list is rebuilt on every resume, so changes made on other screens show when
         // returning.
         list.clear()
-        list.addAll(AppDataProvider.favouritesActivityViewModels)
+        list.addAll(AppDataProvider.getFavouritesActivityViewModels())
         binding.recyclerView.adapter!!.notifyDataSetChanged()
         // One list entry is not counted as a favorite, so a size of 1 means zero favorites and
         // shows the empty-state container instead of the list.

@@ -73,7 +73,7 @@ class FeedDetailsActivity : AppActivity(BaseActivity.SystemUIMode.FULLSCREEN) {
             .placeholder(R.drawable.foto_splash)
             .apply(RequestOptions.centerCropTransform())
             .listener(object : RequestListener<Drawable?> {
-                override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable?>, dataSource: DataSource,
+                override fun onResourceReady(resource: Drawable?, model: Any, target: Target<Drawable?>, dataSource: DataSource,
                                              isFirstResource: Boolean): Boolean {
                     supportStartPostponedEnterTransition()
                     // Returning false lets Glide go on with its normal handling of the resource.

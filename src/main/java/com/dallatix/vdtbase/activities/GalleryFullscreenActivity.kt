@@ -50,7 +50,7 @@ class GalleryFullscreenActivity : AppActivity(BaseActivity.SystemUIMode.FULLSCRE
         // The colour int becomes a hex string, e.g. opaque red 0xFFFF0000 gives "#ffff0000".
         val hexColor = if(AppFlowProvider.forceCloseButtonBackgroundColor()){
             "#" + Integer.toHexString(resources.getColor(R.color.closeButtonBackground))
-        } else getColor()
+        } else color
         binding.btnClose.button.background.setTint(parseColor(hexColor, Color.BLACK))
 
     }

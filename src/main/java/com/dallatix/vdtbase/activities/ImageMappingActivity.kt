@@ -67,11 +67,11 @@ class ImageMappingActivity : AppActivity(BaseActivity.SystemUIMode.FULLSCREEN),S
      * The fragment calls this once its PinView exists. The image and markers are set here because
      * the view isn't there yet in onCreate; commit() runs later.
      */
-    override fun onStaticMapReady(mapView: PinView) {
+    override fun onStaticMapReady(mapView: PinView?) {
         this.mStaticMap = mapView
         val mediaPath = VirtuallyYours.getInstance().configuration.appContentsPath
         val source = ImageSource.uri(File(mediaPath,map.mediaFile?.fileName.orEmpty()).path)
-        mapView.setImage(source)
+        mapView?.setImage(source)
         // Centre crop as the minimum scale keeps the image filling the view at the lowest zoom.
         mStaticMap?.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP)
 
@@ -79,7 +79,7 @@ class ImageMappingActivity : AppActivity(BaseActivity.SystemUIMode.FULLSCREEN),S
         // fixed, and every marker is VISITED.
         val itemPoiViewModels = map.mapItemList.map {
            MarkerViewModel(
-                 idVirtuallyYours = it.id,
+                 id = it.id,
                  0.0, 0.0,
                 it.xCoord,
                 it.yCoord,

@@ -30,7 +30,7 @@ class IntroActivity : AppActivity(), DownloadHandler.IDownloadFragment {
     private lateinit var binding: ActivityIntroBinding
     private var skipIntro: Boolean = false
 
-    private val mIntroActivityViewModel = AppDataProvider.introActivityViewModel
+    private val mIntroActivityViewModel = AppDataProvider.getIntroActivityViewModel()
     private val downloadFragment = DownloadHandler(this, AppBehaviors.introDownloadBehaviour, this)
 
 

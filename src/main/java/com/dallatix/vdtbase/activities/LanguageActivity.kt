@@ -47,12 +47,12 @@ class LanguageActivity : AppActivity(), DownloadHandler.IDownloadFragment {
         binding.recyclerView.adapter = DataBindingAdapter(
             R.layout.item_language,
             2,
-            AppDataProvider.languages
+            AppDataProvider.getLanguages()
         ) { _: View, _: Int, itemModel: LanguageItemViewModel ->
 
             mSelectedLanguage = Language.QueryManager.getLanguage(itemModel.code)!!
             // The lookup above throws if no Language matches the item code.
-            VirtuallyYours.setCurrentLanguage(mSelectedLanguage)
+            VirtuallyYours.currentLanguage = mSelectedLanguage
 
             downloadFragment.checkForPathListUpdates()
         }

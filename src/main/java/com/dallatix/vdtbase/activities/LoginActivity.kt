@@ -389,6 +389,7 @@ class LoginActivity : AppActivity(BaseActivity.SystemUIMode.TRANSPARENT_BAR_LIGH
                 LoginHandler.SignInResult.SIGNED -> {
                     // Signed up
                     AppFlowProvider.launchNextActivity(this)
+                    finish()
                 }
 
                 LoginHandler.SignInResult.EMAIL_TAKEN -> {

@@ -78,7 +78,7 @@ class MainActivity : AppActivity(), DownloadHandler.IDownloadFragment, IAPEngine
         // Filled only once, so the list keeps its entries across resumes. Expanded categories
         // still reload their items on every resume.
         if (mCategoryPathViewModelList.isEmpty()) {
-            mCategoryPathViewModelList.addAll(AppDataProvider.categoryPathViewModelList)
+            mCategoryPathViewModelList.addAll(AppDataProvider.getCategoryPathViewModelList())
         }
 
         mCategoryPathViewModelList.forEach {
@@ -134,21 +134,21 @@ class MainActivity : AppActivity(), DownloadHandler.IDownloadFragment, IAPEngine
 
                 // verify status (pending, new, not_available, etc.)
                 when {
-                    // iapEngine must be non-null here. It is only created in onCreate when
-                    // AppFlowProvider.hasIAPModule() is true.
+                    // iapEngine is only created in onCreate when AppFlowProvider.hasIAPModule() is
+                    // true. Without it a paid path that is not ok does not open.
                     mainItemViewModel.hasInAppPurchase() && mainItemViewModel.status != PathListStatus.Status.ok -> {
 
                         val skuCode = mainItemViewModel.skuCode!!
 
                         // check if it is already purchased
-                        iapEngine!!.isPurchased(skuCode) { isAlreadyPurchased ->
+                        iapEngine?.isPurchased(skuCode) { isAlreadyPurchased ->
                             runOnUiThread {
                                 // Handled on the UI thread because the branches start downloads,
                                 // show toasts and touch the RecyclerView.
                                 if (isAlreadyPurchased) {
                                     // Owned but never downloaded (new_) means download first. Any
                                     // other non-ok status continues as if already up to date.
-                                    if (mainItemViewModel.status == PathListStatus.Status.new_) {
+                                    if (mainItemViewModel.status == PathListStatus.Status.new) {
                                         val pathListStatus = PathListStatus.QueryManager.getPathListStatus(mainItemViewModel.uuidPath)!!
                                         downloadFragment.checkForPathListUpdates(arrayListOf(pathListStatus.id))
 
@@ -215,12 +215,12 @@ class MainActivity : AppActivity(), DownloadHandler.IDownloadFragment, IAPEngine
 
     fun onExtraClicked(view: View) {
         // Only the first extra path is used. With none, the click does nothing.
-        val extraPathItemViewModel = AppDataProvider.extraPathItemViewModels.firstOrNull()
+        val extraPathItemViewModel = AppDataProvider.getExtraPathItemViewModels().firstOrNull()
         extraPathItemViewModel?.let {
             selectedMainItemViewModel = it
 
             when (it.status) {
-                PathListStatus.Status.new_ -> {
+                PathListStatus.Status.new -> {
                     val pathListStatus = PathListStatus.QueryManager.getPathListStatus(it.uuidPath)!!
                     downloadFragment.checkForPathListUpdates(arrayListOf(pathListStatus.id))
                 }
@@ -236,7 +236,7 @@ class MainActivity : AppActivity(), DownloadHandler.IDownloadFragment, IAPEngine
         // is cleared.
         if ((itemSelectedInCategory?.tag ?: "").contains("expanded")) {
             mCategoryPathViewModelList.clear()
-            mCategoryPathViewModelList.addAll(AppDataProvider.categoryPathViewModelList)
+            mCategoryPathViewModelList.addAll(AppDataProvider.getCategoryPathViewModelList())
             // refresh the whole RecyclerView
             binding.recyclerView.adapter?.notifyDataSetChanged()
             itemSelectedInCategory = null
@@ -279,7 +279,7 @@ class MainActivity : AppActivity(), DownloadHandler.IDownloadFragment, IAPEngine
                     // and replays the click with a freshly loaded view model, so the item's new
                     // status picks the next branch.
                     mCategoryPathViewModelList.clear()
-                    mCategoryPathViewModelList.addAll(AppDataProvider.categoryPathViewModelList)
+                    mCategoryPathViewModelList.addAll(AppDataProvider.getCategoryPathViewModelList())
 
                     // refresh the whole RecyclerView
                     binding.recyclerView.adapter?.notifyDataSetChanged()
@@ -378,7 +378,7 @@ class MainActivity : AppActivity(), DownloadHandler.IDownloadFragment, IAPEngine
             startActivity(secondaryActivityViewModel.itemList.first().intent)
         } else if (secondaryActivityViewModel.itemList.isEmpty() && secondaryActivityViewModel.type == ItemType.TYPE_PLAYLIST) {
             //Playlist
-            val intent = Intent(this, PlaylistActivity::class.java)
+            val intent = Intent(this, PlaylistActivity::class.java).putExtra("EXTRA_PATH_ID", Path.QueryManager.getPath(uuidPath)!!.id)
             startActivityForResult(intent, -1, null)
         } else {
             val intent = Intent(this, SecondaryActivity::class.java).apply {
@@ -396,7 +396,7 @@ class MainActivity : AppActivity(), DownloadHandler.IDownloadFragment, IAPEngine
         selectedMainItemViewModel?.let {
             when (billingResult.responseCode) {
                 BillingClient.BillingResponseCode.OK -> {
-                    if (it.status == PathListStatus.Status.new_) {
+                    if (it.status == PathListStatus.Status.new) {
                         val pathListStatus = PathListStatus.QueryManager.getPathListStatus(it.uuidPath)!!
                         downloadFragment.checkForPathListUpdates(arrayListOf(pathListStatus.id))
                     } else {
@@ -404,7 +404,7 @@ class MainActivity : AppActivity(), DownloadHandler.IDownloadFragment, IAPEngine
                     }
                 }
                 BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED -> {
-                    if (it.status == PathListStatus.Status.new_) {
+                    if (it.status == PathListStatus.Status.new) {
                         val pathListStatus = PathListStatus.QueryManager.getPathListStatus(it.uuidPath)!!
                         downloadFragment.checkForPathListUpdates(arrayListOf(pathListStatus.id))
                     } else {

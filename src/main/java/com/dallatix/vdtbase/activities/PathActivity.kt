@@ -80,7 +80,7 @@ class PathActivity : AppActivity(BaseActivity.SystemUIMode.TRANSPARENT_BAR), Goo
         setContentView(binding.root)
 
         // make room for status bar
-        binding.topbar.contentContainer.addStatusBarSpace()
+        addStatusBarSpace(binding.topbar.contentContainer)
 
         with(window) {
             navigationBarColor = Color.TRANSPARENT
@@ -90,7 +90,7 @@ class PathActivity : AppActivity(BaseActivity.SystemUIMode.TRANSPARENT_BAR), Goo
                 isNavigationBarContrastEnforced = false
             }
         }
-        binding.bottomPathSheet.bottomSheet.addNavigationBarSpaceBottomSheet(binding.bottomPathSheet.recyclerView)
+        addNavigationBarSpaceBottomSheet(binding.bottomPathSheet.bottomSheet, binding.bottomPathSheet.recyclerView)
 
         // Without the extra, the path whose tag contains "path-main" is used; first throws if no
         // such path exists.
@@ -111,7 +111,7 @@ class PathActivity : AppActivity(BaseActivity.SystemUIMode.TRANSPARENT_BAR), Goo
 
             window.decorView.rootView.setBackgroundColor(mPathActivityViewModel.getBehaviorOrDefault(
                 "behavior_mainColor",
-                ContextCompat.getColor(context, R.color.colorPrimary)))
+                ContextCompat.getColor(context, R.color.colorPrimary)) as Int)
 
         }
 
@@ -146,7 +146,7 @@ class PathActivity : AppActivity(BaseActivity.SystemUIMode.TRANSPARENT_BAR), Goo
 
         // Old markers are removed before the new floor image is loaded, so markers from another
         // floor never remain.
-        mStaticMap?.markers?.clear()
+        mStaticMap?.getMarkers()?.clear()
         // The map file name is resolved against the app contents directory.
         mStaticMap?.setImage(ImageSource.uri(File(VirtuallyYours.getInstance().configuration.appContentsPath, mCurrentFloorViewModel.mapViewModel.mapFileName).path))
         val markers = mCurrentFloorViewModel.mapViewModel.markerViewModelList.map { getMarkerFromMarkerViewModel(it) }
@@ -175,7 +175,7 @@ class PathActivity : AppActivity(BaseActivity.SystemUIMode.TRANSPARENT_BAR), Goo
     }
     private fun configureBottomSheet(){
         // 2 is the data binding variable id of the list item
-        binding.bottomPathSheet.recyclerView.adapter = DataBindingAdapter(R.layout.item_poi, 2, mPoiItemViewModelList, clickListener = {v,pos, item->
+        binding.bottomPathSheet.recyclerView.adapter = DataBindingAdapter(R.layout.item_poi, 2, mPoiItemViewModelList, onRowClicked = {v,pos, item->
             if(binding.bottomPathSheet.recyclerView.alpha == 0f){
                 return@DataBindingAdapter
 
@@ -275,7 +275,7 @@ class PathActivity : AppActivity(BaseActivity.SystemUIMode.TRANSPARENT_BAR), Goo
 
     }
 
-    override fun onStaticMapReady(mapView: PinView) {
+    override fun onStaticMapReady(mapView: PinView?) {
         mStaticMap = mapView
         // floorToSelectWhenReady keeps the floor last chosen by updateMarkersStatusAndFrame when
         // the map appears later.
@@ -489,8 +489,8 @@ class PathActivity : AppActivity(BaseActivity.SystemUIMode.TRANSPARENT_BAR), Goo
     override fun onResume() {
         super.onResume()
         Log.d("TESTTT", "onResume")
-        appLocationDiscovererBehavior.listener = object : LocationDiscovererBehavior.ILocationDiscovererBehaviorListener{
-            override fun onAlertDismiss(discoveredIdPois: List<Any>, buttonClicked:Boolean?) {
+        appLocationDiscovererBehavior.mCallback = object : LocationDiscovererBehavior.ILocationDiscovererBehaviorListener{
+            override fun onAlertDismiss(discoveredIdPois: List<Any>?, buttonClicked:Boolean?) {
                 discoveredIdPois?.let {
                     // Framing is skipped only when buttonClicked is true; null or false frames the
                     // POIs.

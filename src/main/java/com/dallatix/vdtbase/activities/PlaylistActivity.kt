@@ -155,7 +155,7 @@ class PlaylistActivity : AppActivity(BaseActivity.SystemUIMode.TRANSPARENT_BAR),
 
     private fun initBottomSheet() {
 
-        binding.bottomPlaylistSheet.bottomSheet.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.playlistBottomSheetColor))
+        binding.bottomPlaylistSheet.bottomSheet.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.playlistBottomSheetColor))
 
         binding.bottomPlaylistSheet.bottomSheet.setLayoutHeight(resources.getDimension(R.dimen.bottomSheetHeightPlaylist))
         addNavigationBarSpaceBottomSheet(binding.bottomPlaylistSheet.bottomSheet, binding.bottomPlaylistSheet.recyclerView)

@@ -97,10 +97,10 @@ class PoiActivity : AppActivity(BaseActivity.SystemUIMode.TRANSPARENT_BAR), View
         // -1 is passed when the caller gave no path id.
         mPoiActivityViewModel = AppDataProvider.getPoiActivityViewModel(this.intent.getLongExtra(EXTRA_PATH_ID, -1))
         binding.item = mPoiActivityViewModel
-        ColorStateList.valueOf(mPoiActivityViewModel.getBehaviorOrDefault("bottomSheetColor", ContextCompat.getColor(context, R.color.poiBottomSheetBackgroundColor)))
+        ColorStateList.valueOf(mPoiActivityViewModel.getBehaviorOrDefault("bottomSheetColor", ContextCompat.getColor(context, R.color.poiBottomSheetBackgroundColor)) as Int)
             .let { binding.bottomPoiSheet.bottomSheet.backgroundTintList = it }
         addNavigationBarSpaceBottomSheet(binding.bottomPoiSheet.bottomSheet, binding.bottomPoiSheet.poiSheetContentScrollview)
-        binding.btnIsFavorite.setVisibleOrGone(mPoiActivityViewModel.getBehaviorOrDefault("behavior_hasFavorite", false))
+        binding.btnIsFavorite.setVisibleOrGone(mPoiActivityViewModel.getBehaviorOrDefault("behavior_hasFavorite", false) as Boolean)
 
         mPlayerHandler = PlayerHandler(context, playerListener, playerProgress)
 
@@ -283,7 +283,7 @@ class PoiActivity : AppActivity(BaseActivity.SystemUIMode.TRANSPARENT_BAR), View
         if (currentPoi.audioName != null) {
             binding.playerLayout.setVisibleOrGone(true)
             val filepath: String = File(
-                VirtuallyYours.instance.configuration.appContentsPath,
+                VirtuallyYours.getInstance().configuration.appContentsPath,
                 currentPoi.audioName!!
             ).path
             mPlayerHandler.setAudio(filepath, false)
@@ -300,7 +300,7 @@ class PoiActivity : AppActivity(BaseActivity.SystemUIMode.TRANSPARENT_BAR), View
         // change POI status
         if (poiViewModel.status == PoiViewModel.PoiStatus.VISITED) {
             // If the activator sheet yields a game, the POI stays unobtained here;
-            // onActivityResult marks it when the game returns. A missing or empty sheet falls
+            // onActivityResult marks it when the game returns RESULT_OK. A missing or empty sheet falls
             // through and the POI is obtained at once.
             poiViewModel.gameActivatorSheetId?.let { if (activateGame(it)) return }
 
@@ -399,15 +399,17 @@ class PoiActivity : AppActivity(BaseActivity.SystemUIMode.TRANSPARENT_BAR), View
     override fun onBackPressed() = binding.btnBack.callOnClick().let { Unit }
 
     /**
-     * Every return from a game, whatever its result code, marks the current POI and its reward as
-     * obtained and clears the game flag.
+     * A game that returns RESULT_OK marks the current POI and its reward as obtained; every return
+     * from a game clears the game flag.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
             REQUEST_CODE -> {
                 // Game finished, mark poi and game as obtained
-                setPoiObtained()
-                setRewardObtained()
+                if (resultCode == Activity.RESULT_OK) {
+                    setPoiObtained()
+                    setRewardObtained()
+                }
                 gameStarted = false
             }
         }

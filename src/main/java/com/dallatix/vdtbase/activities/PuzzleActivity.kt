@@ -36,11 +36,11 @@ class PuzzleActivity: AppActivity(BaseActivity.SystemUIMode.FULLSCREEN) {
         // A missing extra becomes an empty name, so the path points at the contents directory
         // itself and decodeFile then returns null.
         val imageFileName = intent.getStringExtra(PUZZLE_IMAGE_FILE_NAME) ?: ""
-        val imageFile = File(VirtuallyYours.instance.configuration.appContentsPath, imageFileName)
+        val imageFile = File(VirtuallyYours.getInstance().configuration.appContentsPath, imageFileName)
         val imagePath = imageFile.absolutePath
-        binding.puzzle.setImageBitmap(BitmapFactory.decodeFile(imagePath))
+        binding.puzzle.imageBitmap = BitmapFactory.decodeFile(imagePath)
 
-        binding.puzzle.setCallback(object : PuzzleGameView.IPuzzleViewCallback {
+        binding.puzzle.callback = object : PuzzleGameView.IPuzzleViewCallback {
             override fun onPuzzleFinished() {
                 // Only records the solve. The result and the alert wait until the full image is
                 // shown.
@@ -80,7 +80,7 @@ class PuzzleActivity: AppActivity(BaseActivity.SystemUIMode.FULLSCREEN) {
                 setButtonEnabled(binding.showHint, true)
                 setButtonEnabled(binding.shuffle, true)
             }
-        })
+        }
 
         binding.btnBack.setOnClickListener {
             setResult(RESULT_CANCELED, Intent())

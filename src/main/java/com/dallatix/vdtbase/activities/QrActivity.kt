@@ -26,7 +26,7 @@ class QrActivity : AppActivity(BaseActivity.SystemUIMode.TRANSPARENT_BAR), QrFra
         val view = binding.root
         setContentView(view)
         window.navigationBarColor = Color.TRANSPARENT
-        qrFragment = QrFragment.newInstance(getColor())
+        qrFragment = QrFragment.newInstance(color)
         supportFragmentManager.beginTransaction().replace(R.id.container, qrFragment).commit()
     }
 

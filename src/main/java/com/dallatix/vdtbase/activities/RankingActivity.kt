@@ -67,10 +67,10 @@ class RankingActivity : AppActivity(BaseActivity.SystemUIMode.TRANSPARENT_BAR) {
         // runOnUiThread called from a background thread posts its block, which runs only after
         // onCreate returns. The adapter is therefore set by the time the result arrives.
         binding.recyclerView.adapter = DataBindingAdapter(
-            layout = R.layout.item_ranking,
+            viewId = R.layout.item_ranking,
             variableId = 2,
-            data = mList,
-            itemClick = { v, position, item ->
+            items = mList,
+            onRowClicked = { v, position, item ->
             })
     }
 }

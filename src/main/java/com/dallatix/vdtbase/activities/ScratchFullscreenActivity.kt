@@ -89,7 +89,7 @@ class ScratchFullscreenActivity : AppActivity(BaseActivity.SystemUIMode.FULLSCRE
 
     private fun initScratchView() {
         val contentsFolder = VirtuallyYours.getInstance()
-                .getConfiguration()
+                .configuration
                 .appContentsPath
         val bitmap = BitmapFactory.decodeFile(File(contentsFolder, mImagePaths[1]).path)
         val drawable: Drawable = BitmapDrawable(resources, bitmap)

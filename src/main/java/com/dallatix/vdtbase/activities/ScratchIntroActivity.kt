@@ -56,7 +56,7 @@ class ScratchIntroActivity : AppActivity(BaseActivity.SystemUIMode.FULLSCREEN) {
             }
         }
         Glide.with(context)
-                .load(File(VirtuallyYours.getInstance().getConfiguration().appContentsPath, mImagePaths[0]))
+                .load(File(VirtuallyYours.getInstance().configuration.appContentsPath, mImagePaths[0]))
                 .dontAnimate()
                 .into(binding.hiddenImage)
 
@@ -65,7 +65,7 @@ class ScratchIntroActivity : AppActivity(BaseActivity.SystemUIMode.FULLSCREEN) {
 
     private fun initScratchView() {
         val contentsFolder = VirtuallyYours.getInstance()
-                .getConfiguration()
+                .configuration
                 .appContentsPath
         // createFromPath returns null when the file cannot be decoded, and the !! then throws.
         val drawable = Drawable.createFromPath(File(contentsFolder, mImagePaths[1]).toString())!!
