@@ -78,9 +78,8 @@ class CategoryDataBindingAdapter(
                 context,
                 category,
                 position,
-                itemView,
-                onPathClicked
-            )
+                itemView
+            ) { view, index, mainItemViewModel, categoryPathViewModel -> mainItemViewModel?.let { onPathClicked(view, index, it, categoryPathViewModel) } }
             CategoryPathViewModel.CategoryType.CAROUSEL -> {
                 val viewPager2 = holder.itemView.findViewById<ViewPager2>(R.id.viewpager)
                 val carouselTitle = holder.itemView.findViewById<TextView>(R.id.lblHeader)
@@ -103,8 +102,9 @@ class CategoryDataBindingAdapter(
                             )
                         }
                     })
-                    // Keeping every page offscreen leaves all carousel pages laid out at once.
-                    viewPager2.setOffscreenPageLimit(carouselPath.size)
+                    // Keeping every page offscreen leaves all carousel pages laid out at once. An
+                    // empty carousel keeps the default, as a limit of 0 is refused.
+                    if (carouselPath.isNotEmpty()) viewPager2.setOffscreenPageLimit(carouselPath.size)
                     viewPager2.setPageTransformer(SliderTransformer(carouselPath.size))
                     (viewPager2.getChildAt(0) as RecyclerView).setOverScrollMode(View.OVER_SCROLL_NEVER)
                 }

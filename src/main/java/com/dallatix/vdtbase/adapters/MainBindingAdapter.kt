@@ -83,7 +83,7 @@ open class MainBindingAdapter<T>(
                 }
             }
         } else {
-            this.setSafeOnClickListener(onSafeClick)
+            this.setSafeOnClickListener(onSafeClick = onSafeClick)
         }
     }
 

@@ -109,7 +109,7 @@ class PathDataBindingAdapter(private val viewId: Int, val items: ArrayList<MainI
                 }
             }
         } else {
-            this.setSafeOnClickListener(onSafeClick)
+            this.setSafeOnClickListener(onSafeClick = onSafeClick)
         }
     }
 

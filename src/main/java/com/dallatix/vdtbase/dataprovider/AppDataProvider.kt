@@ -54,11 +54,11 @@ object AppDataProvider: DataProvider() {
             context,
             mBitmap,
             text,
-            textSizeDPass = 12,
-            textColorRes = textColor,
-            typeFace = Typeface.createFromAsset(context.assets, context.getString(R.string.Regular)),
-            targetXPosition = {it.width / 3},
-            targetYPosition = {it.height / 2})
+            textSize = 12,
+            textColor = textColor,
+            typeface = Typeface.createFromAsset(context.assets, context.getString(R.string.Regular)),
+            xPositionCalculator = {it.width / 3},
+            yPositionCalculator = {it.height / 2})
     }
 
     override fun getMarkerIconBitmapSheet(context: Context, markerDrawableName: String, text: String, textColor: Int, poiStatus: PoiViewModel.PoiStatus, isSelected: Boolean): Bitmap {
@@ -79,11 +79,11 @@ object AppDataProvider: DataProvider() {
             context,
             mBitmap,
             text,
-            textSizeDPass = 12,
-            textColorRes = textColor,
-            typeFace = Typeface.createFromAsset(context.assets, context.getString(R.string.Regular)),
-            targetXPosition = {it.width / 2},
-            targetYPosition = {it.height / 2})
+            textSize = 12,
+            textColor = textColor,
+            typeface = Typeface.createFromAsset(context.assets, context.getString(R.string.Regular)),
+            xPositionCalculator = {it.width / 2},
+            yPositionCalculator = {it.height / 2})
     }
 
     /**

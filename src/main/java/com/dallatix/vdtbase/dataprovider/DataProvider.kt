@@ -19,27 +19,22 @@ import com.dallatix.virtuallyyours.cms.jsonmodels.CategoryPathJson
 import com.dallatix.virtuallyyours.cms.jsonmodels.MediaFileJson
 import com.dallatix.virtuallyyours.cms.jsonmodels.PathJson
 import com.dallatix.virtuallyyours.core.interfaces.RelationListener
-import com.dallatix.virtuallyyours.core.models.BaseElement
 import com.dallatix.virtuallyyours.core.models.CategoryPath
 import com.dallatix.virtuallyyours.core.models.Language
-import com.dallatix.virtuallyyours.core.models.MapItem
-import com.dallatix.virtuallyyours.core.models.MediaFile
 import com.dallatix.virtuallyyours.core.models.Path
 import com.dallatix.virtuallyyours.core.models.PathListStatus
-import com.dallatix.virtuallyyours.core.models.Poi
 import com.dallatix.virtuallyyours.core.models.PoiToOrder
 import com.dallatix.virtuallyyours.core.models.QrCode
 import com.dallatix.virtuallyyours.core.models.Relation
 import com.dallatix.virtuallyyours.core.models.Sheet
-import com.dallatix.virtuallyyours.core.models.SkuCode
 import com.dallatix.virtuallyyours.core.models.UnityScene
-import com.dallatix.virtuallyyours.core.models.Map as VYMap
 import com.dallatix.virtuallyyours.core.support.VirtuallyYours
 import com.dallatix.virtuallyyours.core.support.orZero
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 
 import java.util.Locale
+import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -84,11 +79,10 @@ abstract class DataProvider {
     open fun getQrCodeIntent(qrCode: String, pathId: Long): Intent? {
         val listForResultIntent = arrayListOf<Any?>()
         QrCode.QueryManager.getQrcodeFromScaninfo(qrCode)?.let {
-            // The listener may fire several times. Every intent is collected, but only the first
-            // one is returned.
-            Relation.inputFound(it.id, "QRC", pathId) { intent, _, _, _, _, _ ->
-                listForResultIntent.add(intent)
-            }
+            // inputFound activates at most one relation, so at most one intent is collected.
+            val intent = Ref.ObjectRef<Intent?>()
+            Relation.inputFound(it.id, "QRC", pathId, QrCodeIntentListener(intent, pathId))
+            listForResultIntent.add(intent.element)
         }
         // This is null when the scan info matches no QR code or the QR code has no relation.
         return listForResultIntent.firstOrNull() as Intent?
@@ -136,7 +130,11 @@ abstract class DataProvider {
             if (urlold.isEmpty()) list.firstOrNull()?.url ?: "" else urlold,
             pathJson.tag ?: "",
             pathJson.skuCode
-        )
+        ).also { item ->
+            // The reward path stays locked while every one of its reward sheets is LOCKED; winning
+            // a game stores OBTAINED for its reward sheet under this path's uuid.
+            if (item.tag == "path-game-reward") path?.let { item.isLocked = getPoiMainItemViewModels(it).all { reward -> reward.isLocked == true } }
+        }
     }
 
     open fun getCategoryPathViewModelList(): List<CategoryPathViewModel> {
@@ -212,7 +210,11 @@ abstract class DataProvider {
                         // A uuid is recorded only once it is emitted. A duplicate status that
                         // failed the filters earlier can still be emitted later.
                         addedUuids.add(pathJson.uuid)
-                        emit(getMainItemViewModel(pathListStatus))
+                        // An expanded category shows the path's POI items; a path not stored yet
+                        // shows its summary item.
+                        val path = if (expanded) Path.QueryManager.getPath(pathJson.uuid) else null
+                        if (path == null) emit(getMainItemViewModel(pathListStatus))
+                        else getPoiMainItemViewModels(path).forEach { emit(it) }
                     }
                 }
             }
@@ -254,7 +256,7 @@ abstract class DataProvider {
     open fun getSecondaryActivityViewModel(uuidPath: String): SecondaryActivityViewModel {
         val path = Path.QueryManager.getPath(uuidPath)!!
         // Result list to be shown
-        val list = mutableListOf<Any>()
+        val list = arrayListOf<SecondaryItemViewModel>()
         // If type of list is playlist (but this will happen if in entry point there is a playlist).
         var type = ItemType.TYPE_NONE
         // Playlist paths skip the relation walk entirely. The list stays empty and the type is
@@ -263,67 +265,10 @@ abstract class DataProvider {
             type = ItemType.TYPE_PLAYLIST
         } else {
             // Get relationships.
-            Relation.getEntryPoint(path.id, object : RelationListener {
-                override fun listenObject(
-
-                    elementsList: MutableList<BaseElement>,
-                    fromItem: BaseElement?,
-                    toItem: BaseElement?,
-                    previousRelation: Relation?,
-                    relatedTo: Long,
-                    type2: ItemType
-                ) {
-                    // type ends up holding the type of the last relation the walk reports.
-                    type = type2
-                    when (type) {
-                        ItemType.TYPE_MEDIA_FILE -> {
-                            // The starting media file is added only while the list is still empty,
-                            // so it heads the list once. Later relations add only their target
-                            // file.
-                            if (list.isEmpty()) {
-                                (fromItem as MediaFile?)?.let {
-                                    list.add(it.fileName)
-                                }
-                            }
-                            (toItem as MediaFile?)?.let {
-                                list.add(it.fileName)
-                            }
-                        }
-                        ItemType.TYPE_SHEET_ITEM -> {
-                            list.addAll(
-                                elementsList
-                            )
-                        }
-                        ItemType.TYPE_CATEGORY_PATH -> Unit
-                        ItemType.TYPE_PATH -> Unit
-                        ItemType.TYPE_PATH_LIST_STATUS -> Unit
-                        ItemType.TYPE_POI -> Unit
-                        ItemType.TYPE_POI_MEDIA -> {
-                            list.addAll(
-                                elementsList
-                            )
-                        }
-                        ItemType.TYPE_SHEET -> Unit
-                        ItemType.TYPE_UNITY_SCENE -> Unit
-                        ItemType.TYPE_VIDEO -> Unit
-                        ItemType.TYPE_VIDEO_SUBTITLE -> Unit
-                        ItemType.TYPE_VIDEO_SUBTITLE_ITEM -> Unit
-                        ItemType.TYPE_PLAYLIST -> {
-                            list.addAll(
-                                elementsList
-                            )
-                        }
-                        ItemType.TYPE_PLAYLIST_ITEM -> Unit
-                        ItemType.TYPE_POI_START -> Unit
-                        ItemType.TYPE_NONE -> Unit
-                        ItemType.TYPE_CHECKLIST -> Unit
-                        ItemType.TYPE_MAP -> Unit
-                        ItemType.TYPE_MAP_ITEM -> Unit
-                        ItemType.TYPE_DOCUMENT_ITEM -> TODO()
-                    }
-                }
-
-            })
+            val typeRef = Ref.ObjectRef<ItemType>().apply { element = type }
+            Relation.getEntryPoint(path.id, SecondaryListener(path, list, typeRef))
+            // type ends up holding the type of the last item the walk reports.
+            type = typeRef.element
         }
         return SecondaryActivityViewModel(list, type)
     }
@@ -339,52 +284,7 @@ abstract class DataProvider {
         // With no intro path, an empty list is returned, and the DONT_SHOW_AGAIN and START items
         // are not appended.
         path ?: return result
-        Relation.getEntryPoint(path.id, object : RelationListener {
-            override fun listenObject(
-                elementsList: MutableList<BaseElement>,
-                fromElement: BaseElement?,
-                toElement: BaseElement?,
-                previousRelation: Relation?,
-                fromtarget: Long,
-                type: ItemType,
-            ) {
-                when(type) {
-                    ItemType.TYPE_SHEET -> {
-                        // A TYPE_SHEET relation must carry a Sheet as its source element, or the
-                        // cast throws.
-                        val sheet = fromElement as Sheet
-                        sheet.sheetItemList.forEach { sheetItem ->
-                            val introItem = IntroItemViewModel(
-                                idPreference = sheetItem.id,
-                                mediaFile = sheetItem.mediaFile.fileName,
-                                text = sheetItem.text
-                            )
-                            result.add(introItem)
-                        }
-                    }
-                    ItemType.TYPE_UNSET,
-                    ItemType.TYPE_CATEGORY_PATH,
-                    ItemType.TYPE_PATH,
-                    ItemType.TYPE_PATH_LIST_STATUS,
-                    ItemType.TYPE_POI,
-                    ItemType.TYPE_POI_MEDIA,
-                    ItemType.TYPE_SHEET_ITEM,
-                    ItemType.TYPE_VIDEO,
-                    ItemType.TYPE_VIDEO_SUBTITLE,
-                    ItemType.TYPE_VIDEO_SUBTITLE_ITEM,
-                    ItemType.TYPE_UNITY_SCENE,
-                    ItemType.TYPE_MEDIA_FILE,
-                    ItemType.TYPE_PLAYLIST,
-                    ItemType.TYPE_PLAYLIST_ITEM,
-                    ItemType.TYPE_POI_START,
-                    ItemType.TYPE_NONE,
-                    ItemType.TYPE_CHECKLIST,
-                    ItemType.TYPE_MAP,
-                    ItemType.TYPE_MAP_ITEM,
-                    ItemType.TYPE_DOCUMENT_ITEM -> Unit
-                }
-            }
-        })
+        Relation.getEntryPoint(path.id, IntroItemSheetListener(path, result))
         // The two fixed pages always come after the sheet items, in this order.
         result.add(IntroItemViewModel(IntroItemViewModel.IntroItemType.DONT_SHOW_AGAIN))
         result.add(IntroItemViewModel(IntroItemViewModel.IntroItemType.START))
@@ -395,16 +295,16 @@ abstract class DataProvider {
         val path = Path.QueryManager.getPath(pathUuid)!!
 
         val pathActivityViewModel = PathActivityViewModel(
-            id = path.id,
+            idPath = path.id,
             title = path.title,
-            subTitle = path.subtitle,
+            subtitle = path.subtitle,
             mapType =
             if (path.tag.contains("internal"))
                 PathActivityViewModel.MapType.STATIC
             else
                 PathActivityViewModel.MapType.GOOGLE,
             isGame = path.tag.contains("game"),
-            floorsViewModelList = AppDataProvider.getFloorViewModelList(path)
+            floors = AppDataProvider.getFloorViewModelList(path)
         )
         val color = getPathColor(path)
         // The path color is exposed to the view under the "behavior_mainColor" key.
@@ -426,145 +326,30 @@ abstract class DataProvider {
                 // Marker must be on its poi in order to be shown
                 val marker = markerMap.get(poiItem.idPoi)
                 // As a side effect of the filter, the marker takes the POI's status, replacing the
-                // LOCKED placeholder set in getMapViewModelList.
+                // LOCKED placeholder set in MapViewModelListener.
                 marker?.poiStatus = poiItem.poiStatus
                 marker != null
             }
-            result.add(FloorViewModel(mapVM, poiViewModelList))
+            result.add(FloorViewModel(mapVM, poiViewModelList.toMutableList()))
         }
         return result
     }
 
     open fun getPoiItemViewModels(path: Path): ArrayList<PoiItemViewModel> {
         val listPoiItemViewModel = arrayListOf<PoiItemViewModel>()
-        Relation.getEntryPoint(path.id, object : RelationListener {
-            override fun listenObject(
-                elementsList: MutableList<BaseElement>,
-                fromItem: BaseElement?,
-                toItem: BaseElement?,
-                previousRelation: Relation?,
-                relatedTo: Long, type: ItemType
-            ) {
-                // Only POI relations are used, and their source element must be a Poi.
-                if (type == ItemType.TYPE_POI) {
-                    val poi = fromItem as Poi
-                    poi.let {
-
-                        // relatedTo is passed as the path id, so the status lookup uses the id
-                        // from the relation and not path.id.
-                        val poiStatus =
-                            getPoiStatus(relatedTo, it.id, it.uuid, path.uuid)
-
-
-                         listPoiItemViewModel.add(
-                             PoiItemViewModel(
-                                 idPath = relatedTo,
-                                 idPoi = it.id,
-                                 title = it.title,
-                                 subTitle = it.subtitle,
-                                 description = it.description,
-                                 posX = it.posX,
-                                 posY = it.posY,
-                                 poiSheetUuid = it.uuidsheet,
-                                 pathUuid = it.uuidPath,
-                                 poiStatus = poiStatus,
-                                 idPoiStartRelatedTo = it.id, // by default poiItem relatedTo poi id
-                                 type = it.type, // may be null
-                                 favTag = it.tag,
-                                 idMapItem = it.relationid.orZero() // when from map item cast this to Poi and put into it the mapitem id
-                             )
-                         )
-                     }
-                }
-            }
-        })
+        Relation.getEntryPoint(path.id, PoiItemViewModelsListener(path, this, listPoiItemViewModel))
         return listPoiItemViewModel
     }
 
     open fun getPoiMainItemViewModels(path: Path): ArrayList<MainItemViewModel> {
         val list = arrayListOf<MainItemViewModel>()
-        Relation.getEntryPoint(path.id, object : RelationListener {
-            override fun listenObject(
-                elementsList: MutableList<BaseElement>,
-                fromItem: BaseElement?,
-                toItem: BaseElement?,
-                previousRelation: Relation?,
-                relatedTo: Long,
-                type: ItemType
-            ) {
-                if (type == ItemType.TYPE_POI) {
-                    val poi = fromItem as Poi
-                    val poiStatus =
-                        getPoiStatus(path.id, poi.id, poi.uuid, path.uuid)
-                    list.add(
-                        MainItemViewModel(
-                            poi.uuid,
-                            PathListStatus.Status.UNDEFINED,
-                            poi.title ?: "",
-                            poi.subtitle ?: "",
-                            poi.description ?: "",
-                            "",
-                            "poi",
-                            SkuCode(),
-                            pictures = arrayOf()
-                        )
-                            .also {
-                                it.addBehaviors(
-                                    mapOf(
-                                        POI_STATUS_BEHAVIOUR_KEY to poiStatus,
-                                    )
-                                )
-                            }
-                    )
-                }
-            }
-        })
+        Relation.getEntryPoint(path.id, MainItemViewModelsListener(path, list, this))
         return list
     }
 
     open fun getMapViewModelList(path: Path): List<MapViewModel> {
-        val mapViewModelList = mutableListOf<MapViewModel>()
-        Relation.getEntryPoint(path.id, object : RelationListener {
-            override fun listenObject(
-                elementsList: MutableList<BaseElement>,
-                fromItem: BaseElement?,
-                toItem: BaseElement?,
-                previousRelation: Relation?,
-                fromtarget: Long,
-                type: ItemType
-            ) {
-                // Relations whose source is not a map are ignored. Each map found is then walked
-                // for its own items.
-                val map = fromItem as? VYMap
-                map?.let {
-                    val markerViewModelList = mutableListOf<MarkerViewModel>()
-                    Relation.getEntryPoint(map.id, object : RelationListener {
-                        override fun listenObject(
-                            elementsList: MutableList<BaseElement>,
-                            fromItem: BaseElement?,
-                            toItem: BaseElement?,
-                            previousRelation: Relation?,
-                            relatedTo: Long,
-                            type: ItemType
-                        ) {
-                            // Every relation under a map must target a MapItem, or the cast
-                            // throws.
-                            val mapItem = toItem as MapItem
-                            // The real poi status is set later from the poi items of the path
-                            markerViewModelList.add(
-                                MarkerViewModel(mapItem.markerid, mapItem, PoiViewModel.PoiStatus.LOCKED, mapItem.tag)
-                            )
-                        }
-                    })
-                    mapViewModelList.add(
-                        MapViewModel(
-                            map.level,
-                            markerViewModelList
-                        )
-                    )
-                }
-            }
-        })
+        val mapViewModelList = arrayListOf<MapViewModel>()
+        Relation.getEntryPoint(path.id, MapViewModelListener(path, mapViewModelList))
         return mapViewModelList
     }
 
@@ -604,9 +389,9 @@ abstract class DataProvider {
                 AppCompatResources.getDrawable(context, R.drawable.pin_on)!!
             else AppCompatResources.getDrawable(context, R.drawable.pin_off)!!
 
-        return context.
-            writeOnBitmap(
-                bitmap = drawable.toBitmap(),
+        return writeOnBitmap(
+                context,
+                pin = drawable.toBitmap(),
                 text = text,
                 textSize = 10,
                 textColor = textColor,
@@ -627,9 +412,9 @@ abstract class DataProvider {
                     AppCompatResources.getDrawable(context, R.drawable.poi_on)!!
                 else AppCompatResources.getDrawable(context, R.drawable.poi_off)!!
 
-        return context.
-            writeOnBitmap(
-                bitmap = drawable.toBitmap(),
+        return writeOnBitmap(
+                context,
+                pin = drawable.toBitmap(),
                 text = text,
                 textSize = 12,
                 textColor = textColor,
@@ -694,57 +479,7 @@ abstract class DataProvider {
         // The path must exist, or the !! throws.
         val path = Path.QueryManager.getPath(idPath)!!
 
-        Relation.getEntryPoint(path.id, object : RelationListener {
-            override fun listenObject(
-                elementsList: MutableList<BaseElement>,
-                fromItem: BaseElement?,
-                toItem: BaseElement?,
-                previousRelation: Relation?,
-                relatedTo: Long,
-                fromType: ItemType
-            ) {
-                if (fromType == ItemType.TYPE_POI) {
-                    // Here we pass relatedTo to the new item for further searches for children
-                    val poi = fromItem as Poi
-                    poi.let {
-                        // relatedTo is used as the path id for the status, matching the idPath
-                        // stored on the view model.
-                        val poiStatus =
-                            AppDataProvider.getPoiStatus(relatedTo, poi.id, poi.uuid, it.uuidPath)
-
-                        // Get images, skipped for the light version
-                        val images = arrayListOf<String>()
-                        // The light version skips the per-POI relation walk in
-                        // getPoiMainItemViewModels, which runs once per POI otherwise.
-                        if (!light) {
-                            // POI images come from the main item whose uuid equals this POI's
-                            // sheet uuid.
-                            AppDataProvider.getPoiMainItemViewModels(path).find { poiMain -> poiMain.uuid == poi.uuidsheet }?.let { mainItemVM ->
-                                for (image in mainItemVM.pictures)
-                                    images.add(image)
-                            }
-                        }
-                        listPoiViewModel.add(
-                            PoiViewModel(
-                                idPath = relatedTo,
-                                idPoi = it.id,
-                                title = it.title.orEmpty(),
-                                subtitle = it.subtitle.orEmpty(),
-                                text = it.description.orEmpty(),
-                                posX = it.posX,
-                                posY = it.posY,
-                                poiSheetUuid = it.uuidsheet,
-                                pathUuid = it.uuidPath,
-                                poiStatus = poiStatus,
-                                type = it.type,
-                                favTag = it.tag,
-                                images = images
-                            )
-                        )
-                    }
-                }
-            }
-        })
+        Relation.getEntryPoint(path.id, PoiActivitySheetListener(path, light, idPath, listPoiViewModel))
 
         return PoiActivityViewModel(idPath, listPoiViewModel).also {
             // When the flow provider forces it, the bottom sheet and navigation bar both use the
@@ -797,9 +532,9 @@ abstract class DataProvider {
     open fun getOutput(sheetItemId: Long, idPath: Long): Intent? {
         val path = Path.QueryManager.getPath(idPath)!!
         val listForResultIntent = arrayListOf<Any?>()
-        Relation.inputFound(sheetItemId, "SHT_ITM", idPath) { intent, _, _, _, _, _ ->
-            listForResultIntent.add(intent)
-        }
+        val intent = Ref.ObjectRef<Intent?>()
+        Relation.inputFound(sheetItemId, "SHT_ITM", idPath, OutputRelationListener(intent, path, idPath))
+        listForResultIntent.add(intent.element)
         // Only the first intent the relation yields is returned. The result is null when there is
         // none.
         return listForResultIntent.firstOrNull() as Intent?
@@ -825,31 +560,30 @@ abstract class DataProvider {
         // This is null when no path is tagged "path-extra".
         val path = Path.QueryManager.getPathFromTag("path-extra") ?: return null
         var extraPathViewModel: ExtraPathViewModel? = null
-        var list = mutableListOf<Any>()
         Relation.getEntryPoint(path.id, extraPathListener(path, {
             // The result stays null if the listener never reports a view model. If it reports
             // several, the last one wins.
             extraPathViewModel =  it
-        }, list))
+        }))
 
         return extraPathViewModel
     }
 
     open fun getPlaylistViewModel(idPath: Long): PlaylistActivityViewModel {
-        val list = mutableListOf<Any>()
+        val list = arrayListOf<PlaylistItemViewModel>()
         val path = Path.QueryManager.getPath(idPath)!!
         Relation.getEntryPoint(path.id, playlistListener(path, list))
-        // A firstPosition of -1L is passed instead of a real list position.
-        return PlaylistActivityViewModel(path.id, list, firstPosition = -1L)
+        // A moveToIdPoi of -1L names no POI to move to.
+        return PlaylistActivityViewModel(path.id, list, moveToIdPoi = -1L)
     }
 
     open fun getOnImageMappingItemClick(markerViewModel: MarkerViewModel, idPath: Long): Intent? {
         val listForResultIntent = arrayListOf<Any?>()
         // The marker id is looked up as a map item ("MAP_ITM") input. Only the first resulting
         // intent is returned.
-        Relation.inputFound(markerViewModel.id, "MAP_ITM", idPath) { intent, _, _, _, _, _ ->
-            listForResultIntent.add(intent)
-        }
+        val intent = Ref.ObjectRef<Intent?>()
+        Relation.inputFound(markerViewModel.id, "MAP_ITM", idPath, ImageMappingItemClickListener(idPath, intent))
+        listForResultIntent.add(intent.element)
         return listForResultIntent.firstOrNull() as Intent?
     }
 }

@@ -67,7 +67,7 @@ class ExtraPathRelationListener internal constructor(private val path: Path,
                                                             // this block may land after blocks of later items.
                                                             blocks.add(BlockSheet(
                                                                     tag = blocksheet.tag,
-                                                                    galleryImagesList = imagesList.element))
+                                                                    gallery = imagesList.element))
                                                         }
                                                     })
                                                 }
@@ -107,8 +107,8 @@ class ExtraPathRelationListener internal constructor(private val path: Path,
                                                             title = title,
                                                             subtitle = subtitle,
                                                             description = description,
-                                                            image = image,
-                                                            galleryImagesList = galleryImagesList,
+                                                            media = image,
+                                                            gallery = galleryImagesList,
                                                             gmapCode = gmapCode))
                                                 }
                                             }
@@ -123,8 +123,8 @@ class ExtraPathRelationListener internal constructor(private val path: Path,
                                                 title = sheet.title,
                                                 subtitle = sheet.subtitle,
                                                 description = sheet.description,
-                                                image = sheet.mediaFile?.fileName ?: "",
-                                                blockItemList = blocks)
+                                                media = sheet.mediaFile?.fileName ?: "",
+                                                items = blocks)
                                     }
 
                                     "other-sheet" -> {
@@ -132,8 +132,8 @@ class ExtraPathRelationListener internal constructor(private val path: Path,
                                                 title = sheet.title,
                                                 subtitle = sheet.subtitle,
                                                 description = sheet.description,
-                                                image = sheet.mediaFile?.fileName ?: "",
-                                                blockItemList = blocks)
+                                                media = sheet.mediaFile?.fileName ?: "",
+                                                items = blocks)
                                     }
                                 }
                             }
@@ -142,9 +142,9 @@ class ExtraPathRelationListener internal constructor(private val path: Path,
                     // Rebuilt each time a poi sheet matches, from whatever the highlight and other
                     // refs hold now, so the last match wins.
                     extraPathViewModel.element = ExtraPathViewModel(
-                            id = path.id,
-                            highlights = highlightViewModel.element,
-                            other = otherViewModel.element)
+                            idPath = path.id,
+                            highlightsViewModel = highlightViewModel.element,
+                            otherViewModel = otherViewModel.element)
                 }
             })
         }

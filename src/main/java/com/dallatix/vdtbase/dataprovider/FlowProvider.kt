@@ -153,7 +153,7 @@ abstract class FlowProvider {
 
     open fun hasIntro(): Boolean {
         // An empty intro list turns the intro off.
-        return !AppDataProvider.introActivityViewModel.introList.isEmpty()
+        return !AppDataProvider.getIntroActivityViewModel().introList.isEmpty()
     }
 
     open fun hasGpsModule(): Boolean = false
@@ -174,14 +174,14 @@ abstract class FlowProvider {
 
     // Main is skipped only when there is a single category holding a single path that is not new
     open fun hasMain(): Boolean {
-        val categoryPathViewModels = AppDataProvider.categoryPathViewModelList
+        val categoryPathViewModels = AppDataProvider.getCategoryPathViewModelList()
         // The category list is a Flow, so runBlocking blocks the calling thread while it is
         // counted and read. A single category with an empty list still shows Main.
         return if (categoryPathViewModels.size == 1) runBlocking {
             if (categoryPathViewModels.first().list.count() != 1) {
                 true
             } else {
-                categoryPathViewModels.first().list.first().status == PathListStatus.Status.new_
+                categoryPathViewModels.first().list.first().status == PathListStatus.Status.`new`
             }
         } else {
             true

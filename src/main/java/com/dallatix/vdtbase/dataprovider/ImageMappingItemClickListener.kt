@@ -39,7 +39,7 @@ class ImageMappingItemClickListener(
                 title = sheet.title,
                 subtitle = sheet.subtitle,
                 description = sheet.description,
-                imageList = stringList)
+                imageNames = stringList)
 
             intent.element = Intent(AppApplication.applicationContext(), GalleryIntroActivity::class.java)
             intent.element!!.putExtra("PARCELABLE_VIEW_MODEL", imageGalleryViewModel)

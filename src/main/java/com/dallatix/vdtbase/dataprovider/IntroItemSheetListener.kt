@@ -38,8 +38,8 @@ class IntroItemSheetListener(
                                     if (type.code == "VID") {
                                         val videoItemViewModel = IntroItemViewModel(
                                             IntroItemViewModel.IntroItemType.VIDEO,
-                                            fileName = gallery.galleryItemList.firstOrNull()?.mediaFile?.fileName ?: "",
-                                            colorVideo = path.color ?: "#000000")
+                                            video = gallery.galleryItemList.firstOrNull()?.mediaFile?.fileName ?: "",
+                                            color = path.color ?: "#000000")
                                         list.add(videoItemViewModel)
                                         // Returning here keeps a video gallery from also being
                                         // added as an image item.
@@ -57,9 +57,9 @@ class IntroItemSheetListener(
                                 }
                                 val imageViewModel = IntroItemViewModel(
                                     IntroItemViewModel.IntroItemType.IMMAGINE,
-                                    fileName1 = stringList.getOrNull(0),
-                                    fileName2 = stringList.getOrNull(1),
-                                    fileName3 = stringList.getOrNull(2))
+                                    mainImageName = stringList.getOrNull(0),
+                                    imageName2 = stringList.getOrNull(1),
+                                    imageName3 = stringList.getOrNull(2))
                                 list.add(imageViewModel)
                             }
 
@@ -75,7 +75,7 @@ class IntroItemSheetListener(
                                 if (sheet.description.isNotEmpty()) {
                                     val textViewModel = IntroItemViewModel(
                                         IntroItemViewModel.IntroItemType.TESTO,
-                                        contentText = sheet.description)
+                                        text = sheet.description)
                                     list.add(textViewModel)
                                 }
                             }

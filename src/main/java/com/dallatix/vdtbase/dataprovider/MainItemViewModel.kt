@@ -33,8 +33,8 @@ data class MainItemViewModel(
      }
 
      fun getForegroundImage(): Drawable? {
-          // new_ is checked first, so a new panoramic item shows scarica_percorso, not icon_360.
-          return if (status == PathListStatus.Status.new_) {
+          // `new` is checked first, so a new panoramic item shows scarica_percorso, not icon_360.
+          return if (status == PathListStatus.Status.`new`) {
                ContextCompat.getDrawable(AppApplication.applicationContext(),
                        R.drawable.scarica_percorso)
           }
@@ -49,10 +49,10 @@ data class MainItemViewModel(
 
      fun getDownloadStatusImage(): Drawable? {
 
-          // Every status other than new_ gets no download status image.
+          // Every status other than `new` gets no download status image.
           return when (status) {
-               PathListStatus.Status.new_ -> {
-                    // Among new_ items, a non-empty skuCode picks compra_percorso over
+               PathListStatus.Status.`new` -> {
+                    // Among `new` items, a non-empty skuCode picks compra_percorso over
                     // scarica_percorso.
                     if (hasInAppPurchase()) {
                          ContextCompat.getDrawable(AppApplication.applicationContext(),

@@ -28,21 +28,23 @@ class MapViewModelListener(
             }
 
             markerList.add(MarkerViewModel(
-                idPoi = mapItem.poi?.id ?: -1L,
-                xCoord = mapItem.xCoord,
-                yCoord = mapItem.yCoord,
+                id = mapItem.poi?.id ?: -1L,
+                x = mapItem.xCoord,
+                y = mapItem.yCoord,
                 latitude = mapItem.latitude,
                 longitude = mapItem.longitude,
-                number = index.toString(),
+                text = index.toString(),
+                // The real poi status is set later from the poi items of the path
+                poiStatus = PoiViewModel.PoiStatus.LOCKED,
                 tag = mapItem.poi?.tag ?: ""
                 ))
         }
 
         val mapViewModel = MapViewModel(
             idMap = map.id,
-            tagMap = map.tag,
-            title = map.title,
-            backgroundFileName = map.mediaFile?.fileName ?: "",
+            mapTag = map.tag,
+            mapTitle = map.title,
+            mapFileName = map.mediaFile?.fileName ?: "",
             markerViewModelList = markerList)
         mapViewModelList.add(mapViewModel)
     }

@@ -49,11 +49,11 @@ class PoiActivitySheetListener(private val path : Path, val light : Boolean, pri
                                     title = poiSheet.element.title,
                                     subtitle = if (poiSheet.element.subtitle.isEmpty()) path.title else poiSheet.element.subtitle,
                                     description = poiSheet.element.description,
-                                    fileName = audioName.element,
-                                    imageName = images,
-                                    iconPlusList = plusOutputItemViewModelList,
-                                    pathId = path.uuid + "_" + Poi.QueryManager.getPoi(relation.idPoi)!!.uuid,
-                                    statusCode = AppDataProvider.getPoiStatus(relation.idPath, relation.idPoi, sheet.uuid, path.uuid),
+                                    audioName = audioName.element,
+                                    images = images,
+                                    plusOutputList = plusOutputItemViewModelList,
+                                    favTag = path.uuid + "_" + Poi.QueryManager.getPoi(relation.idPoi)!!.uuid,
+                                    status = AppDataProvider.getPoiStatus(relation.idPath, relation.idPoi, sheet.uuid, path.uuid),
                                     gameActivatorSheetId = gameActivatorSheetId.element,
                                     gameRewardSheetId = gameRewardSheetId.element
                             ).apply { addBehavior("behavior_outputPoiButtonColor", AppDataProvider.getPathColor(path)) }

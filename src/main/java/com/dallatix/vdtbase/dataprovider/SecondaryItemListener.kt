@@ -32,7 +32,7 @@ class SecondaryItemListener(private val intentRef: Ref.ObjectRef<Intent?>,
 
         intentRef.element = Intent(context, UnityLoaderActivity::class.java)
 
-        val s:String
+        val s:String?
         // The colour is either the fixed close-button resource, written as "#" plus the ARGB hex
         // (opaque 0xFF112233 gives "#ff112233"), or the path colour.
         if ( AppFlowProvider.forceCloseButtonBackgroundColor() ) {
@@ -43,7 +43,7 @@ class SecondaryItemListener(private val intentRef: Ref.ObjectRef<Intent?>,
             s = path.color
         }
 
-        intentRef.element!!.putExtra("startController", UnityPayload.getVrController(vr, VirtuallyYours.instance.configuration.appContentsPath.path, s,false).toString())
+        intentRef.element!!.putExtra("startController", UnityPayload.getVrController(vr, VirtuallyYours.getInstance().configuration.appContentsPath.path, s,false).toString())
             val fileName = sheet.mediaFile?.fileName ?: ""
             // The item takes its id from innerSheetItem and its texts and media from the
             // constructor's sheet, not from the Vr.

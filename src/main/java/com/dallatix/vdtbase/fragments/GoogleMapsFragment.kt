@@ -162,12 +162,12 @@ class GoogleMapsFragment : BaseFragment(),
             val selectedMarkerViewModel: MarkerViewModel = selectedMarker.tag as MarkerViewModel
             for (marker in markers) {
                 val m: MarkerViewModel = marker.tag as MarkerViewModel
-                m.selected = m.id == selectedMarkerViewModel.id
+                m.isSelected = m.id == selectedMarkerViewModel.id
             }
         } else {
             for (marker in markers) {
                 val m: MarkerViewModel = marker.tag as MarkerViewModel
-                m.selected = false
+                m.isSelected = false
             }
         }
 

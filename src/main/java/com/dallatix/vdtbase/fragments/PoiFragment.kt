@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
+import androidx.core.view.children
 import com.dallatix.extensions.setVisibleOrGone
 import com.dallatix.utilities.BaseFragment
 import com.dallatix.vdtbase.R
@@ -16,6 +17,7 @@ import com.dallatix.vdtbase.dataprovider.AppDataProvider
 import com.dallatix.vdtbase.dataprovider.ItemType
 import com.dallatix.vdtbase.dataprovider.PlusOutputItemViewModel
 import com.dallatix.vdtbase.dataprovider.PoiViewModel
+import com.getbase.floatingactionbutton.AddFloatingActionButton
 import com.getbase.floatingactionbutton.FloatingActionButton
 import com.getbase.floatingactionbutton.FloatingActionsMenu
 
@@ -108,7 +110,6 @@ class PoiFragment : BaseFragment() {
             fabContainer.addButton(outputButton)
         }
 
-        fabContainer.addButton.setShadowAlpha(100)
         // The menu is created in code and added to the layout's container. It is added once per
         // onViewCreated.
         binding.fabContainer.addView(fabContainer)
@@ -177,6 +178,14 @@ class PoiFragment : BaseFragment() {
         // Drops the view reference so the binding does not outlive the destroyed view.
         _binding = null
     }
+
+    /**
+     * The menu's own "+" button, which getbase 1.10.1 keeps private; it is the menu's
+     * AddFloatingActionButton child. That version re-applies the menu's own colours to it whenever
+     * it redraws its background, so the colours set on it here do not show.
+     */
+    private val FloatingActionsMenu.addButton: FloatingActionButton
+        get() = children.first { it is AddFloatingActionButton } as FloatingActionButton
 
     interface IPoiFragment {
         fun onPlusIntent(plusOutput: Intent?)

@@ -53,7 +53,7 @@ class StaticMapFragment: BaseFragment(), PinView.OnMapListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.map.minimumScaleType = SubsamplingScaleImageView.SCALE_TYPE_CENTER_INSIDE
+        binding.map.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_INSIDE)
         binding.map.maxScale = 3f
         binding.map.configure(0.0,0.0,0.0,0.0, AppFlowProvider.xAnchorPoint(), AppFlowProvider.yAnchorPoint())
         binding.map.setOnMapListener(this)
@@ -72,7 +72,7 @@ class StaticMapFragment: BaseFragment(), PinView.OnMapListener {
      */
     fun selectMarkerFromTagId(id: Long, moveToMarker: Boolean = false, waitForRedraw:Boolean = false){
         if (!waitForRedraw) {
-            val marker = binding.map.markers.find { (it.tag as MarkerViewModel).id == id }
+            val marker = binding.map.getMarkers().find { (it.tag as MarkerViewModel).id == id }
             selectMarker(marker, moveToMarker)
         }else {
             markerIdToSelectAfterRedraw = id
@@ -122,24 +122,24 @@ class StaticMapFragment: BaseFragment(), PinView.OnMapListener {
     private fun selectMarker(selectedMarker: PinView.Marker?, moveToMarker: Boolean = false) {
         if (selectedMarker != null){
             val selectedMarkerViewModel = (selectedMarker.tag as MarkerViewModel)
-            for (m in binding.map.markers){
+            for (m in binding.map.getMarkers()){
                 val markerViewModel = (m.tag as MarkerViewModel)
                 // Compares ids, so any markers sharing the chosen id are all selected and every
                 // other marker is deselected.
                 markerViewModel.isSelected = (markerViewModel.id == selectedMarkerViewModel.id)
             }
         }else{
-            for (m in binding.map.markers){
+            for (m in binding.map.getMarkers()){
                 val markerViewModel = (m.tag as MarkerViewModel)
                 markerViewModel.isSelected = false
             }
         }
 
         // aggiorno i bitmap per gli stati hover, selected, normal
-        for (m in binding.map.markers){
+        for (m in binding.map.getMarkers()){
             val markerViewModel = (m.tag as MarkerViewModel)
             // Every bitmap is refreshed because the previously selected marker changes state too.
-            m.setBitmap(markerViewModel.getMarkerIconBitmap(requireContext()))
+            m.bitmap = markerViewModel.getMarkerIconBitmap(requireContext())
         }
         if (zoomableMap){
             if (moveToMarker && selectedMarker != null){

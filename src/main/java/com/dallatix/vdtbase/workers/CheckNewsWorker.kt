@@ -6,6 +6,7 @@ import androidx.work.Data
 import androidx.work.WorkerParameters
 import com.dallatix.utilities.NetworkUtilities
 import com.dallatix.vdtbase.dataprovider.FeedViewModel
+import com.google.gson.Gson
 import com.prof.rssparser.Parser
 
 /**
@@ -34,12 +35,12 @@ class CheckNewsWorker(context: Context, workerParams: WorkerParameters) :
             // Missing article fields become "", so every FeedViewModel field is non-null.
             channel.articles.map { article ->
                 FeedViewModel(
-                    articleImageUrl = article.image ?: "",
-                    date = article.pubDate ?: "",
+                    imageUrl = article.image ?: "",
+                    pubDate = article.pubDate ?: "",
                     title = article.title ?: "",
-                    smallDescription = article.description ?: "",
-                    longDescription = article.content ?: "",
-                    articleLink = article.link ?: ""
+                    description = article.description ?: "",
+                    content = article.content ?: "",
+                    link = article.link ?: ""
                 )
             }
         } catch (ex: Exception) {
@@ -49,10 +50,10 @@ class CheckNewsWorker(context: Context, workerParams: WorkerParameters) :
 
         // Set output data
         return try {
-            // Data.Builder.put throws for value types Data cannot store, and that is returned as
-            // failure here.
+            // Data holds no lists, so the articles go out as a JSON array of FeedViewModel. build()
+            // throws when they exceed Data's size limit, and that is returned as failure here.
             val outputData = Data.Builder()
-                .put(OUT_FEED_VIEW_MODEL, supportedItems).build()
+                .putString(OUT_FEED_VIEW_MODEL, Gson().toJson(supportedItems)).build()
             Result.success(outputData)
         } catch (ex: Exception) {
             ex.printStackTrace()

@@ -1,8 +1,11 @@
 package com.dallatix.vdtbase.workers
 
+import android.app.NotificationChannel
+import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.work.CoroutineWorker
@@ -51,10 +54,14 @@ class SendPushNotificationWorker(context: Context, workerParams: WorkerParameter
                 // NEW_TASK is required to start an activity from a non-activity context.
                 // CLEAR_TASK drops the existing task, so the app opens fresh at SplashActivity.
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
-                val pendingIntent = PendingIntent.getActivity(applicationContext, 0, intent, 0)
+                val pendingIntent = PendingIntent.getActivity(applicationContext, 0, intent, PendingIntent.FLAG_IMMUTABLE)
 
                 // On Android 8 and later, a notification is only shown if a channel with this id
-                // has been created.
+                // has been created; creating an existing channel again changes nothing.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    applicationContext.getSystemService(NotificationManager::class.java).createNotificationChannel(
+                        NotificationChannel("notifications_channel_news", applicationContext.getString(R.string.new_news), NotificationManager.IMPORTANCE_DEFAULT))
+                }
                 val builder = NotificationCompat.Builder(applicationContext, "notifications_channel_news")
                     .setContentTitle(applicationContext.resources.getString(R.string.new_news))
                     .setContentText(channel.articles[0].title)
@@ -67,6 +74,7 @@ class SendPushNotificationWorker(context: Context, workerParams: WorkerParameter
                 with(NotificationManagerCompat.from(applicationContext)) {
                     notify(notificationId, builder.build())
                 }
+                Preferences.lastArticlePubDate = channel.articles[0].pubDate ?: ""
             }
             return Result.success()
         } catch (ex: Exception) {
