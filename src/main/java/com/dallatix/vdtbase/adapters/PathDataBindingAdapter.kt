@@ -89,13 +89,13 @@ class PathDataBindingAdapter(private val viewId: Int, val items: ArrayList<MainI
         if (listenForChildClick) {
             holder.itemView.setOnClickListenerToChild {
                 if (items.isNotEmpty()) {
-                    onRowClicked(it, position, items[position])
+                    onRowClicked(it, holder.bindingAdapterPosition, items[holder.bindingAdapterPosition])
                 }
             }
         } else {
             holder.itemView.setSafeOnClickListener {
                 if (items.isNotEmpty()) {
-                    onRowClicked(holder.itemView, position, items[position])
+                    onRowClicked(holder.itemView, holder.bindingAdapterPosition, items[holder.bindingAdapterPosition])
                 }
             }
         }
