@@ -46,7 +46,7 @@ class PlaylistFragment : BaseFragment() {
             false
         )
         // The variable id must match the one declared in fragment_playlist.
-        binding.setVariable(BR.playvlistItem, mPlaylistItemViewModel)
+        binding.setVariable(BR.item, mPlaylistItemViewModel)
         val root = binding.root
 
         return root

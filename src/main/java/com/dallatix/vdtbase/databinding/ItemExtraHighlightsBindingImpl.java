@@ -1,0 +1,141 @@
+package com.dallatix.vdtbase.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binds a BlockSheet: its media image and its title and description as HTML text; missing parts are
+ * hidden.
+ */
+public class ItemExtraHighlightsBindingImpl extends ItemExtraHighlightsBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = null;
+    }
+    // views
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.ImageView mboundView1;
+    @NonNull
+    private final android.widget.TextView mboundView2;
+    @NonNull
+    private final android.widget.TextView mboundView3;
+
+    public ItemExtraHighlightsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+    private ItemExtraHighlightsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.mboundView1 = (android.widget.ImageView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (android.widget.TextView) bindings[2];
+        this.mboundView2.setTag(null);
+        this.mboundView3 = (android.widget.TextView) bindings[3];
+        this.mboundView3.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setItem((com.dallatix.vdtbase.dataprovider.BlockSheet) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public void setItem(@Nullable com.dallatix.vdtbase.dataprovider.BlockSheet Item) {
+        this.mItem = Item;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(2);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        com.dallatix.vdtbase.dataprovider.BlockSheet item = mItem;
+        java.lang.String itemMedia = null;
+        java.lang.String itemTitle = null;
+        java.lang.String itemDescription = null;
+        boolean itemMediaExist = false;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+
+
+                if (item != null) {
+                    // read item.media
+                    itemMedia = item.getMedia();
+                    // read item.title
+                    itemTitle = item.getTitle();
+                    // read item.description
+                    itemDescription = item.getDescription();
+                }
+
+                    // read (item.media) != (null)
+                    itemMediaExist = (itemMedia) != (null);
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+
+            com.dallatix.extensions.ViewExtensionKt.setVisibleOrGone(this.mboundView1, itemMediaExist);
+            com.dallatix.vdtbase.support.BindingExtensionsKt.loadImageNameOrUrl(this.mboundView1, itemMedia);
+            com.dallatix.extensions.TextViewExtensionKt.goneIfNullOrEmpty(this.mboundView2, itemTitle);
+            com.dallatix.extensions.TextViewExtensionKt.setHtmlText(this.mboundView2, itemTitle);
+            com.dallatix.extensions.TextViewExtensionKt.goneIfNullOrEmpty(this.mboundView3, itemDescription);
+            com.dallatix.extensions.TextViewExtensionKt.setHtmlText(this.mboundView3, itemDescription);
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): item
+        flag 1 (0x2L): null
+    flag mapping end*/
+}

@@ -1,0 +1,106 @@
+package com.dallatix.vdtbase.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.dallatix.vdtbase.R;
+import com.dallatix.vdtbase.dataprovider.MainItemViewModel;
+
+/**
+ * Data binding for item_main_preview, a path card of a preview category: like item_main_path, with
+ * the description below the title.
+ */
+public abstract class ItemMainPreviewBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView lblDescription;
+
+  @NonNull
+  public final TextView lblHeader;
+
+  @NonNull
+  public final TextView lblTitle;
+
+  @NonNull
+  public final CardView pathCard;
+
+  @NonNull
+  public final LinearLayout textContainer;
+
+  @Bindable
+  protected MainItemViewModel mItem;
+
+  protected ItemMainPreviewBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView lblDescription, TextView lblHeader, TextView lblTitle, CardView pathCard,
+      LinearLayout textContainer) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.lblDescription = lblDescription;
+    this.lblHeader = lblHeader;
+    this.lblTitle = lblTitle;
+    this.pathCard = pathCard;
+    this.textContainer = textContainer;
+  }
+
+  public abstract void setItem(@Nullable MainItemViewModel item);
+
+  @Nullable
+  public MainItemViewModel getItem() {
+    return mItem;
+  }
+
+  @NonNull
+  public static ItemMainPreviewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * This method receives DataBindingComponent instance as type Object instead of
+   * type DataBindingComponent.
+   */
+  @NonNull
+  @Deprecated
+  public static ItemMainPreviewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemMainPreviewBinding>inflateInternal(inflater, R.layout.item_main_preview, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemMainPreviewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * This method receives DataBindingComponent instance as type Object instead of
+   * type DataBindingComponent.
+   */
+  @NonNull
+  @Deprecated
+  public static ItemMainPreviewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ItemMainPreviewBinding>inflateInternal(inflater, R.layout.item_main_preview, null, false, component);
+  }
+
+  public static ItemMainPreviewBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * This method receives DataBindingComponent instance as type Object instead of
+   * type DataBindingComponent.
+   */
+  @Deprecated
+  public static ItemMainPreviewBinding bind(@NonNull View view, @Nullable Object component) {
+    // The view must be the root of an inflated item_main_preview layout, whose root tag the mapper checks.
+    return (ItemMainPreviewBinding)bind(component, view, R.layout.item_main_preview);
+  }
+}
