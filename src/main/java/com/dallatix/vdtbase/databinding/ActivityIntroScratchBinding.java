@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.dallatix.vdtbase.R;
-import com.dallatix.vdtbase.ScratchView;
+import com.dallatix.vdtbase.support.ScratchView;
 import com.dallatix.vdtbase.dataprovider.ScratchViewModel;
 
 /**

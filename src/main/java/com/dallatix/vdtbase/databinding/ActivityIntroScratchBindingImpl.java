@@ -44,7 +44,7 @@ public class ActivityIntroScratchBindingImpl extends ActivityIntroScratchBinding
             , (android.widget.ImageButton) bindings[7]
             , (android.widget.ImageView) bindings[4]
             , (android.widget.ImageButton) bindings[6]
-            , (com.dallatix.vdtbase.ScratchView) bindings[5]
+            , (com.dallatix.vdtbase.support.ScratchView) bindings[5]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

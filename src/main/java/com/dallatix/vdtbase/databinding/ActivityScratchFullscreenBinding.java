@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.dallatix.vdtbase.R;
-import com.dallatix.vdtbase.ScratchView;
+import com.dallatix.vdtbase.support.ScratchView;
 
 /**
  * Data binding for activity_scratch_fullscreen: the hidden image, the scratch view over it and two

@@ -40,7 +40,7 @@ public class ActivityScratchFullscreenBindingImpl extends ActivityScratchFullscr
             , (com.dallatix.vdtbase.databinding.FabBinding) bindings[1]
             , (com.dallatix.vdtbase.databinding.FabBinding) bindings[2]
             , (android.widget.ImageView) bindings[3]
-            , (com.dallatix.vdtbase.ScratchView) bindings[4]
+            , (com.dallatix.vdtbase.support.ScratchView) bindings[4]
             );
         setContainedBinding(this.btnClose);
         setContainedBinding(this.btnRefresh);
