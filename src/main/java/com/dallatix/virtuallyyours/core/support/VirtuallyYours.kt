@@ -6,6 +6,7 @@ import android.os.Build
 import com.androidnetworking.AndroidNetworking
 import com.dallatix.utilities.SingletonHolder
 import com.dallatix.virtuallyyours.cms.MockCmsInterceptor
+import com.dallatix.virtuallyyours.cms.jsonmodels.PathJson
 import com.dallatix.virtuallyyours.core.AppStatus
 import com.dallatix.virtuallyyours.core.models.Beacon
 import com.dallatix.virtuallyyours.core.models.CategoryPath
@@ -157,6 +158,18 @@ class VirtuallyYours private constructor(val configuration: VirtuallyYoursConfig
                 .filter { it.language == VirtuallyYours.currentLanguage.code }
                 .map { it.id }
         }
+
+        /**
+         * The current language's path statuses that are checked last: the intro, extra and
+         * secondary paths, by the tag of their stored json.
+         */
+        fun getAllPathsLastToBeChecked(): List<Long>? =
+            PathListStatus.QueryManager.getAllPathsListStatus(currentLanguage.code)
+                .filter { status ->
+                    val tag = PathJson.fromJson(status.json)?.tag ?: ""
+                    listOf("path-intro", "path-extra", "path-secondary").any { tag.contains(it) }
+                }
+                .map { it.id }
 
         fun updateAppStatusVirtuallyVersion() {
             // Stores a fixed library version string, independent of configuration.appVersion.
