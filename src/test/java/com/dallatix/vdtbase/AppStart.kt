@@ -60,6 +60,26 @@ class AppStart {
         }
     }
 
+    /** Taps the screen's "go on" button, scrolling its lists to their end to reach it. */
+    private fun tapGoOn(screen: Activity): Boolean {
+        val id = screen.resources.getIdentifier("startButton", "id", screen.packageName)
+        fun lists(view: View): List<androidx.recyclerview.widget.RecyclerView> = when (view) {
+            is androidx.recyclerview.widget.RecyclerView -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        lists(screen.window.decorView).forEach { it.scrollToPosition((it.adapter?.itemCount ?: 1) - 1) }
+        runFor(500)
+        fun shown(view: View): View? = when {
+            view.id == id && view.isShown -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shown(view.getChildAt(it)) }
+            else -> null
+        }
+        val button = shown(screen.window.decorView) ?: return false
+        println("tap: ${(button as? TextView)?.text ?: "startButton"}")
+        return button.performClick()
+    }
+
     @Test fun start() {
         ShadowStatFs.registerStats("/", 1 shl 20, 1 shl 20, 1 shl 20)
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -81,7 +101,11 @@ class AppStart {
                 continue
             }
             val next = shadowOf(screen).nextStartedActivity
-            if (next == null) { quiet++; continue }
+            if (next == null) {
+                // a screen that waits for the user to go on (the intro's Start) is tapped on
+                if (quiet == 2 && tapGoOn(screen)) quiet = 0 else quiet++
+                continue
+            }
             screen = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup().get()
             println("screen: ${screen.javaClass.simpleName}")
             quiet = 0
