@@ -75,7 +75,11 @@ class AppStart {
             view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shown(view.getChildAt(it)) }
             else -> null
         }
-        val button = shown(screen.window.decorView) ?: return false
+        val button = shown(screen.window.decorView) ?: run {
+            lists(screen.window.decorView).forEach { it.scrollToPosition(0) }
+            runFor(500)
+            return false
+        }
         println("tap: ${(button as? TextView)?.text ?: "startButton"}")
         return button.performClick()
     }
