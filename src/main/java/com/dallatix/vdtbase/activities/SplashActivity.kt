@@ -10,6 +10,13 @@ import com.dallatix.vdtbase.support.AppActivity
 import com.dallatix.vdtbase.support.DownloadHandler
 import com.dallatix.vdtbase.support.behaviors.AppBehaviors
 import androidx.lifecycle.lifecycleScope
+import androidx.work.Data
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import com.dallatix.vdtbase.dataprovider.AppDataProvider
+import com.dallatix.vdtbase.workers.CheckNewsWorker
+import com.dallatix.vdtbase.workers.SendPushNotificationWorker
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -59,7 +66,23 @@ class SplashActivity : AppActivity(BaseActivity.SystemUIMode.FULLSCREEN), Downlo
     }
 
     override fun onUpdateExecuted(alreadyUpdated: Boolean) {
+        if (AppFlowProvider.hasPushNotification()) startNewsWorkers()
         AppFlowProvider.launchNextActivity(context, javaClass.name)
         finish()
+    }
+
+    /**
+     * Checks the news feed (the feed-sheet of the path tagged path-feed), then notifies a new
+     * article. One chain at a time: a start while it is pending enqueues nothing.
+     */
+    private fun startNewsWorkers() {
+        val feedUrl = AppDataProvider.getFeedPathUuid()?.let { uuid ->
+            AppDataProvider.getSecondaryActivityViewModel(uuid).itemList.firstOrNull()?.intent?.getStringExtra(FeedActivity.EXTRA_FEED_URL)
+        } ?: return
+        val input = Data.Builder().putString(CheckNewsWorker.NEWS_FEED_URL, feedUrl).build()
+        WorkManager.getInstance(applicationContext)
+            .beginUniqueWork("news", ExistingWorkPolicy.KEEP, OneTimeWorkRequest.Builder(CheckNewsWorker::class.java).setInputData(input).build())
+            .then(OneTimeWorkRequest.Builder(SendPushNotificationWorker::class.java).setInputData(input).build())
+            .enqueue()
     }
 }

@@ -54,6 +54,8 @@ class SendPushNotificationWorker(context: Context, workerParams: WorkerParameter
                 // NEW_TASK is required to start an activity from a non-activity context.
                 // CLEAR_TASK drops the existing task, so the app opens fresh at SplashActivity.
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
+                // The message id marks a push for SplashActivity, which then opens the news.
+                intent.putExtra("google.message_id", channel.articles[0].link)
                 val pendingIntent = PendingIntent.getActivity(applicationContext, 0, intent, PendingIntent.FLAG_IMMUTABLE)
 
                 // On Android 8 and later, a notification is only shown if a channel with this id
