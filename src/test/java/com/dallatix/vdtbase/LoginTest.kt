@@ -160,6 +160,7 @@ class LoginTest : AppTestBase() {
         EngineFixture.idleUntil { results.size == 1 }
         System.setProperty("vdtbase.login.url", login.url() + "/nowhere")
         LoginHandler().login(LoginHandler.LoginData("anna.neri", "Gol8+gol")) { results += it }
+        EngineFixture.idleUntil { results.size == 2 }
         LoginHandler().signUp(LoginHandler.SignInData("anna.neri", "anna@example.org", "Gol8+gol")) { results += it }
         EngineFixture.idleUntil { results.size == 3 }
         assertEquals(listOf(LoginHandler.LoginResult.CONNECTION_ERROR, LoginHandler.LoginResult.CONNECTION_ERROR, LoginHandler.SignInResult.WRONG_DATA), results)
