@@ -59,7 +59,8 @@ public class UnityLoaderActivity extends UnityPlayerActivity implements IUnityCo
     @Override
     public void onExit() {
         finish();
-        // finish() alone only closes this activity; System.exit(0) also ends the whole process.
+        // finish() alone only closes this activity; System.exit(0) also ends its process, which the
+        // manifest keeps apart (":unity"), so the app and the caller's result live on.
         System.exit(0);
     }
 }
