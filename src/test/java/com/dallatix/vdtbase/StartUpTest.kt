@@ -8,15 +8,17 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import com.dallatix.virtuallyyours.EngineFixture
 
 /** Job 1: Splash checks the CMS and the flow goes on to the intro that the content has. */
 class StartUpTest : AppTestBase() {
     @Test fun splashChecksTheCmsAndRoutesToTheIntro() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
-        runFor(3000)
+        EngineFixture.idleUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog }
         androidx.appcompat.app.AlertDialog::class.java.cast(org.robolectric.shadows.ShadowDialog.getLatestDialog())
             .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        runFor(3000)
+        EngineFixture.idleUntil { shadowOf(splash).peekNextStartedActivity() != null }
 
         assertTrue(PathListStatus.QueryManager.getAllPathsListStatus().isNotEmpty())
         assertEquals(IntroActivity::class.java, nextScreen(splash).javaClass)
