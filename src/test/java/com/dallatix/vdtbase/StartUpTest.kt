@@ -15,9 +15,10 @@ import com.dallatix.virtuallyyours.EngineFixture
 class StartUpTest : AppTestBase() {
     @Test fun splashChecksTheCmsAndRoutesToTheIntro() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
-        EngineFixture.idleUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog }
-        androidx.appcompat.app.AlertDialog::class.java.cast(org.robolectric.shadows.ShadowDialog.getLatestDialog())
-            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        // the update's size confirmation
+        val ok = { (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.getButton(android.content.DialogInterface.BUTTON_POSITIVE) }
+        EngineFixture.idleUntil { ok()?.isShown == true }
+        ok()!!.performClick()
         EngineFixture.idleUntil { shadowOf(splash).peekNextStartedActivity() != null }
 
         assertTrue(PathListStatus.QueryManager.getAllPathsListStatus().isNotEmpty())

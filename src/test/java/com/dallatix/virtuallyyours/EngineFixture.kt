@@ -71,12 +71,12 @@ class EngineFixture(val context: Context, val root: File) {
     }
 
     companion object {
-        /** Runs the main looper until [done], while the stand-ins answer on other threads. */
+        /** Runs the main looper (and its clock) until [done], while the stand-ins answer on other threads. */
         fun idleUntil(timeoutMs: Long = 20_000, done: () -> Boolean) {
             val deadline = System.currentTimeMillis() + timeoutMs
             while (!done()) {
                 check(System.currentTimeMillis() < deadline) { "timed out" }
-                shadowOf(Looper.getMainLooper()).idle()
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
                 Thread.sleep(5)
             }
         }
