@@ -2,6 +2,7 @@ package com.dallatix.vdtbase
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
@@ -9,6 +10,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dallatix.vdtbase.Screens.launch
+import com.dallatix.vdtbase.Screens.offline
+import com.dallatix.vdtbase.adapters.CategoryDataBindingAdapter
 import com.dallatix.vdtbase.Screens.runUntil
 import com.dallatix.vdtbase.Screens.shownDialog
 import com.dallatix.vdtbase.Screens.tap
@@ -29,36 +32,36 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import kotlinx.coroutines.flow.count
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
+import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** Job 6: the home's categories of path cards, what a tap on a card opens, and a notification's tap. */
 class MainScreenTest : AppTestBase() {
-    /** The home as the flow opens it, its cards filled in. */
-    private fun home(): MainActivity {
-        val main = launch(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)) as MainActivity
-        runFor(1500)
-        return main
-    }
+    /** The home as the flow opens it. */
+    private fun home() = launch(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)) as MainActivity
 
-    /** The category rows, each as its title and its cards (scrolled to one by one) as they show. */
-    private fun <T> MainActivity.eachCard(read: (category: String, card: View) -> T?): List<T> {
+    /** Reads the cards row by row, each scrolled to once its category's paths have arrived; stops at the first read when [first]. */
+    private fun <T> MainActivity.eachCard(first: Boolean = false, read: (category: String, card: View) -> T?): List<T> {
         val rows = binding.recyclerView
         val found = ArrayList<T>()
         for (r in 0 until rows.adapter!!.itemCount) {
-            if (found.isNotEmpty() && found[0] is View) break
             rows.scrollToPosition(r)
             runUntil { rows.findViewHolderForAdapterPosition(r) != null }
             val row = rows.findViewHolderForAdapterPosition(r)!!.itemView
-            val category = texts(row.findViewById(R.id.lblTitle)).single()
             val cards = row.findViewById<RecyclerView>(R.id.recyclerView)
-            for (i in 0 until cards.adapter!!.itemCount) {
-                if (found.isNotEmpty() && found[0] is View) break
+            val paths = runBlocking { (rows.adapter as CategoryDataBindingAdapter).items[r].list.count() }
+            runUntil { cards.adapter?.itemCount == paths }
+            for (i in 0 until paths) {
                 cards.scrollToPosition(i)
                 runUntil { cards.findViewHolderForAdapterPosition(i) != null }
-                read(category, cards.findViewHolderForAdapterPosition(i)!!.itemView)?.let { found += it }
+                read(texts(row.findViewById(R.id.lblTitle)).single(), cards.findViewHolderForAdapterPosition(i)!!.itemView)?.let { found += it }
+                if (first && found.isNotEmpty()) return found
             }
         }
         return found
@@ -66,9 +69,9 @@ class MainScreenTest : AppTestBase() {
 
     /** Taps the card titled [title] (scrolled to) and gives the screen it starts, if any. */
     private fun MainActivity.tapCard(title: String): Intent? {
-        eachCard { _, card -> card.takeIf { it.title() == title } }
+        eachCard(first = true) { _, card -> card.takeIf { it.title() == title } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // a card takes one tap a second
         Screens.run { tapText(title) }
-        runFor(300)
         return shadowOf(this).nextStartedActivity
     }
 
@@ -103,7 +106,8 @@ class MainScreenTest : AppTestBase() {
 
         val playlist = main.tapCard("Audio guide")!!
         assertEquals(Path.QueryManager.getPath("pth-audioguide")!!.id, playlist.getLongExtra("EXTRA_PATH_ID", -1))
-        Robolectric.buildActivity(PlaylistActivity::class.java, playlist).setup().pause().stop().destroy()
+        // the playlist finds its path (it closes without one), and closes without a crash
+        Robolectric.buildActivity(PlaylistActivity::class.java, playlist).setup().apply { assertFalse(get().isFinishing) }.pause().stop().destroy()
 
         (main.binding.root as ViewGroup).getChildAt(0).let { (it as ViewGroup).getChildAt(0) as ImageButton }.performClick()
         assertEquals(ExtraActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
@@ -112,6 +116,10 @@ class MainScreenTest : AppTestBase() {
     @Test fun aPathNotDownloadedAsksDownloadsThenOpensAndLosesItsBadge() {
         importOnly("pth-intro", "pth-extra", "pth-links")
         val main = home()
+        // offline, the tap says it can't download, and nothing opens
+        assertNull(offline { main.tapCard("Football in Florence") })
+        assertEquals(main.getString(R.string.error_toast_unable_to_download_path), ShadowToast.getTextOfLatestToast())
+
         fun downloadAndOpen(title: String): Intent {
             assertNull(main.tapCard(title))
             shownDialog().tap(DialogInterface.BUTTON_POSITIVE)
@@ -124,7 +132,6 @@ class MainScreenTest : AppTestBase() {
         assertEquals(FeedActivity::class.java.name, downloadAndOpen("News").component!!.className)
 
         assertNotNull(Path.QueryManager.getPath("pth-city"))
-        runFor(500)
         val badges = main.eachCard { _, card -> card.title() to card.badge() }.toMap()
         assertFalse(badges["Football in Florence"]!!)
         assertTrue(badges["QR hunt"]!!)

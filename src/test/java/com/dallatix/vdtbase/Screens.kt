@@ -3,11 +3,13 @@ package com.dallatix.vdtbase
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -51,6 +53,14 @@ object Screens {
         val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
         caller?.let { shadowOf(controller.get()).setCallingActivity(it.componentName) }
         return controller.setup().get()
+    }
+
+    /** Runs [block] with the device offline, then connects it again. */
+    fun <T> offline(block: () -> T): T {
+        val connectivity = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java))
+        val network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java).activeNetworkInfo
+        connectivity.setActiveNetworkInfo(null)
+        try { return block() } finally { connectivity.setActiveNetworkInfo(network) }
     }
 
     fun texts(view: View): List<String> = when {

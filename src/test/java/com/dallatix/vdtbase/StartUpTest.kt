@@ -4,12 +4,12 @@ import android.app.ProgressDialog
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dallatix.vdtbase.Screens.launch
 import com.dallatix.vdtbase.Screens.message
 import com.dallatix.vdtbase.Screens.nextScreenOf
+import com.dallatix.vdtbase.Screens.offline
 import com.dallatix.vdtbase.Screens.runUntil
 import com.dallatix.vdtbase.Screens.shownDialog
 import com.dallatix.vdtbase.Screens.tap
@@ -84,17 +84,11 @@ class StartUpTest : AppTestBase() {
     }
 
     @Test fun noConnectionToastsAndOpensOfflineWhoseRetryResumesTheFlow() {
-        val manager = app.getSystemService(ConnectivityManager::class.java)!!
-        val network = manager.activeNetworkInfo
-        val connectivity = shadowOf(manager)
-        connectivity.setActiveNetworkInfo(null)
-        val splash = splash()
-        val offline = nextScreenOf(splash)
+        val offline = offline { nextScreenOf(splash()) }
 
         assertEquals(app.getString(R.string.error_toast_unable_to_check_updates), ShadowToast.getTextOfLatestToast())
         assertEquals(OfflineActivity::class.java, offline.javaClass)
 
-        connectivity.setActiveNetworkInfo(network)
         offline.tapText(offline.getString(R.string.retry))
         confirmDownload()
         assertEquals(IntroActivity::class.java, nextScreenOf(offline).javaClass)
