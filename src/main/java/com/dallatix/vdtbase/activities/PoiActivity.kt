@@ -150,10 +150,11 @@ class PoiActivity : AppActivity(BaseActivity.SystemUIMode.TRANSPARENT_BAR), View
             }
         }
 
-        // Reopens on the POI passed in. Setting the pager to the item it already shows fires no
-        // page-selected event, so page 0 is selected by a direct call.
+        // Reopens on the POI passed in, or on the first one when none matches. Setting the pager
+        // to the item it already shows fires no page-selected event, so page 0 is selected by a
+        // direct call.
         this.intent.getLongExtra(CURRENT_POI_ID, -1).takeIf { it != -1L }.let { poiId ->
-            mPoiActivityViewModel.poiViewModelList.indexOfFirst { it.idPoi == poiId }.takeIf { it != -1 }
+            mPoiActivityViewModel.poiViewModelList.indexOfFirst { it.idPoi == poiId }.coerceAtLeast(0)
         }?.let {
             if (it == 0) {
                 onPageSelected(0)

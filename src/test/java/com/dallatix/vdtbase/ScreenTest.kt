@@ -1,0 +1,76 @@
+package com.dallatix.vdtbase
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dallatix.vdtbase.activities.MainActivity
+import com.dallatix.vdtbase.support.AlertFragment
+import com.dallatix.vdtbase.support.AppAlertsProvider
+import android.Manifest
+import org.junit.After
+import org.junit.Before
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.Robolectric
+import java.io.File
+
+/** Screens as a user reaches and works them: the home's cards, taps, the frames the renderer draws. */
+abstract class ScreenTest : AppTestBase() {
+    /** The user has granted the location and camera the screens ask for. */
+    @Before fun grant() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA)
+    }
+
+    @After fun forgetAlert() { AppAlertsProvider.currentAlert = null }
+
+    fun views(v: View): List<View> = if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else listOf(v)
+    fun views(a: Activity) = views(a.window.decorView)
+    fun texts(a: Activity) = views(a).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
+
+    /** The home's card with [title], tapped; the screen it starts comes up. */
+    fun openFromMain(title: String): Activity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        runFor(300)
+        fun card() = views(main).firstOrNull { it is TextView && it.text.toString() == title && it.isShown }
+        for (list in views(main).filterIsInstance<RecyclerView>()) {
+            for (i in 0 until (list.adapter?.itemCount ?: 0)) { if (card() != null) break; list.scrollToPosition(i); runFor(100) }
+        }
+        var v: View? = card()!!
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+        runFor(300)
+        return nextScreen(main)
+    }
+
+    /** Runs the main thread while the screen is drawn, as the renderer would. */
+    fun frames(a: Activity, ms: Long) {
+        val root = a.window.decorView
+        val canvas = Canvas(Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888))
+        repeat((ms / 100).toInt()) { root.draw(canvas); runFor(100) }
+    }
+
+    /** A finger's tap at (x, y) on [v]. */
+    fun tap(a: Activity, v: View, x: Float, y: Float) {
+        val t = SystemClock.uptimeMillis()
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        frames(a, 600)
+    }
+
+    /** The app's alert on screen, if any. */
+    fun alert(a: androidx.fragment.app.FragmentActivity) = a.supportFragmentManager.fragments.filterIsInstance<AlertFragment>().lastOrNull { it.dialog?.isShowing == true }
+
+    fun alertTexts(alert: AlertFragment) = views(alert.dialog!!.window!!.decorView).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
+
+    fun shot(a: Activity, name: String, root: View = a.window.decorView) {
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("/tmp/j10/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
