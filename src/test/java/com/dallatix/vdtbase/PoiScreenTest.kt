@@ -12,7 +12,13 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
+import com.dallatix.vdtbase.activities.GalleryIntroActivity
+import com.dallatix.vdtbase.activities.ImageMappingActivity
 import com.dallatix.vdtbase.activities.PathActivity
+import com.dallatix.vdtbase.activities.ScratchIntroActivity
+import com.getbase.floatingactionbutton.AddFloatingActionButton
+import com.getbase.floatingactionbutton.FloatingActionButton
+import com.getbase.floatingactionbutton.FloatingActionsMenu
 import com.dallatix.vdtbase.activities.UnityLoaderActivity
 import com.dallatix.vdtbase.dataprovider.AppDataProvider
 import com.dallatix.vdtbase.dataprovider.PoiViewModel.PoiStatus
@@ -125,6 +131,35 @@ class PoiScreenTest : ScreenTest() {
         assertEquals(PoiStatus.OBTAINED, Preferences.getPoiStatus(m4.uuidEntrySheet, museum.uuid))
         assertEquals(PoiStatus.OBTAINED, Preferences.getPoiStatus(reward, rewards))
         assertEquals(poi.getString(R.string.reward_obtained_alert_label), alertTexts(alert(poi)!!).first())
+    }
+
+    @Test fun poiExtrasOpenTheirScreensAndImageMappingPinsKeepTheirLook() {
+        importContent()
+        val museum = Path.QueryManager.getPath("pth-museum")!!
+        val m3 = AppDataProvider.getPoiActivityViewModel(museum.id).poiViewModelList[2]
+        // poi-m3 was found and its game played earlier
+        Preferences.addPoiStatus(m3.uuidEntrySheet, museum.uuid, PoiStatus.OBTAINED)
+        val poi = openPoi(2).second
+        assertNull(shadowOf(poi).nextStartedActivity)
+        // its extras are in a menu: each opens its screen
+        val menu = views(poi).filterIsInstance<FloatingActionsMenu>().single { it.isShown }
+        menu.expand()
+        frames(poi, 500)
+        val opened = views(menu).filter { it is FloatingActionButton && it !is AddFloatingActionButton }.map {
+            it.performClick()
+            shadowOf(poi).nextStartedActivity
+        }
+        assertEquals(listOf(ScratchIntroActivity::class.java.name, ImageMappingActivity::class.java.name), opened.map { it.component!!.className })
+
+        // the image mapping's pins stay its own after a tap, which opens the pin's gallery
+        val mapping = Robolectric.buildActivity(ImageMappingActivity::class.java, opened[1]).setup().get()
+        frames(mapping, 1500)
+        val pins = views(mapping).filterIsInstance<PinView>().single()
+        val look = pins.getMarkers().map { it.bitmap!! }
+        val at = pins.sourceToViewCoord(pins.getMarkers()[0].pointF!!)!!
+        tap(mapping, pins, at.x, at.y)
+        assertEquals(GalleryIntroActivity::class.java.name, shadowOf(mapping).nextStartedActivity.component!!.className)
+        assertTrue(pins.getMarkers().map { it.bitmap!! }.zip(look).all { (now, before) -> now.sameAs(before) })
     }
 
     @Test fun aPoiOpenedWithoutItsIdShowsTheFirstPage() {

@@ -13,6 +13,7 @@ import com.dallatix.vdtbase.activities.MainActivity
 import com.dallatix.vdtbase.support.AlertFragment
 import com.dallatix.vdtbase.support.AppAlertsProvider
 import android.Manifest
+import org.altbeacon.beacon.BeaconManager
 import org.junit.After
 import org.junit.Before
 import org.robolectric.RuntimeEnvironment
@@ -27,14 +28,18 @@ abstract class ScreenTest : AppTestBase() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA)
     }
 
-    @After fun forgetAlert() { AppAlertsProvider.currentAlert = null }
+    @After fun forgetAlertAndBeacons() {
+        AppAlertsProvider.currentAlert = null
+        // the path map binds the beacon library, whose manager is one per process
+        BeaconManager::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    }
 
     fun views(v: View): List<View> = if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else listOf(v)
     fun views(a: Activity) = views(a.window.decorView)
     fun texts(a: Activity) = views(a).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
 
     /** The home's card with [title], tapped; the screen it starts comes up. */
-    fun openFromMain(title: String): Activity {
+    fun openFromMain(title: String, beforeTap: () -> Unit = {}): Activity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         runFor(300)
         fun card() = views(main).firstOrNull { it is TextView && it.text.toString() == title && it.isShown }
@@ -43,6 +48,7 @@ abstract class ScreenTest : AppTestBase() {
         }
         var v: View? = card()!!
         while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        beforeTap()
         v!!.performClick()
         runFor(300)
         return nextScreen(main)

@@ -103,7 +103,7 @@ class PlaylistActivity : AppActivity(BaseActivity.SystemUIMode.TRANSPARENT_BAR),
         if (idPath == -1L)
             finish()
         else {
-            lifecycleScope.launch(Dispatchers.Default) {
+            lifecycleScope.launch {
                 playerProgress = object : PlayerHandler.PlayerProgress {
                     override fun onTimelineChanged(audioDuration: Long, currentPosition: Long) {
                         // Arc progress in percent, e.g. 30000 ms played of 120000 ms gives 25.

@@ -135,8 +135,9 @@ class StaticMapFragment: BaseFragment(), PinView.OnMapListener {
             }
         }
 
-        // aggiorno i bitmap per gli stati hover, selected, normal
-        for (m in binding.map.getMarkers()){
+        // aggiorno i bitmap per gli stati hover, selected, normal; a map that does not zoom (image
+        // mapping) keeps its own pin art.
+        if (zoomableMap) for (m in binding.map.getMarkers()){
             val markerViewModel = (m.tag as MarkerViewModel)
             // Every bitmap is refreshed because the previously selected marker changes state too.
             m.bitmap = markerViewModel.getMarkerIconBitmap(requireContext())
