@@ -56,7 +56,7 @@ class QrActivity : AppActivity(BaseActivity.SystemUIMode.TRANSPARENT_BAR), QrFra
         } else {
             val errorMessage = getString(R.string.not_valid_qrcode)
             // An unrecognised code leaves the scanner open for another try.
-            popupError(this, errorMessage, false)
+            popupError(this, errorMessage, true) { qrFragment.startQrScan() }
         }
     }
 
