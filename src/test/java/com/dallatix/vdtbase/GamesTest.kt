@@ -25,6 +25,7 @@ import com.dallatix.virtuallyyours.core.models.Sheet
 import com.dallatix.virtuallyyours.core.models.UnityScene
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -73,14 +74,25 @@ class GamesTest : AppTestBase() {
         runFor(500)
     }
 
-    @Test fun puzzleSolvedByDraggingReturnsOkWithTheCompletedAlert() {
-        val controller = Robolectric.buildActivity(PuzzleActivity::class.java, gameIntent("sht-m-puzzle-act")).setup()
-        val puzzle = controller.get()
+    @Test fun puzzleHintShuffleAndSolvedByDraggingReturnsOkWithTheCompletedAlert() {
+        val puzzle = Robolectric.buildActivity(PuzzleActivity::class.java, gameIntent("sht-m-puzzle-act")).setup().get()
         runFor(500)
         val board = puzzle.findViewById<PuzzleGameView>(R.id.puzzle)
         val recycler = (0 until board.childCount).map { board.getChildAt(it) }.filterIsInstance<RecyclerView>().single()
         val adapter = recycler.adapter as PuzzleAdapter
         assertEquals(4, adapter.itemCount)
+
+        // The hint shows the whole image and holds the buttons until it is toggled off.
+        val (hint, shuffle) = puzzle.findViewById<View>(R.id.showHint) to puzzle.findViewById<View>(R.id.shuffle)
+        hint.performClick()
+        runFor(1000)
+        assertFalse(shuffle.isEnabled)
+        hint.performClick()
+        runFor(1000)
+        assertTrue(shuffle.isEnabled)
+        shuffle.performClick()
+        runFor(1000)
+        assertNotEquals(listOf(0, 1, 2, 3), adapter.piecesList.map { it.correctPiecePosition })
 
         // Each drag puts the piece that belongs at slot i there.
         for (i in 0 until adapter.itemCount) {

@@ -20,15 +20,15 @@ import com.dallatix.vdtbase.activities.ScratchFullscreenActivity
 import com.dallatix.vdtbase.activities.ScratchIntroActivity
 import com.dallatix.vdtbase.activities.VideoActivity
 import com.dallatix.vdtbase.dataprovider.AppDataProvider
-import com.dallatix.vdtbase.support.PinView
 import com.dallatix.vdtbase.support.AppApplication
+import com.dallatix.vdtbase.support.AppMediaSource
+import com.dallatix.vdtbase.support.PinView
 import com.dallatix.virtuallyyours.core.models.MediaFile
 import com.dallatix.virtuallyyours.core.models.Path
-import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.dallatix.virtuallyyours.core.models.Sheet
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
-import com.dallatix.vdtbase.support.AppMediaSource
 import it.marcomirisola.SlideToRevealImage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -38,17 +38,33 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.util.ReflectionHelpers
+import java.io.FileInputStream
 
 /** Native graphics: their JNI constants load on the test's thread, as a decoder thread cannot load them. */
 internal fun loadGraphicsConstants() {
-    java.io.FileInputStream("stubs/cms/content/media/puzzle.png").use { android.graphics.BitmapFactory.decodeFileDescriptor(it.fd) }
+    FileInputStream("stubs/cms/content/media/puzzle.png").use { BitmapFactory.decodeFileDescriptor(it.fd) }
+}
+
+/** Brings up the screen that [intent] names, as the system starts it, and lets it settle. */
+internal fun <T : Activity> AppTestBase.open(intent: Intent): T {
+    @Suppress("UNCHECKED_CAST")
+    val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
+    runFor(1500)
+    return activity
+}
+
+/** Draws a frame of the screen at the time now, as the display would: animations and zoomable images move on when drawn. */
+internal fun drawFrame(activity: Activity): Bitmap {
+    val view = activity.window.decorView
+    ReflectionHelpers.setField(ReflectionHelpers.getField<Any>(view, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis())
+    return Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
 }
 
 /** Jobs 14-18: the media screens, each opened with the intent the data provider builds for its sheet item. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MediaScreensTest : AppTestBase() {
     @Before fun graphics() = loadGraphicsConstants()
-
 
     /** AppDataProvider.getOutput for the item [itemUuid] of the museum's sheet [sheetUuid], as a POI page's extra button asks it. */
     private fun output(sheetUuid: String, itemUuid: String): Intent {
@@ -57,20 +73,10 @@ class MediaScreensTest : AppTestBase() {
         return AppDataProvider.getOutput(item.id, Path.QueryManager.getPath("pth-museum")!!.id)!!
     }
 
-    private fun <T : Activity> open(intent: Intent): T {
-        @Suppress("UNCHECKED_CAST")
-        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
-        runFor(1500)
-        return activity
-    }
-
     private fun until(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
         while (!done()) { check(System.currentTimeMillis() < end) { "timed out" }; runFor(100) }
     }
-
-    /** Draws the screen as the display would: the zoomable images start their decoding when drawn. */
-    private fun drawn(activity: Activity) = pixel(activity.window.decorView, 0, 0)
 
     private fun pixel(view: View, x: Int, y: Int): Int {
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
@@ -92,7 +98,7 @@ class MediaScreensTest : AppTestBase() {
         val scratch = screen.findViewById<View>(R.id.scratchView)
         val at = IntArray(2).also { scratch.getLocationInWindow(it) }
         val (cx, cy) = scratch.width / 2 to scratch.height / 2
-        fun shown() = pixel(screen.window.decorView, at[0] + cx, at[1] + cy)
+        fun shown() = drawFrame(screen).getPixel(at[0] + cx, at[1] + cy)
         val image = BitmapFactory.decodeFile(AppMediaSource.appendDataDir(MediaFile.QueryManager.getMedia("med-m-scratch-1")!!.fileName)).getPixel(0, 0)
         val covered = shown()
         assertNotEquals(image, covered)
@@ -131,7 +137,7 @@ class MediaScreensTest : AppTestBase() {
     @Test fun galleryFullScreenReturnsThePageShown() {
         val full = open<GalleryFullscreenActivity>(output("sht-m-poi2", "si-m-p2-images"))
         val pager = full.findViewById<ViewPager>(R.id.vpPager)
-        until { drawn(full); (pager.getChildAt(0) as SubsamplingScaleImageView).isReady }
+        until { drawFrame(full); (pager.getChildAt(0) as SubsamplingScaleImageView).isReady }
         assertEquals(2, pager.adapter!!.count)
         pager.currentItem = 1
         full.findViewById<View>(R.id.btnClose).findViewById<View>(R.id.button).performClick()
@@ -142,7 +148,7 @@ class MediaScreensTest : AppTestBase() {
     @Test fun imageMappingPinOpensItsGalleryWhoseFullScreenReturnsThePage() {
         val map = open<ImageMappingActivity>(output("sht-m-poi3", "si-m-p3-imap"))
         val pins = map.findViewById<PinView>(R.id.map)
-        until { drawn(map); pins.isReady }
+        until { drawFrame(map); pins.isReady }
         runFor(500)
         val p = pins.sourceToViewCoord(pins.getMarkers()[0].pointF!!)!!
         touch(pins, p.x to p.y, p.x to p.y)

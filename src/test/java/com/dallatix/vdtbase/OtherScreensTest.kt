@@ -2,9 +2,12 @@ package com.dallatix.vdtbase
 
 import android.app.Activity
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dallatix.vdtbase.activities.ExtraActivity
@@ -12,6 +15,7 @@ import com.dallatix.vdtbase.activities.FavoritesActivity
 import com.dallatix.vdtbase.activities.FeedActivity
 import com.dallatix.vdtbase.activities.FeedDetailsActivity
 import com.dallatix.vdtbase.activities.PoiActivity
+import com.dallatix.vdtbase.activities.QrActivity
 import com.dallatix.vdtbase.activities.RankingActivity
 import com.dallatix.vdtbase.activities.RewardActivity
 import com.dallatix.vdtbase.activities.SecondaryActivity
@@ -24,37 +28,26 @@ import com.dallatix.vdtbase.support.Preferences
 import com.dallatix.virtuallyyours.core.models.Path
 import com.dallatix.virtuallyyours.core.models.Poi
 import com.dallatix.virtuallyyours.core.models.Sheet
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import android.widget.Button
-import androidx.appcompat.app.AlertDialog
-import com.dallatix.vdtbase.activities.QrActivity
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.qrcode.QRCodeWriter
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowToast
 
 /** Jobs 19-25: credits, secondary list, reward, feed, favourites, ranking, text and unlocked POIs, opened as the app opens them. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OtherScreensTest : AppTestBase() {
     @Before fun graphics() = loadGraphicsConstants()
-
-    private fun <T : Activity> open(intent: Intent): T {
-        @Suppress("UNCHECKED_CAST")
-        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
-        runFor(1000)
-        return activity
-    }
 
     private fun intent(screen: Class<out Activity>) = Intent(AppApplication.applicationContext(), screen)
 
@@ -65,30 +58,23 @@ class OtherScreensTest : AppTestBase() {
         else -> emptyList()
     }
 
+    private fun texts(activity: Activity) = texts(activity.window.decorView)
+
     private fun withText(view: View, text: String): View? = when {
         view is TextView && view.text.toString() == text -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { withText(view.getChildAt(it), text) }
         else -> null
     }
 
-    /** Draws a frame of the screen, at the time now, as the display would. */
-    private fun drawn(activity: Activity) {
-        val view = activity.window.decorView
-        ReflectionHelpers.setField(ReflectionHelpers.getField<Any>(view, "mAttachInfo"), "mDrawingTime", android.os.SystemClock.uptimeMillis())
-        view.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(view.width, view.height, android.graphics.Bitmap.Config.ARGB_8888)))
-    }
-
     /** A finger pulling [view] down from its top. */
     private fun pullDown(view: View) {
-        val t = android.os.SystemClock.uptimeMillis()
+        val t = SystemClock.uptimeMillis()
         val x = view.width / 2f
         (0..10).forEach { i ->
-            val action = when (i) { 0 -> android.view.MotionEvent.ACTION_DOWN; 10 -> android.view.MotionEvent.ACTION_UP; else -> android.view.MotionEvent.ACTION_MOVE }
-            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 30L, action, x, 20f + i * 60f, 0))
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30L, action, x, 20f + i * 60f, 0))
         }
     }
-
-    private fun texts(activity: Activity) = texts(activity.window.decorView)
 
     /** Scrolls [list] to the row that shows [text] and taps it. */
     private fun tapRow(list: RecyclerView, text: String) {
@@ -151,7 +137,7 @@ class OtherScreensTest : AppTestBase() {
         val requests = cms.requests().count { it.contains("/feed/") }
         pullDown(feed.findViewById(R.id.refresh))
         // The spinner's animation runs as the screen is drawn; the refresh starts when it ends.
-        repeat(40) { drawn(feed); runFor(50) }
+        repeat(40) { drawFrame(feed); runFor(50) }
         assertEquals(requests + 1, cms.requests().count { it.contains("/feed/") })
         assertEquals(3, list.adapter!!.itemCount)
         tapRow(list, feed.feedArticles[1].title)
