@@ -14,7 +14,7 @@ import com.dallatix.vdtbase.support.AppApplication
 data class AlertViewModel(
     @DrawableRes val screenBackground: Int? = null,
 
-    @ColorInt val alertBackgroundColor: Int =  AppApplication.applicationContext().getColor(R.color.colorTextPrimary),
+    @ColorInt val alertBackgroundColor: Int =  AppApplication.applicationContext().getColor(android.R.color.white),
     val floatingIconImage: Drawable? = null,
     @ColorInt val floatingIconBackgroundColor: Int? = null,
     val heroImageNameOrUrl: String? = null,
