@@ -42,12 +42,12 @@ class BeaconTest : ScreenTest() {
         shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
     }
 
-    /** [times] scans in which the radio hears the museum's beacon [minor], delivered as the library delivers them. */
-    private fun ranged(path: PathActivity, minor: Int, times: Int) {
-        val beacon = Beacon.Builder().setId1(uuid).setId2("1").setId3("$minor").setRssi(-60).setTxPower(-59).build()
+    /** Scans in which the radio hears the museum's beacons of [minors], delivered as the library delivers them. */
+    private fun ranged(path: PathActivity, vararg minors: List<Int>) {
         val region = Region(uuid, Identifier.parse(uuid), null, null)
-        repeat(times) {
-            BeaconManager.getInstanceForApplication(path).rangingNotifiers.forEach { it.didRangeBeaconsInRegion(listOf(beacon), region) }
+        for (scan in minors) {
+            val beacons = scan.map { Beacon.Builder().setId1(uuid).setId2("1").setId3("$it").setRssi(-60).setTxPower(-59).build() }
+            BeaconManager.getInstanceForApplication(path).rangingNotifiers.forEach { it.didRangeBeaconsInRegion(beacons, region) }
             frames(path, 300)
         }
     }
@@ -60,9 +60,10 @@ class BeaconTest : ScreenTest() {
         val m3 = AppDataProvider.getPoiActivityViewModel(museum.id).poiViewModelList[2]
         val path = openFromMain("Football Museum") as PathActivity
         frames(path, 1500)
-        ranged(path, 3, 2)
+        // the nearest beacons' most heard minor counts; another one in between starts the count again
+        ranged(path, listOf(3), listOf(3), listOf(4), listOf(3, 4, 3), listOf(3))
         assertNull(alert(path))
-        ranged(path, 3, 1)
+        ranged(path, listOf(3))
         val alert = alert(path)!!
         assertEquals(listOf(path.getString(R.string.beacon_unlocked_alert_label), "Shirt Gallery"), alertTexts(alert).let { listOf(it.first(), it.last()) })
         assertEquals(PoiStatus.VISITED, Preferences.getPoiStatus(m3.uuidEntrySheet, museum.uuid))
@@ -80,7 +81,7 @@ class BeaconTest : ScreenTest() {
         importContent()
         val path = openFromMain("Football Museum") as PathActivity
         frames(path, 1500)
-        ranged(path, 4, 3)
+        ranged(path, listOf(4), listOf(4), listOf(4))
         alert(path)!!.requireView().performClick()
         frames(path, 1000)
         assertNull(alert(path))
@@ -89,6 +90,23 @@ class BeaconTest : ScreenTest() {
         assertEquals(listOf("4"), pins.map { it.text })
         assertEquals(PoiStatus.VISITED, pins.single().poiStatus)
         assertNull(shadowOf(path).nextStartedActivity)
+    }
+
+    @Test fun aBeaconOfAnObtainedPoiKeepsItObtained() {
+        importContent()
+        val museum = Path.QueryManager.getPath("pth-museum")!!
+        val m3 = AppDataProvider.getPoiActivityViewModel(museum.id).poiViewModelList[2]
+        Preferences.addPoiStatus(m3.uuidEntrySheet, museum.uuid, PoiStatus.OBTAINED)
+        val path = openFromMain("Football Museum") as PathActivity
+        frames(path, 1500)
+        // a stored status wins over the path's order, which has poi-m1 visited and the rest locked
+        assertEquals(listOf(PoiStatus.VISITED, PoiStatus.LOCKED, PoiStatus.OBTAINED),
+            views(path).filterIsInstance<PinView>().single().getMarkers().map { (it.tag as MarkerViewModel).poiStatus })
+        ranged(path, listOf(3), listOf(3), listOf(3))
+        alert(path)!!.requireView().performClick()
+        frames(path, 1000)
+        assertEquals(PoiStatus.OBTAINED, Preferences.getPoiStatus(m3.uuidEntrySheet, museum.uuid))
+        assertEquals(PoiStatus.OBTAINED, markerOf(path, m3.idPoi).poiStatus)
     }
 
     @Test fun gpsLocationsReachTheLocationHandlerThroughItsService() {

@@ -65,9 +65,10 @@ class QrScanTest : ScreenTest() {
         assertEquals(PuzzleActivity::class.java.name, shadowOf(poi).nextStartedActivity.component!!.className)
     }
 
-    @Test fun anUnknownCodeIsRefusedAndTheUserScansAgain() {
+    @Test fun aCodeOfAnotherPathIsRefusedAndTheUserScansAgain() {
         importContent()
-        point("NOT-A-MUSEUM-CODE")
+        // the QR hunt's code means nothing on the museum's path
+        point("MDC-HUNT-1")
         val qr = scanner()
         runFor(1000)
         val error = ShadowDialog.getLatestDialog() as AlertDialog

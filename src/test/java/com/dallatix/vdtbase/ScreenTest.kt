@@ -19,7 +19,6 @@ import org.junit.Before
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.Robolectric
-import java.io.File
 
 /** Screens as a user reaches and works them: the home's cards, taps, the frames the renderer draws. */
 abstract class ScreenTest : AppTestBase() {
@@ -73,10 +72,4 @@ abstract class ScreenTest : AppTestBase() {
     fun alert(a: androidx.fragment.app.FragmentActivity) = a.supportFragmentManager.fragments.filterIsInstance<AlertFragment>().lastOrNull { it.dialog?.isShowing == true }
 
     fun alertTexts(alert: AlertFragment) = views(alert.dialog!!.window!!.decorView).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
-
-    fun shot(a: Activity, name: String, root: View = a.window.decorView) {
-        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        File("/tmp/j10/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
 }
