@@ -7,7 +7,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.RelativeLayout
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -15,24 +14,24 @@ import androidx.viewpager.widget.ViewPager
 import com.dallatix.vdtbase.activities.GalleryIntroActivity
 import com.dallatix.vdtbase.activities.ImageMappingActivity
 import com.dallatix.vdtbase.activities.PathActivity
+import com.dallatix.vdtbase.activities.PoiActivity
 import com.dallatix.vdtbase.activities.ScratchIntroActivity
-import com.getbase.floatingactionbutton.AddFloatingActionButton
-import com.getbase.floatingactionbutton.FloatingActionButton
-import com.getbase.floatingactionbutton.FloatingActionsMenu
 import com.dallatix.vdtbase.activities.UnityLoaderActivity
 import com.dallatix.vdtbase.dataprovider.AppDataProvider
 import com.dallatix.vdtbase.dataprovider.PoiViewModel.PoiStatus
+import com.dallatix.vdtbase.support.PinView
 import com.dallatix.vdtbase.support.PlayerHandler
 import com.dallatix.vdtbase.support.Preferences
 import com.dallatix.virtuallyyours.core.models.Path
 import com.dallatix.virtuallyyours.core.models.PathListStatus
 import com.dallatix.virtuallyyours.core.models.Sheet
+import com.getbase.floatingactionbutton.AddFloatingActionButton
+import com.getbase.floatingactionbutton.FloatingActionButton
+import com.getbase.floatingactionbutton.FloatingActionsMenu
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import com.dallatix.vdtbase.activities.PoiActivity
-import com.dallatix.vdtbase.support.PinView
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -43,6 +42,8 @@ import org.robolectric.annotation.GraphicsMode
 class PoiScreenTest : ScreenTest() {
     private fun player(poi: PoiActivity) = (PoiActivity::class.java.getDeclaredField("mPlayerHandler").apply { isAccessible = true }.get(poi) as PlayerHandler).simpleExoPlayer
     private fun shows(poi: PoiActivity, id: Int, drawable: Int) = poi.findViewById<ImageView>(id)!!.drawable.constantState == ContextCompat.getDrawable(poi, drawable)!!.constantState
+    /** The POI pages (the screen's pager, not a page's images). */
+    private fun pages(poi: PoiActivity) = poi.findViewById<ViewPager>(R.id.vpPager)!!
     private fun sheetTitle(poi: PoiActivity) = poi.findViewById<View>(R.id.bottomPoiSheet)!!.findViewById<TextView>(R.id.lblTitle)!!.text.toString()
 
     /** Opens the POI of the museum's pin [index] on [floor] as the user does: two taps on the pin. */
@@ -65,7 +66,7 @@ class PoiScreenTest : ScreenTest() {
         importContent()
         val poi = openPoi(0).second
         assertEquals("Entrance", sheetTitle(poi))
-        assertEquals(2, views(poi).filterIsInstance<ViewPager>().first { it.id == R.id.vpPager && it.parent !is RelativeLayout }.adapter!!.count)
+        assertEquals(2, views(poi).filterIsInstance<ViewPager>().first { it.id == R.id.vpPager && it !== pages(poi) }.adapter!!.count)
         // this app keeps the user on the POI: no page buttons, no favourite
         assertFalse(poi.findViewById<View>(R.id.btnNext)!!.isShown)
         assertFalse(poi.findViewById<View>(R.id.btnIsFavorite)!!.isShown)
@@ -88,10 +89,10 @@ class PoiScreenTest : ScreenTest() {
         assertEquals(player(poi).duration / 2.0, player(poi).currentPosition.toDouble(), player(poi).duration * 0.02)
 
         // the next POI, swiped to, shows its own sheet
-        views(poi).filterIsInstance<ViewPager>().first { it.id == R.id.vpPager && it.parent is RelativeLayout }.currentItem = 1
+        pages(poi).currentItem = 1
         frames(poi, 500)
         assertEquals("Trophy Room", sheetTitle(poi))
-        views(poi).filterIsInstance<ViewPager>().first { it.id == R.id.vpPager && it.parent is RelativeLayout }.currentItem = 0
+        pages(poi).currentItem = 0
         frames(poi, 500)
 
         // its one extra, the museum's site, opens in the browser

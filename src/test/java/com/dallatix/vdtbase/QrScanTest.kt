@@ -61,8 +61,17 @@ class QrScanTest : ScreenTest() {
         val poi = nextScreen(qr) as PoiActivity
         assertTrue(poi.intent.flags and Intent.FLAG_ACTIVITY_FORWARD_RESULT != 0)
         // the POI opens on its page, and being visited, its game starts
-        assertEquals("Trophy Room", poi.findViewById<android.view.View>(R.id.bottomPoiSheet)!!.findViewById<android.widget.TextView>(R.id.lblTitle)!!.text.toString())
+        assertEquals("Trophy Room", texts(poi).first())
         assertEquals(PuzzleActivity::class.java.name, shadowOf(poi).nextStartedActivity.component!!.className)
+    }
+
+    @Test fun theQrHuntCardOpensTheScannerAndItsCodeItsPoi() {
+        importContent()
+        point("MDC-HUNT-1")
+        val qr = openFromMain("QR hunt") as QrActivity
+        runFor(1000)
+        val poi = nextScreen(qr) as PoiActivity
+        assertEquals(listOf("The secret shirt", "QR hunt"), texts(poi).take(2))
     }
 
     @Test fun aCodeOfAnotherPathIsRefusedAndTheUserScansAgain() {
