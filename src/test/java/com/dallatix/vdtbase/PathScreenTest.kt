@@ -57,11 +57,15 @@ class PathScreenTest : ScreenTest() {
         assertEquals(QrActivity::class.java.name, shadowOf(path).nextStartedActivity.component!!.className)
     }
 
-    @Test fun backFromAPoiRefreshesItsMarker() {
+    @Test fun theListOpensAPoiAndBackFromItRefreshesItsMarker() {
         importContent()
         val path = openFromMain("Football Museum") as PathActivity
         frames(path, 1500)
-        tapPin(path, 0); tapPin(path, 0)
+        // from the list this time: the sheet opened, a first tap selects the row, a second opens it
+        path.findViewById<android.view.View>(R.id.btnOpenClose)!!.performClick()
+        frames(path, 1000)
+        val list = path.findViewById<RecyclerView>(R.id.recyclerView)!!
+        repeat(2) { list.findViewHolderForAdapterPosition(0)!!.itemView.performClick(); frames(path, 500) }
         val open = shadowOf(path).nextStartedActivityForResult
         val poi = Robolectric.buildActivity(PoiActivity::class.java, open.intent).setup().get()
         runFor(500)
