@@ -25,7 +25,6 @@ import com.dallatix.virtuallyyours.core.support.VirtuallyYours
 import com.google.android.exoplayer2.Player
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import java.io.File
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class PlaylistActivity : AppActivity(BaseActivity.SystemUIMode.TRANSPARENT_BAR), View.OnClickListener {
