@@ -2,6 +2,7 @@ package com.dallatix.vdtbase
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -82,12 +83,14 @@ class GamesTest : AppTestBase() {
         val adapter = recycler.adapter as PuzzleAdapter
         assertEquals(4, adapter.itemCount)
 
-        // The hint shows the whole image and holds the buttons until it is toggled off.
+        // A finger's tap on the hint shows the whole image and holds the buttons; a tap on the held
+        // hint does nothing, and the image hides by itself.
         val (hint, shuffle) = puzzle.findViewById<View>(R.id.showHint) to puzzle.findViewById<View>(R.id.shuffle)
-        hint.performClick()
-        runFor(1000)
+        fun tapHint() = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { hint.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, hint.width / 2f, hint.height / 2f, 0)) }
+        tapHint()
+        repeat(100) { if (shuffle.isEnabled) shadowOf(Looper.getMainLooper()).runOneTask() }
         assertFalse(shuffle.isEnabled)
-        hint.performClick()
+        tapHint()
         runFor(1000)
         assertTrue(shuffle.isEnabled)
         shuffle.performClick()
