@@ -3,9 +3,8 @@
 package androidx.databinding;
 
 import android.os.Build;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.SparseIntArray;
+import android.view.Choreographer;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,8 @@ import androidx.viewbinding.ViewBinding;
 /**
  * Base of the generated-style binding classes. A subclass maps its layout's views with
  * mapBindings, keeps dirty flags, and applies them in executeBindings. Changes are applied either
- * synchronously by executePendingBindings or on the main looper after requestRebind.
+ * synchronously by executePendingBindings or on the next frame after requestRebind, before that
+ * frame's layout pass.
  *
  * No observable registration exists here (the bindings never call updateRegistration), so
  * onFieldChange is never invoked by this runtime and notifyPropertyChanged has no listeners.
@@ -28,10 +28,10 @@ public abstract class ViewDataBinding implements ViewBinding {
     private static final String BINDING_TAG_PREFIX = "binding_";
 
     private final View mRoot;
-    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
-    private final Runnable mRebindRunnable = new Runnable() {
+    private final Choreographer mChoreographer = Choreographer.getInstance();
+    private final Choreographer.FrameCallback mFrameCallback = new Choreographer.FrameCallback() {
         @Override
-        public void run() {
+        public void doFrame(long frameTimeNanos) {
             synchronized (ViewDataBinding.this) {
                 mPendingRebind = false;
             }
@@ -115,8 +115,8 @@ public abstract class ViewDataBinding implements ViewBinding {
     }
 
     /**
-     * Schedules executePendingBindings on the main looper, once until it has run. An included
-     * binding asks its container instead.
+     * Schedules executePendingBindings on the next frame, once until it has run, so that views it
+     * adds are there for that frame's layout. An included binding asks its container instead.
      */
     protected void requestRebind() {
         if (mContainingBinding != null) {
@@ -129,7 +129,7 @@ public abstract class ViewDataBinding implements ViewBinding {
             }
             mPendingRebind = true;
         }
-        mMainHandler.post(mRebindRunnable);
+        mChoreographer.postFrameCallback(mFrameCallback);
     }
 
     /** Records that this binding's layout includes {@code included}. */

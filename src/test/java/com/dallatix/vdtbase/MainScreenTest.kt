@@ -100,9 +100,12 @@ class MainScreenTest : AppTestBase() {
         assertEquals("pth-museum", main.tapCard("Football Museum")!!.apply { assertEquals(PathActivity::class.java.name, component!!.className) }.getStringExtra("EXTRA_PATH_UUID"))
         assertEquals(Path.QueryManager.getPath("pth-qrhunt")!!.id, main.tapCard("QR hunt")!!.apply { assertEquals(QrActivity::class.java.name, component!!.className) }.getLongExtra("ID_PATH", -1))
         assertEquals(SecondaryActivity::class.java.name, main.tapCard("Useful links")!!.component!!.className)
-        // the reward stays locked until a game is won
+        // the reward stays locked until a game is won; the alert's OK closes it
         assertNull(main.tapCard("Your reward"))
-        assertTrue(main.supportFragmentManager.fragments.any { it is AlertFragment })
+        val locked = main.supportFragmentManager.fragments.filterIsInstance<AlertFragment>().single()
+        locked.requireView().findViewById<ViewGroup>(R.id.alertButtonsContainer).getChildAt(0).performClick()
+        runFor(500)
+        assertTrue(main.supportFragmentManager.fragments.none { it is AlertFragment })
 
         val playlist = main.tapCard("Audio guide")!!
         assertEquals(Path.QueryManager.getPath("pth-audioguide")!!.id, playlist.getLongExtra("EXTRA_PATH_ID", -1))
