@@ -2,6 +2,11 @@ package com.dallatix.vdtbase
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dallatix.vdtbase.activities.MainActivity
 import com.dallatix.virtuallyyours.EngineFixture
 import com.dallatix.virtuallyyours.cms.UpdateStatus
 import com.dallatix.virtuallyyours.core.models.PathListStatus
@@ -67,6 +72,24 @@ abstract class AppTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             Thread.sleep(5)
         }
+    }
+
+    fun views(v: View): List<View> = if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else listOf(v)
+    fun views(a: Activity) = views(a.window.decorView)
+    /** The home's card with [title], tapped; the screen it starts comes up. */
+    fun openFromMain(title: String, beforeTap: () -> Unit = {}): Activity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        runFor(300)
+        fun card() = views(main).firstOrNull { it is TextView && it.text.toString() == title && it.isShown }
+        for (list in views(main).filterIsInstance<RecyclerView>()) {
+            for (i in 0 until (list.adapter?.itemCount ?: 0)) { if (card() != null) break; list.scrollToPosition(i); runFor(100) }
+        }
+        var v: View? = card()!!
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        beforeTap()
+        v!!.performClick()
+        runFor(300)
+        return nextScreen(main)
     }
 
     /** Brings up the screen that [from] started, as the system would. */

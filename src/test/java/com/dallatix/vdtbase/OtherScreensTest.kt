@@ -22,7 +22,8 @@ import com.dallatix.vdtbase.activities.SecondaryActivity
 import com.dallatix.vdtbase.activities.TextActivity
 import com.dallatix.vdtbase.activities.UnlockedPoisActivity
 import com.dallatix.vdtbase.dataprovider.AppDataProvider
-import com.dallatix.vdtbase.dataprovider.RewardItemViewModel
+import com.dallatix.vdtbase.dataprovider.PoiViewModel
+import com.dallatix.vdtbase.support.AlertFragment
 import com.dallatix.vdtbase.support.AppApplication
 import com.dallatix.vdtbase.support.Preferences
 import com.dallatix.virtuallyyours.core.models.Path
@@ -35,6 +36,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -114,15 +116,29 @@ class OtherScreensTest : AppTestBase() {
         assertEquals(Sheet.QueryManager.getSheet("sht-l-feed")!!.subtitle, feed.getStringExtra("EXTRA_FEED_URL"))
     }
 
-    @Test fun rewardOpensItsLink() {
+    @Test fun aWonMuseumGameUnlocksTheRewardCardWhoseScreenOpensItsLink() {
         importContent()
-        // As MainActivity builds it for the reward card.
-        val card = AppDataProvider.getMainItemViewModel("pth-reward")!!
-        val reward = open<RewardActivity>(intent(RewardActivity::class.java).putExtra("EXTRA_REWARD_VIEW_MODEL",
-            RewardItemViewModel("Premi", card.title, card.description, card.imageNameOrUrl, card.subtitle)))
-        assertTrue(card.title in texts(reward))
+        val museum = Path.QueryManager.getPath("pth-museum")!!
+        val m4 = AppDataProvider.getPoiActivityViewModel(museum.id).poiViewModelList.last()
+        // poi-m4 was found earlier (its beacon); its page, as the path map opens it, starts its game, which is won
+        Preferences.addPoiStatus(m4.uuidEntrySheet, museum.uuid, PoiViewModel.PoiStatus.VISITED)
+        val controller = Robolectric.buildActivity(PoiActivity::class.java,
+            intent(PoiActivity::class.java).putExtra("EXTRA_PATH_ID", museum.id).putExtra("EXTRA_POI_ID", m4.idPoi)).setup()
+        val poi = controller.get()
+        val game = shadowOf(poi).nextStartedActivityForResult
+        controller.pause().stop()
+        shadowOf(poi).receiveResult(game.intent, Activity.RESULT_OK, null)
+        controller.restart().resume()
+        runFor(500)
+        // the reward alert's OK, then back to the home, whose reward card now opens the reward screen
+        poi.supportFragmentManager.fragments.filterIsInstance<AlertFragment>().single()
+            .requireView().findViewById<ViewGroup>(R.id.alertButtonsContainer).getChildAt(0).performClick()
+        poi.onBackPressed()
+        controller.pause().stop().destroy()
+        val reward = openFromMain("Your reward") as RewardActivity
+        assertTrue("Your reward" in texts(reward))
         withText(reward.window.decorView, reward.getString(R.string.go))!!.performClick()
-        assertEquals(card.subtitle, shadowOf(reward).nextStartedActivity.dataString)
+        assertEquals("https://www.example.org/premio", shadowOf(reward).nextStartedActivity.dataString)
     }
 
     @Test fun feedListsTheRssArticlesRefreshesAndOpensOne() {

@@ -6,10 +6,7 @@ import android.graphics.Canvas
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import com.dallatix.vdtbase.activities.MainActivity
 import com.dallatix.vdtbase.support.AlertFragment
 import com.dallatix.vdtbase.support.AppAlertsProvider
 import android.Manifest
@@ -18,7 +15,6 @@ import org.junit.After
 import org.junit.Before
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.Robolectric
 
 /** Screens as a user reaches and works them: the home's cards, taps, the frames the renderer draws. */
 abstract class ScreenTest : AppTestBase() {
@@ -33,25 +29,7 @@ abstract class ScreenTest : AppTestBase() {
         BeaconManager::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     }
 
-    fun views(v: View): List<View> = if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else listOf(v)
-    fun views(a: Activity) = views(a.window.decorView)
     fun texts(a: Activity) = views(a).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
-
-    /** The home's card with [title], tapped; the screen it starts comes up. */
-    fun openFromMain(title: String, beforeTap: () -> Unit = {}): Activity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        runFor(300)
-        fun card() = views(main).firstOrNull { it is TextView && it.text.toString() == title && it.isShown }
-        for (list in views(main).filterIsInstance<RecyclerView>()) {
-            for (i in 0 until (list.adapter?.itemCount ?: 0)) { if (card() != null) break; list.scrollToPosition(i); runFor(100) }
-        }
-        var v: View? = card()!!
-        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-        beforeTap()
-        v!!.performClick()
-        runFor(300)
-        return nextScreen(main)
-    }
 
     /** Runs the main thread while the screen is drawn, as the renderer would. */
     fun frames(a: Activity, ms: Long) {
