@@ -100,12 +100,9 @@ class MainScreenTest : AppTestBase() {
         assertEquals("pth-museum", main.tapCard("Football Museum")!!.apply { assertEquals(PathActivity::class.java.name, component!!.className) }.getStringExtra("EXTRA_PATH_UUID"))
         assertEquals(Path.QueryManager.getPath("pth-qrhunt")!!.id, main.tapCard("QR hunt")!!.apply { assertEquals(QrActivity::class.java.name, component!!.className) }.getLongExtra("ID_PATH", -1))
         assertEquals(SecondaryActivity::class.java.name, main.tapCard("Useful links")!!.component!!.className)
-        // the reward stays locked until a game is won; the alert's OK closes it
+        // the reward stays locked until a game is won
         assertNull(main.tapCard("Your reward"))
-        val locked = main.supportFragmentManager.fragments.filterIsInstance<AlertFragment>().single()
-        locked.requireView().findViewById<ViewGroup>(R.id.alertButtonsContainer).getChildAt(0).performClick()
-        runFor(500)
-        assertTrue(main.supportFragmentManager.fragments.none { it is AlertFragment })
+        assertTrue(main.supportFragmentManager.fragments.any { it is AlertFragment })
 
         val playlist = main.tapCard("Audio guide")!!
         assertEquals(Path.QueryManager.getPath("pth-audioguide")!!.id, playlist.getLongExtra("EXTRA_PATH_ID", -1))
@@ -133,6 +130,14 @@ class MainScreenTest : AppTestBase() {
         // a card of the tours row is refreshed in place; one in the other rows has the home refilled
         assertEquals("pth-city", downloadAndOpen("Football in Florence").getStringExtra("EXTRA_PATH_UUID"))
         assertEquals(FeedActivity::class.java.name, downloadAndOpen("News").component!!.className)
+        // the reward, downloaded as the home is refilled, is still locked: its alert's OK closes it
+        assertNull(main.tapCard("Your reward"))
+        shownDialog().tap(DialogInterface.BUTTON_POSITIVE)
+        runUntil { main.supportFragmentManager.fragments.any { it is AlertFragment } }
+        main.supportFragmentManager.fragments.filterIsInstance<AlertFragment>().single()
+            .requireView().findViewById<ViewGroup>(R.id.alertButtonsContainer).getChildAt(0).performClick()
+        runFor(500)
+        assertTrue(main.supportFragmentManager.fragments.none { it is AlertFragment })
 
         assertNotNull(Path.QueryManager.getPath("pth-city"))
         val badges = main.eachCard { _, card -> card.title() to card.badge() }.toMap()
