@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dallatix.vdtbase.activities.MainActivity
+import com.dallatix.vdtbase.support.AlertFragment
 import com.dallatix.virtuallyyours.EngineFixture
 import com.dallatix.virtuallyyours.cms.UpdateStatus
 import com.dallatix.virtuallyyours.core.models.PathListStatus
@@ -91,6 +92,9 @@ abstract class AppTestBase {
         runFor(300)
         return nextScreen(main)
     }
+
+    /** Taps the first button of [alert], as the user answers it. */
+    fun tapFirstButton(alert: AlertFragment) = alert.requireView().findViewById<ViewGroup>(R.id.alertButtonsContainer).getChildAt(0).performClick()
 
     /** Brings up the screen that [from] started, as the system would. */
     fun nextScreen(from: Activity): Activity {

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
-import android.widget.LinearLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -68,7 +67,7 @@ class BeaconTest : ScreenTest() {
         assertEquals(listOf(path.getString(R.string.beacon_unlocked_alert_label), "Shirt Gallery"), alertTexts(alert).let { listOf(it.first(), it.last()) })
         assertEquals(PoiStatus.VISITED, Preferences.getPoiStatus(m3.uuidEntrySheet, museum.uuid))
 
-        alert.dialog!!.findViewById<LinearLayout>(R.id.alertButtonsContainer)!!.getChildAt(0).performClick()
+        tapFirstButton(alert)
         frames(path, 500)
         val open = shadowOf(path).nextStartedActivityForResult
         assertEquals(PoiActivity::class.java.name, open.intent.component!!.className)

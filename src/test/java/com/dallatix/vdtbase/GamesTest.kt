@@ -6,7 +6,6 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -107,7 +106,7 @@ class GamesTest : AppTestBase() {
         assertEquals(Activity.RESULT_OK, shadowOf(puzzle).resultCode)
         val alert = puzzle.supportFragmentManager.fragments.filterIsInstance<AlertFragment>().single()
         assertFalse(puzzle.isFinishing)
-        alert.requireView().findViewById<ViewGroup>(R.id.alertButtonsContainer).getChildAt(0).performClick()
+        tapFirstButton(alert)
         assertTrue(puzzle.isFinishing)
     }
 

@@ -134,8 +134,7 @@ class MainScreenTest : AppTestBase() {
         assertNull(main.tapCard("Your reward"))
         shownDialog().tap(DialogInterface.BUTTON_POSITIVE)
         runUntil { main.supportFragmentManager.fragments.any { it is AlertFragment } }
-        main.supportFragmentManager.fragments.filterIsInstance<AlertFragment>().single()
-            .requireView().findViewById<ViewGroup>(R.id.alertButtonsContainer).getChildAt(0).performClick()
+        tapFirstButton(main.supportFragmentManager.fragments.filterIsInstance<AlertFragment>().single())
         runFor(500)
         assertTrue(main.supportFragmentManager.fragments.none { it is AlertFragment })
 

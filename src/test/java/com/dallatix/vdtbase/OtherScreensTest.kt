@@ -131,8 +131,7 @@ class OtherScreensTest : AppTestBase() {
         controller.restart().resume()
         runFor(500)
         // the reward alert's OK, then back to the home, whose reward card now opens the reward screen
-        poi.supportFragmentManager.fragments.filterIsInstance<AlertFragment>().single()
-            .requireView().findViewById<ViewGroup>(R.id.alertButtonsContainer).getChildAt(0).performClick()
+        tapFirstButton(poi.supportFragmentManager.fragments.filterIsInstance<AlertFragment>().single())
         poi.onBackPressed()
         controller.pause().stop().destroy()
         val reward = openFromMain("Your reward") as RewardActivity
