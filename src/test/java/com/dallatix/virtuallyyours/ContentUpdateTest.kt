@@ -4,13 +4,22 @@ import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
 import org.robolectric.RuntimeEnvironment
+import com.dallatix.virtuallyyours.cms.BackupManager
 import com.dallatix.virtuallyyours.cms.UpdateStatus
+import com.dallatix.virtuallyyours.cms.jsonmodels.PathFull
 import com.dallatix.virtuallyyours.core.models.MediaFile
+import com.dallatix.virtuallyyours.core.models.Path
 import com.dallatix.virtuallyyours.core.models.PathListStatus
+import com.dallatix.virtuallyyours.core.models.Relation
+import com.dallatix.virtuallyyours.core.models.TypeIn
+import com.dallatix.virtuallyyours.core.models.TypeOut
 import com.dallatix.virtuallyyours.core.support.MockUrlsViewModel
 import com.dallatix.virtuallyyours.core.support.VirtuallyYours
 import org.junit.After
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -87,6 +96,41 @@ class ContentUpdateTest {
         assertEquals(italian, text("pth-links", "it"))
         val data = VirtuallyYours.getInstance().configuration.appContentsPath
         MediaFile.QueryManager.getAllMedia().forEach { assertTrue(it.fileName, File(data, it.fileName).exists()) }
+    }
+
+    @Test fun anUpdateOfAPathInOneLanguageKeepsTheRelationsThatOpenIt() {
+        assertEquals(UpdateStatus.UPDATED, engine.update(allStatuses()).status)
+        val city = Path.QueryManager.getPath("pth-city")!!
+        val links = Path.QueryManager.getPath("pth-links")!!
+        val pathType = TypeOut.QueryManager.getType("PATH").id
+        // the links path opens the city path
+        Relation().apply { idPath = links.id; idTypeIn = TypeIn.QueryManager.getType("EPT").id; idTypeOut = pathType; idOut = city.id }.insert()
+
+        // the city path changes in the language the app is not in
+        val other = listOf("it", "en").first { it != VirtuallyYours.currentLanguage.code }
+        val file = File(engine.content, "$other/paths/pth-city.json")
+        file.writeText(file.readText().replace("2024-05-01T10:00:00Z", "2025-01-01T10:00:00Z").replace("\"title\": \"", "\"title\": \"New "))
+        assertEquals(UpdateStatus.UPDATED, engine.update(allStatuses()).status)
+
+        assertEquals(city.id, Path.QueryManager.getPath("pth-city")!!.id)
+        assertEquals(1, count("select count(*) from RELATION where _idPath = ? and _idTypeOut = ? and _idOut = ?", links.id.toString(), pathType.toString(), city.id.toString()))
+    }
+
+    @Test fun aPathWhoseImportFailsLeavesNoTransactionOpen() {
+        // a path whose sheets list items that it does not carry
+        val json = Gson().fromJson(File(engine.content, "en/paths/pth-links.json").readText(), JsonObject::class.java).apply { remove("sheetItems") }
+        assertTrue(runCatching { Gson().fromJson(json, PathFull::class.java).toVirtually(VirtuallyYours.currentLanguage.id) }.isFailure)
+        assertFalse(VirtuallyYours.database.inTransaction())
+    }
+
+    @Test fun aRestoreWithNoBackupKeepsTheContentAndTheDatabase() {
+        assertEquals(UpdateStatus.UPDATED, engine.update().status)
+        val paths = count("select count(*) from PATH")
+        val files = VirtuallyYours.getInstance().configuration.appContentsPath.list()!!.toSet()
+        // the update removed its backups
+        BackupManager.restoreBackup()
+        assertEquals(paths, count("select count(*) from PATH"))
+        assertEquals(files, VirtuallyYours.getInstance().configuration.appContentsPath.list()!!.toSet())
     }
 
     @Test fun noConnectionEndsTheUpdateAtOnce() {

@@ -55,8 +55,8 @@ object BackupManager {
             ok = configuration.appContentsPathBackup.copyRecursively(configuration.appContentsPath, true)
         }
 
-        if(configuration.databaseFile.exists()) {
-            // The database is removed even when no backup of it exists.
+        // The live database is replaced only by a backup of it.
+        if(configuration.databaseFile.exists() && configuration.databaseFileBackup.exists()) {
             configuration.databaseFile.delete()
         }
 
@@ -81,8 +81,8 @@ object BackupManager {
             ok = configuration.appContentsPathBackup.deleteRecursively()
         }
         if (configuration.databaseFileBackup.exists()) {
-            // When a database backup exists, this delete result alone decides the return value.
-            ok = configuration.databaseFileBackup.delete()
+            // A failed contents delete still reports failure.
+            ok = configuration.databaseFileBackup.delete() && (dbOnly || ok)
         }
 
         PreferenceManager.getDefaultSharedPreferences(VirtuallyYours.getInstance().configuration.context)

@@ -53,6 +53,7 @@ class MockCmsInterceptor(private val apiBaseUrl: String, private val mockUrls: M
         val originalResponse = chain.proceed(originalRequest)
 
         val newResponseBody = ResponseBody.create(originalResponse.body()!!.contentType(), modifiedJson)
+        originalResponse.body()!!.close()
 
         return originalResponse.newBuilder().body(newResponseBody).build()
     }

@@ -112,8 +112,9 @@ object UpdateHandler {
 
             val pathListStatus = PathListStatus.QueryManager.getPathListStatus(uuidPath)
 
-            // Relations that pointed to the deleted path now point to its list status entry
-            if (pathListStatus != null) {
+            // Relations that pointed to the deleted path now point to its list status entry; a
+            // path still stored in another language keeps them.
+            if (pathListStatus != null && Path.QueryManager.getPath(uuidPath) == null) {
                 val newType = TypeOut.QueryManager.getType("PATH_STATUS")
                 for (relation in relations) {
                     relation.idTypeOut = newType!!.id
@@ -200,9 +201,10 @@ object UpdateHandler {
         // both JSON sources. The media are returned and not removed here.
         val lstMediaToDelete = getAllMediaToDelete(MediaFile.QueryManager.getAllMedia(), getAllMediaFromJson(pathListJson, pathFulls))
 
-        for (pathUuid in lstPathToDel) {
+        // The queries give a path once per language row, so each path is deleted once.
+        for (pathUuid in lstPathToDel.distinct()) {
             val path = Path.QueryManager.getPath(pathUuid)
-            // `!!` throws if a UUID has already been deleted or never resolves.
+            // `!!` throws if a UUID never resolves.
             deletePathFromDB(path!!.id, lstLanguage)
         }
         return ArrayList(lstMediaToDelete)
@@ -372,6 +374,7 @@ object UpdateHandler {
         database.delete("SHEET", null, null)
         database.delete("SHEET_ITEM", null, null)
         database.delete("VR", null, null)
+        database.delete("UNITY_SCENE", null, null)
         database.delete("AR", null, null)
         database.delete("AR_HOTSPOT", null, null)
         database.delete("AR_HOTSPOT_ITEM", null, null)

@@ -30,6 +30,7 @@ class AppStatus {
 
             return value
         }
+        cursor.close()
         return null
     }
 

@@ -17,8 +17,8 @@ class Beacon {
     constructor()
 
     /**
-     * Columns are read by name. Radius is declared INTEGER and read with getLong, so only the
-     * whole part of a stored radius comes back, e.g. 2.7 reads as 2.0.
+     * Columns are read by name. Radius is declared INTEGER, but a fractional radius is stored as
+     * REAL and read back whole with getDouble, e.g. 2.7 reads as 2.7.
      */
     constructor(cursor: Cursor) {
         id = -1
@@ -28,7 +28,7 @@ class Beacon {
         proximityUUID = Objects.toString(cursor.getString(cursor.getColumnIndex("ProximityUUID")), "")
         major = cursor.getInt(cursor.getColumnIndex("Major"))
         minor = cursor.getInt(cursor.getColumnIndex("Minor"))
-        radius = cursor.getLong(cursor.getColumnIndex("Radius")).toDouble()
+        radius = cursor.getDouble(cursor.getColumnIndex("Radius"))
     }
 
     /**

@@ -80,13 +80,13 @@ class Favourite() : ToLanguage()  {
                 // the same gallery idOut.
                 for (galleryItem in gallery.galleryItemList) {
                     if (!existFavourite(galleryItem.uuid, GalleryItem.TYPE)) {
-                        val idRemote = insertFavourite(galleryItem.uuid, Gallery.TYPE)
+                        val idRemote = insertFavourite(galleryItem.uuid, GalleryItem.TYPE)
                         insertFavouriteToLanguage(
                             idRemote,
                             galleryItem.title,
                             galleryItem.subtitle,
                             galleryItem.description,
-                            galleryItem.mediaUuid ?: "",
+                            galleryItem.mediaFile?.uuid,
                             galleryItem.lastUpdate
                         )
 
@@ -104,7 +104,7 @@ class Favourite() : ToLanguage()  {
                         galleryItem.title,
                         galleryItem.subtitle,
                         galleryItem.description,
-                        galleryItem.mediaFile!!.uuid,
+                        galleryItem.mediaFile?.uuid,
                         galleryItem.lastUpdate
                     )
 
@@ -264,7 +264,7 @@ class Favourite() : ToLanguage()  {
                 arrayOf(favourite.id.toString(), fvtType.id.toString()))
             // remove order
             if(relationList.size > 0)
-                VirtuallyYours.database.delete("OUTPUT_TO_ORDER", "_idRelation = ?", arrayOf(relationList[0].toString()))
+                VirtuallyYours.database.delete("OUTPUT_TO_ORDER", "_idRelation = ?", arrayOf(relationList[0].id.toString()))
             // remove Language
             VirtuallyYours.database.delete("TO_LANGUAGE", "_idRemote = ? AND _idLanguage = ? AND TypeRemote = ?",
                 arrayOf(favourite.id.toString(), VirtuallyYours.currentLanguage.id.toString(), TYPE))

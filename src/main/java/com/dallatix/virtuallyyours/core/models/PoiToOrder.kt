@@ -269,7 +269,7 @@ class PoiToOrder {
         this.idPath = cursor.getLong(colIdPath)
 
         val colOrder = cursor.getColumnIndex("Order")
-        this.order = cursor.getInt(colOrder)
+        this.order = if (cursor.isNull(colOrder)) null else cursor.getInt(colOrder)
 
         val colIsVisited = cursor.getColumnIndex("IsVisited")
         this.isVisited = cursor.getLong(colIsVisited) == 1L

@@ -51,10 +51,10 @@ open class ToLanguage() {
         description = cursor.getString(cursor.getColumnIndex(COLUMN_DESCRIPTION)) ?: ""
         lastUpdate = cursor.getString(cursor.getColumnIndex(COLUMN_LAST_UPDATE)) ?: ""
         typeRemote = cursor.getString(cursor.getColumnIndex(COLUMN_TYPE_REMOTE)) ?: ""
-        // The UUID columns are resolved into mediaFile and mediaFileThumb instead. The UUID fields
-        // stay null after a read, and a NULL column is looked up as an empty string.
-        mediaUuid = null
-        mediaUuidThumb = null
+        // The UUID columns are kept, so insert writes them back, and are resolved into mediaFile
+        // and mediaFileThumb. A NULL column is looked up as an empty string.
+        mediaUuid = cursor.getString(cursor.getColumnIndex(COLUMN_MEDIA_UUID))
+        mediaUuidThumb = cursor.getString(cursor.getColumnIndex(COLUMN_MEDIA_UUID_THUMB))
         mediaFile = MediaFile.QueryManager.getMedia(cursor.getString(cursor.getColumnIndex(COLUMN_MEDIA_UUID)) ?: "")
         mediaFileThumb = MediaFile.QueryManager.getMedia(cursor.getString(cursor.getColumnIndex(COLUMN_MEDIA_UUID_THUMB)) ?: "")
     }

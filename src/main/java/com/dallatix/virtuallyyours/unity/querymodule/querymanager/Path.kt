@@ -102,12 +102,13 @@ fun makeQueryPathFromPayload(payload: PathListQuery):String{
         }
         query += " _id not in (" + sqlInCondition(excludeLstId) + ") "
     }
-    // Limit and offset are added only when positive; zero or less leaves them out.
+    // Limit and offset are added only when positive; zero or less leaves them out. SQLite takes an
+    // offset only after a limit, so an offset alone comes with LIMIT -1 (no limit).
     if (payload.limit > 0){
         query += "LIMIT "+payload.limit+" "
     }
     if (payload.offset > 0){
-        query += "OFFSET "+payload.offset
+        query += (if (payload.limit > 0) "" else "LIMIT -1 ") + "OFFSET "+payload.offset
     }
     return query
 }

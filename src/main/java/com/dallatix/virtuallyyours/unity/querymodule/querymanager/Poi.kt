@@ -56,12 +56,13 @@ fun makeQueryPoiFromPayload(payload:PoiListQuery):String{
     if(lstIdPoiNotInCategory.size>0){
         strToQuery += " and _id not in ("+ sqlInCondition(lstIdPoiNotInCategory) +") "
     }
-    // LIMIT and OFFSET are appended only when positive, so zero means unbounded or no offset.
+    // LIMIT and OFFSET are appended only when positive, so zero means unbounded or no offset. An
+    // offset alone comes with LIMIT -1, as SQLite takes OFFSET only after a LIMIT.
     if(payload.limit >0){
         strToQuery += "LIMIT ${payload.limit} "
     }
     if(payload.offset >0){
-        strToQuery += "OFFSET ${payload.offset}"
+        strToQuery += (if (payload.limit > 0) "" else "LIMIT -1 ") + "OFFSET ${payload.offset}"
     }
     return strToQuery
 }
@@ -116,5 +117,5 @@ fun getPoiDetails(poi:Poi,path:Path):String{
         e.printStackTrace()
     }
 
-    return poiToSend.toString()
+    return mainObject.toString()
 }
