@@ -7,5 +7,5 @@ public final class BuildConfig {
   public static final String FLAVOR = "calcio";
   public static final int VERSION_CODE = 11;
   public static final String VERSION_NAME = "1.0";
-  public static final String apiBaseUrl = "http://cms.example/ncore/api/published/";
+  public static final String apiBaseUrl = "https://cms.example/ncore/api/published/";
 }

@@ -35,6 +35,7 @@ import org.junit.Assert.assertTrue
 import kotlinx.coroutines.flow.count
 import kotlinx.coroutines.runBlocking
 import org.junit.Test
+import java.io.File
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -142,6 +143,34 @@ class MainScreenTest : AppTestBase() {
         val badges = main.eachCard { _, card -> card.title() to card.badge() }.toMap()
         assertFalse(badges["Football in Florence"]!!)
         assertTrue(badges["QR hunt"]!!)
+    }
+
+    @Test fun aPathOfAnExpandedCategoryDownloadsThenOpens() {
+        // the "More" row shows its stored paths' items in place of their cards
+        val categories = listOf("it", "en").map { File(content, "$it/categories.json") }
+        val given = categories.map { it.readText() }
+        categories.forEach { it.writeText(it.readText().replace("\"tag\": \"secondary\"", "\"tag\": \"secondary expanded\"")) }
+        try {
+            importOnly("pth-intro", "pth-extra", "pth-links")
+            val main = home()
+            assertNull(main.tapCard("News"))
+            shownDialog().tap(DialogInterface.BUTTON_POSITIVE)
+            runUntil { shadowOf(main).peekNextStartedActivity() != null }
+            assertEquals(FeedActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        } finally {
+            categories.zip(given).forEach { (file, text) -> file.writeText(text) }
+        }
+    }
+
+    @Test fun anAlertShownWhenTheHomeIsRecreatedGoesWithoutACrash() {
+        importContent()
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup()
+        // the locked reward's alert
+        assertNull(home.get().tapCard("Your reward"))
+        assertTrue(home.get().supportFragmentManager.fragments.any { it is AlertFragment })
+        home.recreate()
+        runFor(500)
+        assertTrue(home.get().supportFragmentManager.fragments.none { it is AlertFragment })
     }
 
     @Test fun aNotificationTapOpensWhatTheBehavioursPick() {

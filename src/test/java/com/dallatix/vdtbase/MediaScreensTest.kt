@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.os.Bundle
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -20,6 +21,7 @@ import com.dallatix.vdtbase.activities.ScratchFullscreenActivity
 import com.dallatix.vdtbase.activities.ScratchIntroActivity
 import com.dallatix.vdtbase.activities.VideoActivity
 import com.dallatix.vdtbase.dataprovider.AppDataProvider
+import com.dallatix.vdtbase.dataprovider.DiscoverViewModel
 import com.dallatix.vdtbase.support.AppApplication
 import com.dallatix.vdtbase.support.AppMediaSource
 import com.dallatix.vdtbase.support.PinView
@@ -132,6 +134,14 @@ class MediaScreensTest : AppTestBase() {
         val full = nextScreen(intro) as DiscoverFullscreenActivity
         runFor(1000)
         assertEquals(1, full.findViewById<SlideToRevealImage>(R.id.slideToReveal).seekBars.size)
+
+        // a discover of one image has no slider: the screen goes to the background and closes
+        val model = full.intent.getParcelableExtra<DiscoverViewModel>("PARCELABLE_VIEW_MODEL")!!
+        val single = Robolectric.buildActivity(DiscoverFullscreenActivity::class.java,
+            Intent(full.intent).putExtra("PARCELABLE_VIEW_MODEL", model.copy(imagePaths = arrayListOf(model.imagePaths[0])))).setup()
+        single.pause().stop().saveInstanceState(Bundle())
+        single.get().findViewById<View>(R.id.btnClose).findViewById<View>(R.id.button).performClick()
+        assertTrue(single.get().isFinishing)
     }
 
     @Test fun galleryFullScreenReturnsThePageShown() {

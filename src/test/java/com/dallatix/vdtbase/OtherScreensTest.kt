@@ -171,8 +171,9 @@ class OtherScreensTest : AppTestBase() {
 
     @Test fun favouritePoisOpenTheirPage() {
         importContent()
-        // As the POI page's favourite button stores it.
+        // As the POI page's favourite button stores it; the other's path a content update removed.
         Preferences.addFavorite("pth-museum_poi-m2")
+        Preferences.addFavorite("pth-removed_poi-r9")
         val favorites = open<FavoritesActivity>(intent(FavoritesActivity::class.java))
         val poi = Poi.QueryManager.getPoi("poi-m2")!!
         tapRow(favorites.findViewById(R.id.recyclerView), poi.title)

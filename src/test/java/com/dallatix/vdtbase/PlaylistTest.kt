@@ -92,6 +92,12 @@ class PlaylistTest : ScreenTest() {
         }
     }
 
+    @Test fun playlistOpenedWithoutAPathClosesWithoutACrash() {
+        val screen = Robolectric.buildActivity(PlaylistActivity::class.java).setup()
+        assertTrue(screen.get().isFinishing)
+        screen.pause().stop().destroy()
+    }
+
     @Test fun audioScreenShowsItsPlayerAndReleasesItOnClose() {
         val screen = Robolectric.buildActivity(AudioActivity::class.java).setup()
         assertTrue(screen.get().findViewById<View>(R.id.seekbar)!!.isShown)

@@ -25,6 +25,7 @@ import com.dallatix.vdtbase.support.Preferences
 import com.dallatix.virtuallyyours.core.models.Path
 import com.dallatix.virtuallyyours.core.models.PathListStatus
 import com.dallatix.virtuallyyours.core.models.Sheet
+import com.dallatix.virtuallyyours.core.support.VirtuallyYours
 import com.getbase.floatingactionbutton.AddFloatingActionButton
 import com.getbase.floatingactionbutton.FloatingActionButton
 import com.getbase.floatingactionbutton.FloatingActionsMenu
@@ -64,6 +65,8 @@ class PoiScreenTest : ScreenTest() {
 
     @Test fun poiPageShowsItsImagesSheetAndAudioAndOpensItsExtra() {
         importContent()
+        // the second POI's audio file is gone
+        VirtuallyYours.database.delete("MEDIA", "UUID = ?", arrayOf("med-m-audio2-1"))
         val poi = openPoi(0).second
         assertEquals("Entrance", sheetTitle(poi))
         assertEquals(2, views(poi).filterIsInstance<ViewPager>().first { it.id == R.id.vpPager && it !== pages(poi) }.adapter!!.count)
@@ -88,10 +91,15 @@ class PoiScreenTest : ScreenTest() {
         }
         assertEquals(player(poi).duration / 2.0, player(poi).currentPosition.toDouble(), player(poi).duration * 0.02)
 
-        // the next POI, swiped to, shows its own sheet
+        // the next POI, swiped to while the track plays, shows its own sheet; without audio of its
+        // own, the track stops with its hidden controls
+        poi.findViewById<View>(R.id.btnPlayPause)!!.performClick()
+        assertTrue(player(poi).playWhenReady)
         pages(poi).currentItem = 1
+        assertFalse(player(poi).playWhenReady)
         frames(poi, 500)
         assertEquals("Trophy Room", sheetTitle(poi))
+        assertFalse(poi.findViewById<View>(R.id.playerLayout)!!.isShown)
         pages(poi).currentItem = 0
         frames(poi, 500)
 

@@ -30,8 +30,13 @@ class DiscoverFullscreenActivity : AppActivity(BaseActivity.SystemUIMode.FULLSCR
         mDiscoverViewModel = intent.getParcelableExtra("PARCELABLE_VIEW_MODEL")!!
         mImagePaths = mDiscoverViewModel.imagePaths
 
-        // With fewer than two images nothing is built, and the close button gets neither a
-        // listener nor a tint.
+        binding.btnClose.button.setOnClickListener{finish()}
+
+        // A forced color is turned into a hex string so both branches go through parseColor.
+        val btnColor = if(AppFlowProvider.forceCloseButtonBackgroundColor()) "#" + Integer.toHexString(resources.getColor(R.color.closeButtonBackground)) else color
+        binding.btnClose.button.background.setTint(parseColor(btnColor, Color.BLACK))
+
+        // With fewer than two images nothing is built; the close button still closes.
         if(mImagePaths.size < 2) return
 
         binding.slideToReveal.thumbAtBottom(true)
@@ -52,17 +57,12 @@ class DiscoverFullscreenActivity : AppActivity(BaseActivity.SystemUIMode.FULLSCR
             val progress = savedInstanceState.getInt(PROGRESS)
             (binding.slideToReveal.seekBars[0] as SeekBar).progress = progress
         }
-
-        binding.btnClose.button.setOnClickListener{finish()}
-
-        // A forced color is turned into a hex string so both branches go through parseColor.
-        val btnColor = if(AppFlowProvider.forceCloseButtonBackgroundColor()) "#" + Integer.toHexString(resources.getColor(R.color.closeButtonBackground)) else color
-        binding.btnClose.button.background.setTint(parseColor(btnColor, Color.BLACK))
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        val progress = (binding.slideToReveal.seekBars[0] as SeekBar).progress
+        // Without a built slider (fewer than two images) there is no position to save.
+        val progress = (binding.slideToReveal.seekBars.firstOrNull() as? SeekBar)?.progress ?: return
         outState.putInt(PROGRESS, progress)
     }
 }

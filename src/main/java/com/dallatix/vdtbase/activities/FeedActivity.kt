@@ -106,8 +106,10 @@ class FeedActivity: AppActivity(BaseActivity.SystemUIMode.TRANSPARENT_BAR) {
 
     private fun downloadFeedData () {
         if (NetworkUtilities.isNetworkConnected(this)) {
-            // Clearing first makes each refresh replace the list rather than append to it.
+            // Clearing first makes each refresh replace the list rather than append to it; the
+            // adapter is told at once, before any layout pass binds the old positions.
             feedArticles.clear()
+            binding.recyclerView.adapter?.notifyDataSetChanged()
             binding.refresh.isRefreshing = true
             // Launching on the main dispatcher keeps all changes to feedArticles and binding on
             // the UI thread.

@@ -462,8 +462,8 @@ class LoginActivity : AppActivity(BaseActivity.SystemUIMode.TRANSPARENT_BAR_LIGH
                 LoginHandler.PasswordRecoverResult.USERNAME_EMAIL_NOT_FOUND -> {
                     // Email does not exist
                     val message = getString(R.string.wrong_email)
-                    // Show error message
-                    printError(message, binding.editEmail)
+                    // Show error message on the username, the field this screen shows
+                    printError(message, binding.editUsername)
                 }
 
                 LoginHandler.PasswordRecoverResult.CONNECTION_ERROR -> {

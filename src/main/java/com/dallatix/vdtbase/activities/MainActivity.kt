@@ -87,7 +87,8 @@ class MainActivity : AppActivity(), DownloadHandler.IDownloadFragment, IAPEngine
             }
         }
 
-        binding.recyclerView.adapter = CategoryDataBindingAdapter(mCategoryPathViewModelList.toList()) { _, _, mainItemViewModel, categoryPathViewModel ->
+        // The adapter shows the list itself, so a refill of it followed by a notify is shown.
+        binding.recyclerView.adapter = CategoryDataBindingAdapter(mCategoryPathViewModelList) { _, _, mainItemViewModel, categoryPathViewModel ->
             onMainItemClicked(mainItemViewModel, categoryPathViewModel)
         }.apply {
             updateExpanded()
@@ -232,13 +233,14 @@ class MainActivity : AppActivity(), DownloadHandler.IDownloadFragment, IAPEngine
     }
 
     override fun onUpdateExecuted(alreadyUpdated: Boolean) {
-        // For expanded categories the whole list is reloaded instead of one row, and the selection
-        // is cleared.
+        // For expanded categories the whole list is reloaded instead of one row, the item opens,
+        // and the selection is cleared.
         if ((itemSelectedInCategory?.tag ?: "").contains("expanded")) {
             mCategoryPathViewModelList.clear()
             mCategoryPathViewModelList.addAll(AppDataProvider.getCategoryPathViewModelList())
             // refresh the whole RecyclerView
             binding.recyclerView.adapter?.notifyDataSetChanged()
+            continueOnUpdateExecuted()
             itemSelectedInCategory = null
             selectedMainItemViewModel = null
         } else {

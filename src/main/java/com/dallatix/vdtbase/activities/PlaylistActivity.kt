@@ -299,7 +299,9 @@ class PlaylistActivity : AppActivity(BaseActivity.SystemUIMode.TRANSPARENT_BAR),
 
     override fun onDestroy() {
         super.onDestroy()
-        // Stops playback before the handler is destroyed.
+        // Stops playback before the handler is destroyed; a screen closed for want of a path has
+        // none.
+        if (!::mPlayerHandler.isInitialized) return
         mPlayerHandler.simpleExoPlayer.playWhenReady = false
         mPlayerHandler.destroy()
     }

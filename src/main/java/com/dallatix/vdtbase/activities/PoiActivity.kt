@@ -135,6 +135,9 @@ class PoiActivity : AppActivity(BaseActivity.SystemUIMode.TRANSPARENT_BAR), View
 
                 MotionEvent.ACTION_UP -> {
                     mUserSeeking = false
+                    // Seeks to where the last move left the bar: each move seeks before the bar
+                    // takes its position.
+                    mPlayerHandler.simpleExoPlayer.seekTo(binding.seekbar.progress.toLong() * mPlayerHandler.simpleExoPlayer.duration / 1000)
                     true
                 }
 
@@ -291,6 +294,8 @@ class PoiActivity : AppActivity(BaseActivity.SystemUIMode.TRANSPARENT_BAR), View
             // Resets the bar for the new track before the first timeline update arrives.
             binding.seekbar.progress = 0
         } else {
+            // The previous POI's track stops with its controls hidden.
+            mPlayerHandler.simpleExoPlayer.playWhenReady = false
             binding.playerLayout.setVisibleOrGone(false)
         }
     }

@@ -11,8 +11,10 @@ import com.dallatix.vdtbase.databinding.ActivityRankingBinding
 import com.dallatix.vdtbase.dataprovider.AppDataProvider
 import com.dallatix.vdtbase.dataprovider.RankingItemViewModel
 import com.dallatix.vdtbase.support.AppActivity
-import kotlinx.coroutines.GlobalScope
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class RankingActivity : AppActivity(BaseActivity.SystemUIMode.TRANSPARENT_BAR) {
 
@@ -36,17 +38,19 @@ class RankingActivity : AppActivity(BaseActivity.SystemUIMode.TRANSPARENT_BAR) {
         mLoadingBar = loadingBarBuilder.create()
         mLoadingBar.setCancelable(false)
         mLoadingBar.setCanceledOnTouchOutside(false)
+        mLoadingBar.show()
 
         // Back
         binding.topbar.btnBack.setOnClickListener {
             finish()
         }
 
-        // getRanking runs off the main thread. Results come back through runOnUiThread because the
-        // views and the adapter's backing list are only touched on the UI thread.
-        GlobalScope.launch {
+        // getRanking runs off the main thread, in the screen's scope, so it ends with the screen.
+        // Results come back on the UI thread because the views and the adapter's backing list are
+        // only touched there.
+        lifecycleScope.launch(Dispatchers.Default) {
             val l = AppDataProvider.getRanking()
-            runOnUiThread {
+            withContext(Dispatchers.Main) {
                 mLoadingBar.dismiss()
                 // A null or empty result shows a toast and closes the screen, so an empty list is
                 // never displayed.
@@ -64,8 +68,8 @@ class RankingActivity : AppActivity(BaseActivity.SystemUIMode.TRANSPARENT_BAR) {
             }
         }
 
-        // runOnUiThread called from a background thread posts its block, which runs only after
-        // onCreate returns. The adapter is therefore set by the time the result arrives.
+        // The main thread takes the result only after onCreate returns. The adapter is therefore
+        // set by the time the result arrives.
         binding.recyclerView.adapter = DataBindingAdapter(
             viewId = R.layout.item_ranking,
             variableId = 2,

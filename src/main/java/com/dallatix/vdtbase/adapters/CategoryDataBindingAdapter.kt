@@ -109,8 +109,10 @@ class CategoryDataBindingAdapter(
                     (viewPager2.getChildAt(0) as RecyclerView).setOverScrollMode(View.OVER_SCROLL_NEVER)
                 }
                 // This reads carouselPath when a page is selected, so it sees the full list only
-                // after the coroutine above has replaced it.
-                viewPager2.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                // after the coroutine above has replaced it. A rebound row drops the callback of
+                // its previous bind, kept in the pager's tag.
+                (viewPager2.getTag(R.id.viewpager) as? ViewPager2.OnPageChangeCallback)?.let { viewPager2.unregisterOnPageChangeCallback(it) }
+                val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
                     override fun onPageSelected(position: Int) {
                         super.onPageSelected(position)
                         val myRealPosition = position % carouselPath.size
@@ -121,15 +123,18 @@ class CategoryDataBindingAdapter(
                         carouselDescription.setVisibleOrGone(carouselPath[myRealPosition].description.isNotBlank())
                         carouselDescription.setHtmlText(carouselPath[myRealPosition].description)
                     }
-                })
+                }
+                viewPager2.setTag(R.id.viewpager, pageChangeCallback)
+                viewPager2.registerOnPageChangeCallback(pageChangeCallback)
             }
             else -> {
                 textView.setVisibleOrGone(category.title.isNotBlank())
                 val recyclerView = holder.itemView.findViewById<RecyclerView>(R.id.recyclerView)
                 // Items are added one by one as the flow emits, each on the UI thread, because the
-                // list and the RecyclerView may only be touched there. The inner adapter is
-                // assigned further down, so the safe calls skip notifications for items that
-                // arrive before it exists.
+                // list and the RecyclerView may only be touched there. Each item goes to the
+                // adapter built for this bind's list (assigned further down, before the first
+                // posted item runs), so a row rebound meanwhile keeps its new adapter untouched.
+                var listAdapter: RecyclerView.Adapter<*>? = null
                 GlobalScope.launch {
                     // Unlocked items of an expanded category are inserted at 0, 1, 2… so they keep
                     // their emission order ahead of the rest. Emissions L1, U1, L2, U2 give U1,
@@ -141,10 +146,10 @@ class CategoryDataBindingAdapter(
                             val index = if (category.tag.contains("expanded") && data.isLocked == false) ++nextUnlockedIndex
                             else list.size
                             list.add(index, data)
-                            recyclerView.adapter?.notifyItemInserted(index)
+                            listAdapter?.notifyItemInserted(index)
                             // The first item was bound while it was the only one, so it is rebound
                             // when a second one arrives.
-                            if (list.size == 2) recyclerView.adapter?.notifyItemChanged(0)
+                            if (list.size == 2) listAdapter?.notifyItemChanged(0)
                         }
                     }
                 }
@@ -214,6 +219,7 @@ class CategoryDataBindingAdapter(
                         )
                     }
                 }
+                listAdapter = recyclerView.adapter
             }
         }
     }

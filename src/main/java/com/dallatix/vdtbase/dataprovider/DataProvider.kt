@@ -52,8 +52,8 @@ abstract class DataProvider {
         // Favorite tags start with the path uuid
         val pathUuids = Preferences.getFavorites().map { it.split("_").first() }.distinct()
         for (pathUuid in pathUuids) {
-            // Every stored favourite must name a path that still exists, or the !! throws here.
-            val path = Path.QueryManager.getPath(pathUuid)!!
+            // Favourites of a path that a content update removed are skipped.
+            val path = Path.QueryManager.getPath(pathUuid) ?: continue
             list.addAll(
                 getPoiActivityViewModel(path.id, false).poiViewModelList.filter { Preferences.isFavorite(it.favTag) }
             )
@@ -227,7 +227,7 @@ abstract class DataProvider {
     fun getMainPathItemViewModelsLite(): List<PathListStatus> {
         val allPathListStatus = PathListStatus.QueryManager.getAllPathsListStatus(VirtuallyYours.currentLanguage.code)
         return allPathListStatus.filter { pathListStatus ->
-            PathJson.fromJson(pathListStatus.json)?.tag!!.contains("path-main")
+            PathJson.fromJson(pathListStatus.json)?.tag?.contains("path-main") == true
         }
     }
 
@@ -239,15 +239,15 @@ abstract class DataProvider {
         // The first matching status in query order is returned. This is null when none has the
         // tag.
         return allPathListStatus.find { pathListStatus ->
-            PathJson.fromJson(pathListStatus.json)?.tag!!.contains("path-secondary")
+            PathJson.fromJson(pathListStatus.json)?.tag?.contains("path-secondary") == true
         }
     }
 
     fun getExtraPathItemViewModels(): List<MainItemViewModel> {
         val resultList = mutableListOf<MainItemViewModel>()
         val allPathListStatus = PathListStatus.QueryManager.getAllPathsListStatus(VirtuallyYours.currentLanguage.code)
-        // The same rule applies as above: every status json must parse and carry a tag.
-        for (pathListStatus in allPathListStatus.filter { PathJson.fromJson(it.json)?.tag!!.contains("path-extra") }) {
+        // As above, a status whose json does not parse or has no tag is skipped.
+        for (pathListStatus in allPathListStatus.filter { PathJson.fromJson(it.json)?.tag?.contains("path-extra") == true }) {
             resultList.add(getMainItemViewModel(pathListStatus))
         }
         return resultList

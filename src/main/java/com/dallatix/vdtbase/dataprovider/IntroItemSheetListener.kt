@@ -30,9 +30,8 @@ class IntroItemSheetListener(
                                 val countMedia = gallery.galleryItemList.size
 
                                 // The video path applies only to a gallery with exactly one item
-                                // of type "VID"; the mediaFile!! throws if that single item has no
-                                // media file.
-                                if (countMedia == 1  && firstItem != null) {
+                                // of type "VID"; a single item with no media file is an image item.
+                                if (countMedia == 1  && firstItem?.mediaFile != null) {
                                     val type = TypeMedia.QueryManager.getType(firstItem.mediaFile!!.idTypeMedia)
 
                                     if (type.code == "VID") {

@@ -130,7 +130,8 @@ class GoogleMapsFragment : BaseFragment(),
         if (diagonal != 0f) {
             initialMapDiagonal = ne.distanceTo(sw)
 
-            // Find the minimum distance
+            // Find the minimum distance among these pins alone
+            minDistance = Float.MAX_VALUE
             if (locations.size > 0) {
                 for (i in 0 until locations.size - 1) {
                     for (j in i + 1 until locations.size) {

@@ -45,7 +45,7 @@ class QuizFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        super.onCreate(savedInstanceState)
+        super.onCreateView(inflater, container, savedInstanceState)
         binding = FragmentQuizBinding.inflate(inflater, container, false)
         val root = binding.root
         // If the argument is missing, an empty QuizViewModel is used, so the pager gets no pages.

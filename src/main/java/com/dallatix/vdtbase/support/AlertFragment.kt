@@ -23,6 +23,15 @@ import com.dallatix.vdtbase.dataprovider.AlertViewModel
 
 open class AlertFragment(private val alertViewModel: AlertViewModel) : DialogFragment() {
 
+    // The fragment manager re-creates a shown alert with this when its activity is recreated.
+    // The model and the listener it was shown with are gone then, so it closes at once.
+    constructor() : this(AlertViewModel())
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     interface IAlertFragmentListener{
         fun onButtonClicked(tagObject: Any?)
         fun onDismiss()

@@ -165,7 +165,8 @@ fun ImageView.loadBitmap(bitmap: Bitmap) {
 @BindingAdapter("loadVideo")
 fun PlayerView.loadVideo(videoName: String?) {
     if (videoName.isNullOrEmpty()) return
-    // Every binding builds a new player instance.
+    // Every binding builds a new player instance; the one it replaces is released.
+    player?.release()
     player = SimpleExoPlayer.Builder(this.context).build()
     useController = true
     (player as SimpleExoPlayer).playWhenReady = false

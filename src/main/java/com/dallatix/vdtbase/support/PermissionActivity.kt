@@ -86,8 +86,9 @@ open class PermissionActivity(systemUIMode: BaseActivity.SystemUIMode): BaseActi
         }
         else
         {
+            onPermissionDenied(PermissionRequest.values()[requestCode])
             // Code 0 is CAMERA. A camera denial closes this activity and opens the app details
-            // settings; other denials do nothing here.
+            // settings; other denials do nothing more here.
             if(requestCode == 0)
             {
                 finish()
@@ -95,7 +96,7 @@ open class PermissionActivity(systemUIMode: BaseActivity.SystemUIMode): BaseActi
                 val intent = Intent().apply()
                 {
                     action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-                    data = Uri.fromParts("package", "com.dallatix.museodelcalcio", null)
+                    data = Uri.fromParts("package", packageName, null)
                     // The settings screen is started from outside an activity stack, so it gets
                     // its own task.
                     flags = Intent.FLAG_ACTIVITY_NEW_TASK

@@ -93,6 +93,7 @@ class PinView @JvmOverloads constructor(context: Context, attr: AttributeSet? = 
     fun removeMarker(marker: Marker): Boolean {
         if (markers.contains(marker)) {
             markers.remove(marker)
+            invalidate()
             return true
         }
         return false
@@ -111,6 +112,7 @@ class PinView @JvmOverloads constructor(context: Context, attr: AttributeSet? = 
         mPixelWidth = sWidth
         mPixelHeight = sHeight
         mInitialScale = scale
+        mScale = scale
         onMapListener?.onMapReady()
     }
 
@@ -142,7 +144,7 @@ class PinView @JvmOverloads constructor(context: Context, attr: AttributeSet? = 
 
     override fun onScaleChanged(newScale: Float, origin: Int) {
 
-        // Holds 1 until the first scale change. longitudeToX and latitudeToY multiply by it.
+        // Set to the fit scale when the map is ready. longitudeToX and latitudeToY multiply by it.
         mScale = newScale
         Log.d("TESTTT", newScale.toString())
     }
@@ -153,9 +155,8 @@ class PinView @JvmOverloads constructor(context: Context, attr: AttributeSet? = 
             override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
                 if (isReady) {
                     val sourceCoord = viewToSourceCoord(e.x, e.y)
-                    // Every marker needs a pointF here, and the chosen one a bitmap, or the !!
-                    // throws.
-                    val closeMarker = markers.minByOrNull { marker -> distanceFrom(sourceCoord!!, marker.pointF!!) }
+                    // Only markers that are drawn, with a pointF and a bitmap, can be tapped.
+                    val closeMarker = markers.filter { it.pointF != null && it.bitmap != null }.minByOrNull { marker -> distanceFrom(sourceCoord!!, marker.pointF!!) }
                     // The hit radius is the bitmap width turned into source pixels, measured from
                     // pointF. Example: width 60 at scale 2 gives 30 source px.
                     val clickedMarker = closeMarker?.takeIf { distanceFrom(sourceCoord!!, it.pointF!!) < it.bitmap!!.width / scale }
@@ -179,9 +180,9 @@ class PinView @JvmOverloads constructor(context: Context, attr: AttributeSet? = 
             return
         }
         var smallestLeft = Float.MAX_VALUE
-        var biggestRight = Float.MIN_VALUE
+        var biggestRight = -Float.MAX_VALUE
         var smallestTop = Float.MAX_VALUE
-        var biggestBottom = Float.MIN_VALUE
+        var biggestBottom = -Float.MAX_VALUE
         markersToShow.forEach {
             smallestLeft = min(smallestLeft, it.pointF?.x ?: smallestLeft)
             biggestRight = max(biggestRight, it.pointF?.x ?: biggestRight)

@@ -4,8 +4,10 @@ import com.dallatix.vdtbase.AppTestBase
 import com.dallatix.vdtbase.activities.PoiActivity
 import com.dallatix.vdtbase.support.Preferences
 import com.dallatix.virtuallyyours.core.models.Path
+import com.dallatix.virtuallyyours.core.models.PathListStatus
 import com.dallatix.virtuallyyours.core.models.Sheet
 import com.dallatix.virtuallyyours.core.models.UnityScene
+import com.dallatix.virtuallyyours.core.support.VirtuallyYours
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -65,6 +67,17 @@ class DataProviderTest : AppTestBase() {
         assertEquals(2, playlist.playlistItemViewModelList.size)
         val extra = AppDataProvider.getExtraPathViewModel()!!
         assertNotNull(extra.highlightsViewModel)
+    }
+
+    @Test fun aStatusWithoutATagAndAnIntroImageWithoutItsFileArePassedOver() {
+        // the city's status comes without a tag, and the intro's one-image gallery has lost its file
+        PathListStatus.QueryManager.getPathListStatus("pth-city")!!.apply { json = json.replace("\"tag\"", "\"untagged\"") }.insert()
+        VirtuallyYours.database.delete("MEDIA", "UUID = ?", arrayOf("med-intro-img2-1"))
+
+        assertEquals(listOf("pth-museum", "pth-qrhunt", "pth-vip"), AppDataProvider.getMainPathItemViewModelsLite().map { it.uuid }.sorted())
+        assertEquals("pth-links", AppDataProvider.getSecondaryPathItemViewModelsLite()!!.uuid)
+        assertEquals(listOf("pth-extra"), AppDataProvider.getExtraPathItemViewModels().map { it.uuidPath })
+        assertTrue(AppDataProvider.getIntroActivityViewModel().introList.any { it.type == IntroItemViewModel.IntroItemType.IMMAGINE && it.mainImageName == "" })
     }
 
     @Test fun qrCodeOpensItsPoiAndAnUnknownCodeNothing() {

@@ -82,9 +82,8 @@ class AppLocationDiscovererBehavior(
 
         for (relation in relations) {
             if (relation.idTypeOut == toType.id) {
-                // One missing sheet ends the call, and no alert is shown even for relations
-                // already collected.
-                val sheet = Sheet.QueryManager.getSheet(relation.idOut) ?: return
+                // A relation whose sheet is missing is skipped; the others still make the alert.
+                val sheet = Sheet.QueryManager.getSheet(relation.idOut) ?: continue
                 // Reaching the beacon of a locked POI marks it visited.
                 if (AppDataProvider.getPoiStatus(idPath!!, relation.idPoi, sheet.uuid, pathUuid!!) == PoiViewModel.PoiStatus.LOCKED) {
                     Preferences.addPoiStatus(sheet.uuid, pathUuid!!, PoiViewModel.PoiStatus.VISITED)

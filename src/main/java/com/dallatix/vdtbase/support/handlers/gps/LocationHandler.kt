@@ -19,10 +19,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
  */
 class LocationHandler(val context: Context, lifecycle: Lifecycle, val callback: (location: Location) -> Unit) : LifecycleObserver {
 
-    init {
-        lifecycle.addObserver(this)
-    }
-
     private var mService: LocationUpdatesService? = null
 
     private val myReceiver = MyReceiver()
@@ -43,6 +39,12 @@ class LocationHandler(val context: Context, lifecycle: Lifecycle, val callback: 
             mService?.removeLocationUpdates()
             mService = null
         }
+    }
+
+    // Added after the fields above are set: a lifecycle already started dispatches its events to
+    // the observer at once.
+    init {
+        lifecycle.addObserver(this)
     }
 
     fun requestLocationUpdates() {
