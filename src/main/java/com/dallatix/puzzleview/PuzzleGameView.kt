@@ -53,6 +53,7 @@ class PuzzleGameView @JvmOverloads constructor(
         showCompleteImageWhenFinished = typedArray.getBoolean(R.styleable.PuzzleGameView_showCompleteImageWhenFinished, showCompleteImageWhenFinished)
         blockInteractionsWhenFinished = typedArray.getBoolean(R.styleable.PuzzleGameView_blockInteractionsWhenFinished, blockInteractionsWhenFinished)
         blockInteractionsWhenHintShown = typedArray.getBoolean(R.styleable.PuzzleGameView_blockInteractionsWhenHintShown, blockInteractionsWhenHintShown)
+        typedArray.recycle()
     }
 
     interface IPuzzleViewCallback {
@@ -348,6 +349,8 @@ class PuzzleGameView @JvmOverloads constructor(
                 hoveredPieceFadeDuration,
                 hoveredPieceAlpha
             )
+            // The helper it replaces is detached first.
+            if (::mTouchHelper.isInitialized) mTouchHelper.attachToRecyclerView(null)
             mTouchHelper = ItemTouchHelper(callback)
             mTouchHelper.attachToRecyclerView(piecesRecycler)
         }

@@ -62,7 +62,7 @@ class WifiUtilities {
                     didEnableNetwork
                 )
             )
-            return true
+            return didEnableNetwork
         }
     }
 

@@ -38,53 +38,57 @@ public class ZipManager {
         String canonicalLocation = f.getCanonicalPath() + File.separator;
 
         ZipInputStream zin = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipFile), BUFFER_SIZE));
+        // Closed even when reading or writing an entry fails.
+        try {
+            ZipEntry ze;
 
-        ZipEntry ze;
+            while ((ze = zin.getNextEntry()) != null) {
 
-        while ((ze = zin.getNextEntry()) != null) {
+                String path = location + ze.getName();
+                File unzipFile = new File(path);
 
-            String path = location + ze.getName();
-            File unzipFile = new File(path);
-
-            // skip entries that would be written outside the target directory
-            if (!unzipFile.getCanonicalPath().startsWith(canonicalLocation)) {
-                Log.w(TAG, "Skipping entry outside target directory: " + ze.getName());
-                continue;
-            }
-
-            if (ze.isDirectory()) {
-                if(!unzipFile.isDirectory()) {
-                    //noinspection ResultOfMethodCallIgnored
-                    unzipFile.mkdirs();
+                // skip entries that would be written outside the target directory
+                if (!unzipFile.getCanonicalPath().startsWith(canonicalLocation)) {
+                    Log.w(TAG, "Skipping entry outside target directory: " + ze.getName());
+                    continue;
                 }
-            } else {
-                // check for and create parent directories if they don't exist
-                File parentDir = unzipFile.getParentFile();
 
-                if (null != parentDir) {
-                    if (!parentDir.isDirectory()) {
+                if (ze.isDirectory()) {
+                    if(!unzipFile.isDirectory()) {
                         //noinspection ResultOfMethodCallIgnored
-                        parentDir.mkdirs();
+                        unzipFile.mkdirs();
+                    }
+                } else {
+                    // check for and create parent directories if they don't exist
+                    File parentDir = unzipFile.getParentFile();
+
+                    if (null != parentDir) {
+                        if (!parentDir.isDirectory()) {
+                            //noinspection ResultOfMethodCallIgnored
+                            parentDir.mkdirs();
+                        }
+                    }
+
+                    // unzip the file
+                    FileOutputStream out = new FileOutputStream(unzipFile, false);
+                    BufferedOutputStream fout = new BufferedOutputStream(out, BUFFER_SIZE);
+                    try {
+                        // The read returns -1 at the end of the current entry, not at the end of the
+                        // archive.
+                        while ((size = zin.read(buffer, 0, BUFFER_SIZE)) != -1) {
+                            fout.write(buffer, 0, size);
+                        }
+
+                        //Closing the streams
+                        fout.flush();
+                    } finally {
+                        fout.close();
                     }
                 }
-
-                // unzip the file
-                FileOutputStream out = new FileOutputStream(unzipFile, false);
-                BufferedOutputStream fout = new BufferedOutputStream(out, BUFFER_SIZE);
-
-                // The read returns -1 at the end of the current entry, not at the end of the
-                // archive.
-                while ((size = zin.read(buffer, 0, BUFFER_SIZE)) != -1) {
-                    fout.write(buffer, 0, size);
-                }
-
-                //Closing the streams
-                fout.flush();
-                fout.close();
             }
+        } finally {
+            zin.close();
         }
-
-        zin.close();
         Log.i(TAG, "Unzip: " + zipFile + " has been unzipped in " + location);
 
         // The archive is deleted only after every entry has been read. An IOException thrown

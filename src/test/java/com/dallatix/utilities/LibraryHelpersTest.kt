@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBluetoothAdapter
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowWifiInfo
 import java.io.File
@@ -113,6 +114,12 @@ class LibraryHelpersTest {
         assertFalse(isBluetoothEnabled())
         enableBluetooth()
         assertTrue(isBluetoothEnabled())
+        disableBluetooth()
+        assertFalse(isBluetoothEnabled())
+
+        // a device without Bluetooth has no adapter: there is nothing to switch
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false)
+        enableBluetooth()
         disableBluetooth()
         assertFalse(isBluetoothEnabled())
     }

@@ -9,14 +9,15 @@ fun isBluetoothEnabled(): Boolean{
 }
 
 fun enableBluetooth(){
-    val mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
+    // Devices without Bluetooth give a null adapter: there is nothing to switch.
+    val mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter() ?: return
     if (!mBluetoothAdapter.isEnabled) {
         mBluetoothAdapter.enable()
     }
 }
 
 fun disableBluetooth(){
-    val mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
+    val mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter() ?: return
     if (mBluetoothAdapter.isEnabled) {
         mBluetoothAdapter.disable()
     }
