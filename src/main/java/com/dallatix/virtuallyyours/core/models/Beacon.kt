@@ -18,7 +18,7 @@ class Beacon {
 
     /**
      * Columns are read by name. Radius is declared INTEGER, but a fractional radius is stored as
-     * REAL and read back whole with getDouble, e.g. 2.7 reads as 2.7.
+     * REAL and read back in full with getDouble, e.g. 2.7 reads as 2.7.
      */
     constructor(cursor: Cursor) {
         id = -1
