@@ -55,8 +55,8 @@ open class ToLanguage() {
         // and mediaFileThumb. A NULL column is looked up as an empty string.
         mediaUuid = cursor.getString(cursor.getColumnIndex(COLUMN_MEDIA_UUID))
         mediaUuidThumb = cursor.getString(cursor.getColumnIndex(COLUMN_MEDIA_UUID_THUMB))
-        mediaFile = MediaFile.QueryManager.getMedia(cursor.getString(cursor.getColumnIndex(COLUMN_MEDIA_UUID)) ?: "")
-        mediaFileThumb = MediaFile.QueryManager.getMedia(cursor.getString(cursor.getColumnIndex(COLUMN_MEDIA_UUID_THUMB)) ?: "")
+        mediaFile = MediaFile.QueryManager.getMedia(mediaUuid ?: "")
+        mediaFileThumb = MediaFile.QueryManager.getMedia(mediaUuidThumb ?: "")
     }
 
     open fun insert(): Long {
