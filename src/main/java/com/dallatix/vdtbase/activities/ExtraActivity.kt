@@ -5,6 +5,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.dallatix.utilities.BaseActivity
 import com.dallatix.utilities.DataBindingAdapter
+import com.dallatix.vdtbase.BR
 import com.dallatix.vdtbase.R
 import com.dallatix.vdtbase.databinding.ActivityExtraBinding
 import com.dallatix.vdtbase.dataprovider.AppDataProvider
@@ -48,7 +49,7 @@ class ExtraActivity : AppActivity(BaseActivity.SystemUIMode.TRANSPARENT_BAR) {
         binding.rvHighlights.adapter =
             DataBindingAdapter(
                 R.layout.item_extra_highlights,
-                2,
+                BR.item,
                 mExtraPathViewModel.highlightsViewModel?.items ?: listOf(),
                 true
             ) { _, _, _ -> }
@@ -56,7 +57,7 @@ class ExtraActivity : AppActivity(BaseActivity.SystemUIMode.TRANSPARENT_BAR) {
         binding.rvOther.adapter =
             DataBindingAdapter(
                 R.layout.item_extra_other,
-                2,
+                BR.item,
                 mExtraPathViewModel.otherViewModel?.items ?: listOf(),
                 true
             ) { _, _, _ -> }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import com.dallatix.extensions.setVisibleOrGone
 import com.dallatix.utilities.BaseActivity
 import com.dallatix.utilities.DataBindingAdapter
+import com.dallatix.vdtbase.BR
 import com.dallatix.vdtbase.R
 import com.dallatix.vdtbase.databinding.ActivityFavoritesBinding
 import com.dallatix.vdtbase.dataprovider.AppDataProvider
@@ -37,7 +38,7 @@ class FavoritesActivity : AppActivity(BaseActivity.SystemUIMode.TRANSPARENT_BAR)
 
         binding.recyclerView.adapter = DataBindingAdapter(
             R.layout.item_favorites,
-            2,
+            BR.item,
             list
         ) { view, _, favoriteViewModel ->
             if (favoriteViewModel.idPoi != -1L) {

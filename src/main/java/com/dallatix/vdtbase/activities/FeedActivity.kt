@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dallatix.utilities.BaseActivity
 import com.dallatix.utilities.DataBindingAdapter
 import com.dallatix.utilities.NetworkUtilities
+import com.dallatix.vdtbase.BR
 import com.dallatix.vdtbase.R
 import com.dallatix.vdtbase.databinding.ActivityFeedBinding
 import com.dallatix.vdtbase.dataprovider.AppFlowProvider
@@ -86,8 +87,7 @@ class FeedActivity: AppActivity(BaseActivity.SystemUIMode.TRANSPARENT_BAR) {
             }
         }
 
-        // 2 is the data binding variable id of the item layout
-        binding.recyclerView.adapter = DataBindingAdapter<FeedViewModel>(R.layout.item_feed, 2, feedArticles) { v, position, item ->
+        binding.recyclerView.adapter = DataBindingAdapter<FeedViewModel>(R.layout.item_feed, BR.item, feedArticles) { v, position, item ->
             if (URLUtil.isValidUrl(item.link))
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(item.link)))
         }

@@ -10,6 +10,7 @@ import com.dallatix.utilities.BaseActivity
 import com.dallatix.utilities.DataBindingAdapter
 import com.dallatix.utilities.LinearLayoutSpaceItemDecoration
 import com.dallatix.vdtbase.BuildConfig
+import com.dallatix.vdtbase.BR
 import com.dallatix.vdtbase.R
 import com.dallatix.vdtbase.databinding.ActivityIntroBinding
 import com.dallatix.vdtbase.dataprovider.AppDataProvider
@@ -41,10 +42,9 @@ class IntroActivity : AppActivity(), DownloadHandler.IDownloadFragment {
         setContentView(binding.root)
 
         binding.item = mIntroActivityViewModel
-        // 2 is the data binding variable id of the item layout
         binding.recyclerView.adapter = DataBindingAdapter(
             R.layout.item_intro,
-            2,
+            BR.item,
             mIntroActivityViewModel.introList,
             true
         ) { view: View, _: Int, itemModel: IntroItemViewModel ->

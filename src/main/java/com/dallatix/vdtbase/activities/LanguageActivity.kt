@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import com.dallatix.utilities.DataBindingAdapter
+import com.dallatix.vdtbase.BR
 import com.dallatix.vdtbase.R
 import com.dallatix.vdtbase.databinding.ActivityLanguageBinding
 import com.dallatix.vdtbase.dataprovider.AppDataProvider
@@ -43,10 +44,9 @@ class LanguageActivity : AppActivity(), DownloadHandler.IDownloadFragment {
         )
 
         // list, to provide a number of languages related to content of application
-        // 2 is the data binding variable id of the item layout
         binding.recyclerView.adapter = DataBindingAdapter(
             R.layout.item_language,
-            2,
+            BR.item,
             AppDataProvider.getLanguages()
         ) { _: View, _: Int, itemModel: LanguageItemViewModel ->
 

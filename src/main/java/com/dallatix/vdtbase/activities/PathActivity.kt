@@ -18,6 +18,7 @@ import com.dallatix.extensions.setLayoutHeight
 import com.dallatix.extensions.setVisibleOrGone
 import com.dallatix.utilities.BaseActivity
 import com.dallatix.utilities.DataBindingAdapter
+import com.dallatix.vdtbase.BR
 import com.dallatix.vdtbase.R
 import com.dallatix.vdtbase.databinding.ActivityPathBinding
 import com.dallatix.vdtbase.dataprovider.AppDataProvider
@@ -174,8 +175,7 @@ class PathActivity : AppActivity(BaseActivity.SystemUIMode.TRANSPARENT_BAR), Goo
 
     }
     private fun configureBottomSheet(){
-        // 2 is the data binding variable id of the list item
-        binding.bottomPathSheet.recyclerView.adapter = DataBindingAdapter(R.layout.item_poi, 2, mPoiItemViewModelList, onRowClicked = {v,pos, item->
+        binding.bottomPathSheet.recyclerView.adapter = DataBindingAdapter(R.layout.item_poi, BR.item, mPoiItemViewModelList, onRowClicked = {v,pos, item->
             if(binding.bottomPathSheet.recyclerView.alpha == 0f){
                 return@DataBindingAdapter
 

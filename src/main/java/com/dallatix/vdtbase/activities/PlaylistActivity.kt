@@ -198,7 +198,7 @@ class PlaylistActivity : AppActivity(BaseActivity.SystemUIMode.TRANSPARENT_BAR),
         mPlaylistActivityViewModel.playlistItemViewModelList[0].isSelected = true
         binding.bottomPlaylistSheet.recyclerView.adapter = DataBindingAdapter<PlaylistItemViewModel>(
             R.layout.item_playlist,
-            2,
+            com.dallatix.vdtbase.BR.item,
             mPlaylistActivityViewModel.playlistItemViewModelList
         ) { _, pos, playlistItemViewModel ->
             if (binding.bottomPlaylistSheet.recyclerView.alpha != 0f) {

@@ -6,6 +6,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import com.dallatix.utilities.BaseActivity
 import com.dallatix.utilities.DataBindingAdapter
+import com.dallatix.vdtbase.BR
 import com.dallatix.vdtbase.R
 import com.dallatix.vdtbase.databinding.ActivityRankingBinding
 import com.dallatix.vdtbase.dataprovider.AppDataProvider
@@ -72,7 +73,7 @@ class RankingActivity : AppActivity(BaseActivity.SystemUIMode.TRANSPARENT_BAR) {
         // set by the time the result arrives.
         binding.recyclerView.adapter = DataBindingAdapter(
             viewId = R.layout.item_ranking,
-            variableId = 2,
+            variableId = BR.item,
             items = mList,
             onRowClicked = { v, position, item ->
             })

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.dallatix.utilities.BaseActivity
 import com.dallatix.utilities.DataBindingAdapter
+import com.dallatix.vdtbase.BR
 import com.dallatix.vdtbase.R
 import com.dallatix.vdtbase.databinding.ActivitySecondaryBinding
 import com.dallatix.vdtbase.dataprovider.AppDataProvider
@@ -26,8 +27,7 @@ class SecondaryActivity : AppActivity(BaseActivity.SystemUIMode.FULLSCREEN) {
         // The !! throws if EXTRA_PATH_UUID was not put in the launching intent.
         mPanoramaViewModelList = AppDataProvider.getSecondaryActivityViewModel(pathUuid!!).itemList
         val layoutResId = R.layout.item_panoramas
-        // 2 is the generated data binding variable id for the item layout
-        val dataBindingAdapter: DataBindingAdapter<SecondaryItemViewModel> = DataBindingAdapter(layoutResId, 2, mPanoramaViewModelList) { _, _, panoramaViewModel -> startActivity(panoramaViewModel.intent) }
+        val dataBindingAdapter: DataBindingAdapter<SecondaryItemViewModel> = DataBindingAdapter(layoutResId, BR.item, mPanoramaViewModelList) { _, _, panoramaViewModel -> startActivity(panoramaViewModel.intent) }
         binding.recyclerView.adapter = dataBindingAdapter
     }
 

@@ -7,6 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.dallatix.vdtbase.BR
 import com.dallatix.vdtbase.R
 import com.dallatix.vdtbase.dataprovider.MainItemViewModel
 
@@ -69,8 +70,7 @@ class CarouselAdapter(private val photosList: ArrayList<MainItemViewModel>,priva
     class DataBindingViewHolder<T>(private val binding: ViewDataBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(item: T) {
-            // generated data binding variable id
-            binding.setVariable(2, item)
+            binding.setVariable(BR.item, item)
             binding.executePendingBindings()
         }
     }

@@ -14,6 +14,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.dallatix.extensions.setHtmlText
 import com.dallatix.extensions.setVisibleOrGone
 import com.dallatix.utilities.DataBindingAdapter
+import com.dallatix.vdtbase.BR
 import com.dallatix.vdtbase.R
 import com.dallatix.vdtbase.dataprovider.AppDataProvider
 import com.dallatix.vdtbase.dataprovider.CategoryPathViewModel
@@ -182,7 +183,7 @@ class CategoryDataBindingAdapter(
                         }
                     CategoryPathViewModel.CategoryType.SECONDARY -> recyclerView.adapter = DataBindingAdapter(
                         R.layout.item_main_secondary,
-                        2,
+                        BR.item,
                         list,
                         false
                     ) { view, position, data ->
@@ -243,8 +244,7 @@ class CategoryDataBindingAdapter(
     class DataBindingViewHolder<T>(private val binding: ViewDataBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(item: T) {
-            // 2 is the generated binding variable id of the item
-            binding.setVariable(2, item)
+            binding.setVariable(BR.item, item)
             // Applies the item to the views at once, before onBindViewHolder changes them further.
             binding.executePendingBindings()
         }

@@ -7,6 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.dallatix.extensions.setSafeOnClickListener
+import com.dallatix.vdtbase.BR
 
 /**
  * viewId is a layout resource id. Every row uses that one layout.
@@ -90,8 +91,7 @@ open class MainBindingAdapter<T>(
     class DataBindingViewHolder<T>(private val binding: ViewDataBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(item: T) {
-            // generated data binding variable id
-            binding.setVariable(2, item)
+            binding.setVariable(BR.item, item)
             binding.executePendingBindings()
         }
 

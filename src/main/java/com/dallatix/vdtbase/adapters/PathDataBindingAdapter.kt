@@ -139,8 +139,7 @@ class PathDataBindingAdapter(private val viewId: Int, val items: ArrayList<MainI
     class DataBindingViewHolder<T>(private val binding: ViewDataBinding) :
             RecyclerView.ViewHolder(binding.root) {
         fun bind(item: T) {
-            // generated data binding variable id
-            binding.setVariable(2, item)
+            binding.setVariable(com.dallatix.vdtbase.BR.item, item)
             binding.executePendingBindings()
         }
     }

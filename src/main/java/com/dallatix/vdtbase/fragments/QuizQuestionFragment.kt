@@ -11,6 +11,7 @@ import androidx.core.view.children
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.dallatix.utilities.BaseFragment
+import com.dallatix.vdtbase.BR
 import com.dallatix.vdtbase.R
 import com.dallatix.vdtbase.databinding.ItemQuizQuestionBinding
 import com.dallatix.vdtbase.dataprovider.QuizAnswerViewModel
@@ -47,8 +48,7 @@ class QuizQuestionFragment(private val quizQuestionViewModel: QuizQuestionViewMo
                 binding.answerButtons,
                 true
             )
-            // Data binding variable id of the answer item
-            childBinding.setVariable(2, answer)
+            childBinding.setVariable(BR.item, answer)
             childBinding.root.setOnClickListener {
                 // Once the parent marks answerFound, clicks neither restyle the buttons nor reach
                 // the callback.

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dallatix.extensions.getConvertDpToPixel
 import com.dallatix.utilities.DataBindingAdapter
 import com.dallatix.vdtbase.AppTestBase
+import com.dallatix.vdtbase.BR
 import com.dallatix.vdtbase.DataBinderMapperImpl
 import com.dallatix.vdtbase.R
 import com.dallatix.vdtbase.adapters.PathDataBindingAdapter
@@ -48,7 +49,7 @@ class BindingTest : AppTestBase() {
         importContent()
         val items = AppDataProvider.getPoiItemViewModels(Path.QueryManager.getPath("pth-museum")!!)
         items[1].isSelected = true
-        val row = bindRow(DataBindingAdapter(R.layout.item_poi, 2, items) { _, _, _ -> }, 1)
+        val row = bindRow(DataBindingAdapter(R.layout.item_poi, BR.item, items) { _, _, _ -> }, 1)
         activity.setContentView(row)
         runFor(1000) // Glide loads the marker
 
@@ -56,7 +57,7 @@ class BindingTest : AppTestBase() {
         assertEquals(items[1].subtitle, row.findViewById<TextView>(R.id.lblHeader).text.toString())
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.imgArrow).visibility)
         assertNotNull(row.findViewById<ImageView>(R.id.imgIndexLabel).drawable)
-        assertEquals(View.INVISIBLE, bindRow(DataBindingAdapter(R.layout.item_poi, 2, items) { _, _, _ -> }, 0).findViewById<View>(R.id.imgArrow).visibility)
+        assertEquals(View.INVISIBLE, bindRow(DataBindingAdapter(R.layout.item_poi, BR.item, items) { _, _, _ -> }, 0).findViewById<View>(R.id.imgArrow).visibility)
     }
 
     /** PathDataBindingAdapter sizes the card it finds by the tags "pathCard" and "pathContainer". */
