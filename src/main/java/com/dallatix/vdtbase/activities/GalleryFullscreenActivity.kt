@@ -60,7 +60,7 @@ class GalleryFullscreenActivity : AppActivity(BaseActivity.SystemUIMode.FULLSCRE
         // Returning the visible page lets the intro pager resume on the same image.
         returnIntent.putExtra(CURRENT_GALLERY_IMAGE_INDEX, binding.vpPager.currentItem)
         // Result code expected by GalleryIntroActivity
-        setResult(1, returnIntent)
+        setResult(RESULT_FIRST_USER, returnIntent)
         finish()
     }
 }

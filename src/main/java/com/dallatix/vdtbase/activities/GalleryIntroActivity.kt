@@ -9,6 +9,7 @@ import com.dallatix.vdtbase.adapters.CustomPagerAdapter
 import com.dallatix.vdtbase.databinding.ActivityIntroGalleryBinding
 import com.dallatix.vdtbase.dataprovider.ImageGalleryViewModel
 import com.dallatix.vdtbase.support.AppActivity
+import com.dallatix.vdtbase.support.Constants
 
 class GalleryIntroActivity : AppActivity(BaseActivity.SystemUIMode.FULLSCREEN) {
 
@@ -40,17 +41,17 @@ class GalleryIntroActivity : AppActivity(BaseActivity.SystemUIMode.FULLSCREEN) {
                 // The fullscreen screen opens on the page shown here.
                 putExtra(GalleryFullscreenActivity.CURRENT_GALLERY_IMAGE_INDEX, binding.vpPager.currentItem)
             }
-            // 501 must match the request code checked in onActivityResult.
-            startActivityForResult(intent, 501, null)
+            // The request code must match the one checked in onActivityResult.
+            startActivityForResult(intent, Constants.ACTIVITY_INTENT_CODE_GALLERY, null)
         }
         binding.btnBack.setOnClickListener { finish() }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only the fullscreen request (501) with code 1 moves the pager. Other results, such as
-        // RESULT_CANCELED (0), leave it where it was.
-        if(requestCode == 501 && resultCode == 1){
+        // Only the fullscreen request with RESULT_FIRST_USER moves the pager. Other results, such as
+        // RESULT_CANCELED, leave it where it was.
+        if(requestCode == Constants.ACTIVITY_INTENT_CODE_GALLERY && resultCode == RESULT_FIRST_USER){
             // A missing extra yields 0, and only a null Intent skips the update.
             val currentPosition = data?.getIntExtra(GalleryFullscreenActivity.CURRENT_GALLERY_IMAGE_INDEX,0)
             if (currentPosition != null) {

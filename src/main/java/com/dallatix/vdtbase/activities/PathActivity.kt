@@ -32,6 +32,7 @@ import com.dallatix.vdtbase.fragments.GoogleMapsFragment
 import com.dallatix.vdtbase.fragments.StaticMapFragment
 import com.dallatix.vdtbase.support.AppActivity
 import com.dallatix.vdtbase.support.AppAlertsProvider
+import com.dallatix.vdtbase.support.Constants
 import com.dallatix.vdtbase.support.PermissionActivity
 import com.dallatix.vdtbase.support.PinView
 import com.dallatix.vdtbase.support.behaviors.AppBehaviors
@@ -194,7 +195,7 @@ class PathActivity : AppActivity(BaseActivity.SystemUIMode.TRANSPARENT_BAR), Goo
         binding.btnQrCode.setOnClickListener(){
             val intent = Intent(this, QrActivity::class.java)
             intent.putExtra("ID_PATH", mPathActivityViewModel.idPath)
-            startActivityForResult(intent, 502)
+            startActivityForResult(intent, Constants.ACTIVITY_INTENT_CODE_POI)
         }
 
         val bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomPathSheet.bottomSheet)
@@ -358,7 +359,7 @@ class PathActivity : AppActivity(BaseActivity.SystemUIMode.TRANSPARENT_BAR), Goo
             val intent = Intent(this, PoiActivity::class.java)
             intent.putExtra("EXTRA_PATH_ID", mPathActivityViewModel.idPath)
             intent.putExtra("EXTRA_POI_ID", poiItemViewModel.idPoi)
-            startActivityForResult(intent, 502)
+            startActivityForResult(intent, Constants.ACTIVITY_INTENT_CODE_POI)
         }
     }
 
@@ -419,9 +420,9 @@ class PathActivity : AppActivity(BaseActivity.SystemUIMode.TRANSPARENT_BAR), Goo
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // Request code 502 is shared by QrActivity and PoiActivity; only result code 1 with a POI
-        // id of 0 or more refreshes markers.
-        if (requestCode == 502 && resultCode == 1) {
+        // The POI request code is shared by QrActivity and PoiActivity; only RESULT_FIRST_USER with a
+        // POI id of 0 or more refreshes markers.
+        if (requestCode == Constants.ACTIVITY_INTENT_CODE_POI && resultCode == RESULT_FIRST_USER) {
             val idPoi = data?.getLongExtra("EXTRA_POI_ID", -1)
             if (idPoi != null && idPoi >= 0) {
                 updateMarkersStatusAndFrame(listOf(idPoi))
