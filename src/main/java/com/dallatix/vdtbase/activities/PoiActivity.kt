@@ -426,11 +426,10 @@ class PoiActivity : AppActivity(BaseActivity.SystemUIMode.TRANSPARENT_BAR), View
         // mCurrentPosition is the last page seen by onPageSelected, not necessarily the pager's
         // current item.
         val poiViewModel = mPoiActivityViewModel.poiViewModelList[mCurrentPosition]
-        val poiViewModelCopy = mPoiActivityViewModel.poiViewModelList[mCurrentPosition]
         // Status is stored per path uuid. If the path cannot be found, neither the stored nor the
         // in-memory status changes.
         val path: Path = Path.QueryManager.getPath(mPoiActivityViewModel.idPath) ?: return
-        Preferences.addPoiStatus(poiViewModelCopy.uuidEntrySheet, path.uuid, PoiViewModel.PoiStatus.OBTAINED)
+        Preferences.addPoiStatus(poiViewModel.uuidEntrySheet, path.uuid, PoiViewModel.PoiStatus.OBTAINED)
         poiViewModel.status = PoiViewModel.PoiStatus.OBTAINED
     }
 

@@ -22,7 +22,7 @@ class QuizActivity : AppActivity(BaseActivity.SystemUIMode.FULLSCREEN) {
         setContentView(view)
 
         // A missing extra gives null, which is still passed on to the fragment.
-        val quizViewModel: QuizViewModel? = intent.getParcelableExtra(QUIZ_VIEW_MODEL) as QuizViewModel?
+        val quizViewModel: QuizViewModel? = intent.getParcelableExtra(QUIZ_VIEW_MODEL)
         val bundle = Bundle()
         // The fragment reads the model from its arguments under the same key.
         bundle.putParcelable(QUIZ_VIEW_MODEL, quizViewModel)
