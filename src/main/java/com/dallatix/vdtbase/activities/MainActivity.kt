@@ -257,20 +257,20 @@ class MainActivity : AppActivity(), DownloadHandler.IDownloadFragment, IAPEngine
                 // Expects each category row to be a LinearLayout whose second child is the nested
                 // RecyclerView. If the row is not bound (for example scrolled off screen) or has
                 // another layout, this yields null and the run block below rebuilds everything.
-                val adapter = (categoryPathAdapterViewHolder?.itemView as? LinearLayout)?.get(1) as? RecyclerView
-                val recycler = adapter?.adapter as? PathDataBindingAdapter
-                recycler?.let { _recycler ->
-                    val mainItemViewModelIndex = _recycler.items.indexOf(selectedMainItemViewModel)
+                val nestedRecyclerView = (categoryPathAdapterViewHolder?.itemView as? LinearLayout)?.get(1) as? RecyclerView
+                val pathAdapter = nestedRecyclerView?.adapter as? PathDataBindingAdapter
+                pathAdapter?.let { adapter ->
+                    val mainItemViewModelIndex = adapter.items.indexOf(selectedMainItemViewModel)
                     if (mainItemViewModelIndex > -1) {
 
                         val oldUuidPath = selectedMainItemViewModel!!.uuidPath
                         // Reload the item by uuid and put it back at the same index, so the row
                         // shows the status the update just wrote.
                         selectedMainItemViewModel = AppDataProvider.getMainItemViewModel(oldUuidPath)
-                        _recycler.items.removeAt(mainItemViewModelIndex)
-                        _recycler.items.add(mainItemViewModelIndex, selectedMainItemViewModel!!)
+                        adapter.items.removeAt(mainItemViewModelIndex)
+                        adapter.items.add(mainItemViewModelIndex, selectedMainItemViewModel!!)
 
-                        _recycler.notifyItemChanged(mainItemViewModelIndex);
+                        adapter.notifyItemChanged(mainItemViewModelIndex)
                     }
 
                     continueOnUpdateExecuted()

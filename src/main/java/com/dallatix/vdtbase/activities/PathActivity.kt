@@ -325,12 +325,12 @@ class PathActivity : AppActivity(BaseActivity.SystemUIMode.TRANSPARENT_BAR), Goo
             Manifest.permission.ACCESS_FINE_LOCATION ->{
                 mGoogleMap?.googleMap?.isMyLocationEnabled = true
 
-                val activiyName: String = PathActivity::class.java.name
-                if(AppFlowProvider.isGpsActivityEnabled(activiyName)){
+                val activityName: String = PathActivity::class.java.name
+                if(AppFlowProvider.isGpsActivityEnabled(activityName)){
                     locationHandler?.requestLocationUpdates()
                 }
 
-                if(AppFlowProvider.isBeaconActivityEnabled(activiyName)){
+                if(AppFlowProvider.isBeaconActivityEnabled(activityName)){
                     beaconHandler?.start()
                 }
             }

@@ -59,11 +59,11 @@ class PlaylistActivity : AppActivity(BaseActivity.SystemUIMode.TRANSPARENT_BAR),
         // Items without audio are skipped, so the previously loaded audio stays in the player,
         // already stopped and rewound.
         if (mPlaylistActivityViewModel.playlistItemViewModelList[position].audioName != null) {
-            val audioAdress = File(
+            val audioPath = File(
                 VirtuallyYours.getInstance().configuration.appContentsPath,
                 mPlaylistActivityViewModel.playlistItemViewModelList[position].audioName!!
             ).path
-            mPlayerHandler.setAudio(audioAdress, false)
+            mPlayerHandler.setAudio(audioPath, false)
         }
     }
 

@@ -39,10 +39,10 @@ class PoiFragment : BaseFragment() {
          * The model is stored under "PARCELABLE_VIEW_MODEL". onCreateView reads that same key, so
          * both must change together.
          */
-        fun newInstance(mPostViewModel: PoiViewModel): PoiFragment {
+        fun newInstance(poiViewModel: PoiViewModel): PoiFragment {
             val poiFragment = PoiFragment()
             val bundle = Bundle()
-            bundle.putParcelable("PARCELABLE_VIEW_MODEL", mPostViewModel)
+            bundle.putParcelable("PARCELABLE_VIEW_MODEL", poiViewModel)
             poiFragment.arguments = bundle
             return poiFragment
         }
