@@ -43,12 +43,9 @@ class DiscoverFullscreenActivity : AppActivity(BaseActivity.SystemUIMode.FULLSCR
         binding.slideToReveal.setBaseImage(AppMediaSource.appendDataDir(mImagePaths[0]))
         // Path 0 is the base and every later path becomes an overlay. With three paths, the
         // overlays are 1 and 2.
-        var i=1
-        while(i<mImagePaths.size){
+        for (i in 1 until mImagePaths.size) {
             binding.slideToReveal.addImage(
                 AppMediaSource.appendDataDir(mImagePaths[i]), ContextCompat.getDrawable(context, R.drawable.cursore)!!)
-            if(i<mImagePaths.size - 1) i++
-            else break
         }
         binding.slideToReveal.build()
 

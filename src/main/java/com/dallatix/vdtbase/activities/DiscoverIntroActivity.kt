@@ -41,12 +41,9 @@ class DiscoverIntroActivity : AppActivity(BaseActivity.SystemUIMode.FULLSCREEN) 
         binding.slideToReveal.setBaseImage(AppMediaSource.appendDataDir(mImagePaths[0]))
         // Path 0 is the base image, and each later path is added as an overlay with the cursor
         // thumb.
-        var i=1
-        while(i<mImagePaths.size){
+        for (i in 1 until mImagePaths.size) {
             binding.slideToReveal.addImage(
                 AppMediaSource.appendDataDir(mImagePaths[i]), ContextCompat.getDrawable(context, R.drawable.cursore)!!)
-            if(i<mImagePaths.size - 1) i++
-            else break
         }
         binding.slideToReveal.build()
     }
