@@ -54,13 +54,10 @@ class PathDataBindingAdapter(private val viewId: Int, val items: ArrayList<MainI
     override fun onBindViewHolder(holder: DataBindingViewHolder<MainItemViewModel>, position: Int) {
         val item = items[position]
         holder.bind(item)
-        val view = (holder.itemView as ViewGroup)
-        // The tags pathContainer, pathCard and imageContainer are looked up by tag string, so
-        // layouts must use exactly these tags.
+        // The tags pathContainer and pathCard are looked up by tag string, so layouts must use
+        // exactly these tags.
         val cl = holder.itemView.findViewWithTag<View>("pathContainer") as ConstraintLayout?
         val cv = holder.itemView.findViewWithTag<View>("pathCard") as CardView?
-        val ll = holder.itemView.findViewWithTag<View>("imageContainer") as LinearLayout?
-        val lltxt = holder.itemView.findViewById<LinearLayout>(R.id.textContainer)
         if (cv!=null) {
                 // A lone item uses the wider size. Height is always 0.65 of the width, e.g. width
                 // 1000 px gives height 650 px.
