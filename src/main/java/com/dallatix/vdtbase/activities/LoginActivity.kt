@@ -229,7 +229,7 @@ class LoginActivity : AppActivity(BaseActivity.SystemUIMode.TRANSPARENT_BAR_LIGH
 
         // Changing transformationMethod can move the cursor, so the selection end is saved and put
         // back. A selected range collapses to that point.
-        val selectionStart: Int = passwordEditText.selectionEnd
+        val selection: Int = passwordEditText.selectionEnd
         val hasPasswordTransformation: Boolean =
             passwordEditText.transformationMethod is PasswordTransformationMethod
         // With reset the field is always hidden; without it the current state flips.
@@ -247,8 +247,8 @@ class LoginActivity : AppActivity(BaseActivity.SystemUIMode.TRANSPARENT_BAR_LIGH
         changeEndIconDrawable(passwordTextInput, passwordEditText.transformationMethod == null)
 
         // selectionEnd is -1 when the field has no selection, and setSelection would reject it.
-        if (selectionStart >= 0) {
-            passwordEditText.setSelection(selectionStart)
+        if (selection >= 0) {
+            passwordEditText.setSelection(selection)
         }
 
         return false

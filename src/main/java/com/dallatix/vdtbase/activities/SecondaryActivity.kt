@@ -16,7 +16,7 @@ import com.dallatix.vdtbase.support.AppActivity
  */
 class SecondaryActivity : AppActivity(BaseActivity.SystemUIMode.FULLSCREEN) {
     private lateinit var binding: ActivitySecondaryBinding
-    private lateinit var mPanoramaViewModelList: List<SecondaryItemViewModel>
+    private lateinit var mSecondaryItemViewModelList: List<SecondaryItemViewModel>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -25,9 +25,9 @@ class SecondaryActivity : AppActivity(BaseActivity.SystemUIMode.FULLSCREEN) {
 
         val pathUuid = intent.getStringExtra("EXTRA_PATH_UUID")
         // The !! throws if EXTRA_PATH_UUID was not put in the launching intent.
-        mPanoramaViewModelList = AppDataProvider.getSecondaryActivityViewModel(pathUuid!!).itemList
+        mSecondaryItemViewModelList = AppDataProvider.getSecondaryActivityViewModel(pathUuid!!).itemList
         val layoutResId = R.layout.item_panoramas
-        val dataBindingAdapter: DataBindingAdapter<SecondaryItemViewModel> = DataBindingAdapter(layoutResId, BR.item, mPanoramaViewModelList) { _, _, panoramaViewModel -> startActivity(panoramaViewModel.intent) }
+        val dataBindingAdapter: DataBindingAdapter<SecondaryItemViewModel> = DataBindingAdapter(layoutResId, BR.item, mSecondaryItemViewModelList) { _, _, secondaryItemViewModel -> startActivity(secondaryItemViewModel.intent) }
         binding.recyclerView.adapter = dataBindingAdapter
     }
 
