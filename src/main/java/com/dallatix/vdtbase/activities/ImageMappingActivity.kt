@@ -77,7 +77,7 @@ class ImageMappingActivity : AppActivity(BaseActivity.SystemUIMode.FULLSCREEN),S
 
         // Only xCoord and yCoord place each pin. The two 0.0 values and the empty strings are
         // fixed, and every marker is VISITED.
-        val itemPoiViewModels = map.mapItemList.map {
+        val markerViewModels = map.mapItemList.map {
            MarkerViewModel(
                  id = it.id,
                  0.0, 0.0,
@@ -90,7 +90,7 @@ class ImageMappingActivity : AppActivity(BaseActivity.SystemUIMode.FULLSCREEN),S
             )
         }
 
-        itemPoiViewModels.forEach {
+        markerViewModels.forEach {
             // PointF takes floats, so the item coordinates are narrowed.
             val markerPoint = PointF(it.x.toFloat(), it.y.toFloat())
             val bmp = BitmapFactory.decodeResource(resources, R.drawable.pin_image_mapping)

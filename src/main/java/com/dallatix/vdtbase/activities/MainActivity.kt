@@ -43,7 +43,7 @@ class MainActivity : AppActivity(), DownloadHandler.IDownloadFragment, IAPEngine
 
     internal var iapEngine: IAPEngine? = null
 
-    private var itemSelectedInCategory: CategoryPathViewModel? = null
+    private var selectedCategoryPathViewModel: CategoryPathViewModel? = null
 
     private var selectedMainItemViewModel: MainItemViewModel? = null
 
@@ -131,7 +131,7 @@ class MainActivity : AppActivity(), DownloadHandler.IDownloadFragment, IAPEngine
                 // Kept so the asynchronous callbacks (onUpdateExecuted, onPurchaseResult) know
                 // which item and category the user picked.
                 selectedMainItemViewModel = mainItemViewModel
-                itemSelectedInCategory = categoryPathViewModel
+                selectedCategoryPathViewModel = categoryPathViewModel
 
                 // verify status (pending, new, not_available, etc.)
                 when {
@@ -235,19 +235,19 @@ class MainActivity : AppActivity(), DownloadHandler.IDownloadFragment, IAPEngine
     override fun onUpdateExecuted(alreadyUpdated: Boolean) {
         // For expanded categories the whole list is reloaded instead of one row, the item opens,
         // and the selection is cleared.
-        if ((itemSelectedInCategory?.tag ?: "").contains("expanded")) {
+        if ((selectedCategoryPathViewModel?.tag ?: "").contains("expanded")) {
             mCategoryPathViewModelList.clear()
             mCategoryPathViewModelList.addAll(AppDataProvider.getCategoryPathViewModelList())
             // refresh the whole RecyclerView
             binding.recyclerView.adapter?.notifyDataSetChanged()
             continueOnUpdateExecuted()
-            itemSelectedInCategory = null
+            selectedCategoryPathViewModel = null
             selectedMainItemViewModel = null
         } else {
             // get category index in RecyclerView
             val categoryPathViewModelIndexInRecyclerView = (binding.recyclerView.adapter as CategoryDataBindingAdapter)
                 .items
-                .indexOfFirst { it.uuidCategory == itemSelectedInCategory?.uuidCategory ?: "" }
+                .indexOfFirst { it.uuidCategory == selectedCategoryPathViewModel?.uuidCategory ?: "" }
             // Skip the in-place row refresh when nothing was downloaded or the category is no
             // longer in the adapter. -1 from indexOfFirst means not found.
             if (alreadyUpdated || categoryPathViewModelIndexInRecyclerView == -1) {
@@ -286,7 +286,7 @@ class MainActivity : AppActivity(), DownloadHandler.IDownloadFragment, IAPEngine
                     // refresh the whole RecyclerView
                     binding.recyclerView.adapter?.notifyDataSetChanged()
                     val mainItemViewModel = AppDataProvider.getMainItemViewModel(selectedMainItemViewModel!!.uuidPath)!!
-                    onMainItemClicked(mainItemViewModel, itemSelectedInCategory!!)
+                    onMainItemClicked(mainItemViewModel, selectedCategoryPathViewModel!!)
                 }
             }
         }

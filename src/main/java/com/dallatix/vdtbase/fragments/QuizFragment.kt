@@ -95,7 +95,7 @@ class QuizFragment : BaseFragment() {
                                 // advancing.
                                 if (currentQuestion < questions.size - 1) {
                                     // Check if viewPager was initialized
-                                    val notifyChild = object : View.OnLayoutChangeListener {
+                                    val goToNextQuestionOnLayout = object : View.OnLayoutChangeListener {
                                         override fun onLayoutChange(
                                             v: View?,
                                             left: Int,
@@ -125,7 +125,7 @@ class QuizFragment : BaseFragment() {
                                     // and has no pending layout. Otherwise it runs immediately.
                                     if (!ViewCompat.isLaidOut(binding.questionsContainer) || binding.questionsContainer.isLayoutRequested) {
                                         binding.questionsContainer.addOnLayoutChangeListener(
-                                            notifyChild
+                                            goToNextQuestionOnLayout
                                         )
                                     } else {
                                         binding.questionsContainer.setCurrentItem(
