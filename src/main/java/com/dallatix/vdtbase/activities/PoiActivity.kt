@@ -402,7 +402,9 @@ class PoiActivity : AppActivity(BaseActivity.SystemUIMode.TRANSPARENT_BAR), View
      * Back follows the back button path, so the current POI id is always returned with
      * RESULT_FIRST_USER.
      */
-    override fun onBackPressed() = binding.btnBack.callOnClick().let { Unit }
+    override fun onBackPressed() {
+        binding.btnBack.callOnClick()
+    }
 
     /**
      * A game that returns RESULT_OK marks the current POI and its reward as obtained; every return

@@ -18,10 +18,10 @@ class PlaylistFragment : BaseFragment() {
          */
         private const val PARCELABLE_VIEW_MODEL = "PARCELABLE_VIEW_MODEL"
 
-        fun newInstance(mPlaylistItemViewModel: PlaylistItemViewModel): PlaylistFragment {
+        fun newInstance(playlistItemViewModel: PlaylistItemViewModel): PlaylistFragment {
             val fragment = PlaylistFragment()
             val args = Bundle()
-            args.putParcelable(PARCELABLE_VIEW_MODEL, mPlaylistItemViewModel)
+            args.putParcelable(PARCELABLE_VIEW_MODEL, playlistItemViewModel)
             fragment.arguments = args
 
             return fragment
@@ -47,8 +47,6 @@ class PlaylistFragment : BaseFragment() {
         )
         // The variable id must match the one declared in fragment_playlist.
         binding.setVariable(BR.item, mPlaylistItemViewModel)
-        val root = binding.root
-
-        return root
+        return binding.root
     }
 }

@@ -56,8 +56,7 @@ class QrFragment : BaseFragment() {
             color
         }
         binding.btnClose.button.background.setTint(parseColor(colorString, Color.BLACK))
-        val root: View = binding.root
-        return root
+        return binding.root
     }
 
     fun setSpinnerVisibility(visibility: Boolean) {
