@@ -43,9 +43,9 @@ class PuzzleGameView @JvmOverloads constructor(
         cols = typedArray.getInteger(R.styleable.PuzzleGameView_cols, cols)
         imageSrc = typedArray.getResourceId(R.styleable.PuzzleGameView_src, imageSrc)
         animatePieceSwap = typedArray.getBoolean(R.styleable.PuzzleGameView_animatePieceSwap, animatePieceSwap)
-        // -0x1 matches neither enum index, so an absent attribute keeps the current behavior,
+        // -1 matches neither enum index, so an absent attribute keeps the current behavior,
         // TOGGLE by default.
-        showHintBehavior = when (typedArray.getInt(R.styleable.PuzzleGameView_showHintBehavior, -0x1)) {
+        showHintBehavior = when (typedArray.getInt(R.styleable.PuzzleGameView_showHintBehavior, -1)) {
             0 -> ShowHintBehavior.TIMEOUT
             1 -> ShowHintBehavior.TOGGLE
             else -> showHintBehavior

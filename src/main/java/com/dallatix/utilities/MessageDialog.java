@@ -65,7 +65,7 @@ public class MessageDialog extends BaseFragmentDialog {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // -1 means no theme, and the builder then takes the theme of the parent activity.
         int themeId = -1;
-        String title = "",  message = "",  positive = "",  negative = ""; ;
+        String title = "",  message = "",  positive = "",  negative = "";
 
         // Without arguments the title, message and button texts stay empty.
         if (getArguments() != null) {
