@@ -285,8 +285,6 @@ class PuzzleGameView @JvmOverloads constructor(
     //Assign the processes to be done after the fade in animation of the image preview is executed.
     private fun hintFadeInAnimationListener(automaticallyFadeOut: Boolean): Animator.AnimatorListener {
 
-            val parent = this
-
             return object : Animator.AnimatorListener {
                 override fun onAnimationEnd(animation: Animator) {
 
@@ -296,8 +294,8 @@ class PuzzleGameView @JvmOverloads constructor(
                         // the image reached hintImageAlpha.
                         imageContainer.animate()
                             .alpha(0f)
-                            .setDuration(parent.hintFadeOutDuration)
-                            .setStartDelay(parent.hintVisibilityDuration)
+                            .setDuration(hintFadeOutDuration)
+                            .setStartDelay(hintVisibilityDuration)
                             .setListener(hintFadeOutAnimationListener)
                     }
 
@@ -306,8 +304,8 @@ class PuzzleGameView @JvmOverloads constructor(
                 override fun onAnimationStart(animation: Animator) {
                     // The flag is set when the fade in starts, not when it ends, so pressing the
                     // hint again mid-fade takes the hide branch in toggleHint.
-                    parent.showingCompleteImage = true
-                    parent.callback?.onShowingCompleteImage()
+                    showingCompleteImage = true
+                    callback?.onShowingCompleteImage()
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
@@ -344,14 +342,14 @@ class PuzzleGameView @JvmOverloads constructor(
         // Before the first split there is no adapter, so the setters only store their values. The
         // helper is built from them once splitImage creates the adapter.
         if (puzzleAdapter != null) {
-            val callback: ItemTouchHelper.Callback = PuzzleItemMoveCallback(
-                puzzleAdapter as PuzzleItemMoveCallback.ItemTouchHelperAdapter,
+            val moveCallback: ItemTouchHelper.Callback = PuzzleItemMoveCallback(
+                puzzleAdapter!!,
                 hoveredPieceFadeDuration,
                 hoveredPieceAlpha
             )
             // The helper it replaces is detached first.
             if (::mTouchHelper.isInitialized) mTouchHelper.attachToRecyclerView(null)
-            mTouchHelper = ItemTouchHelper(callback)
+            mTouchHelper = ItemTouchHelper(moveCallback)
             mTouchHelper.attachToRecyclerView(piecesRecycler)
         }
     }
