@@ -43,15 +43,15 @@ public class BaseFragmentDialog extends DialogFragment {
     public void onResume() {
         super.onResume();
         if (getDialog() != null && getDialog().getWindow() != null) {
-            Window view = getDialog().getWindow();
+            Window window = getDialog().getWindow();
 
             Point size = new Point();
-            view.getWindowManager().getDefaultDisplay().getSize(size);
+            window.getWindowManager().getDefaultDisplay().getSize(size);
 
             // The dialog is 75% of the display width, so 1080 px gives 810. Its height wraps its
             // content.
-            view.setLayout((int) (size.x * 0.75), WindowManager.LayoutParams.WRAP_CONTENT);
-            view.setGravity(Gravity.CENTER);
+            window.setLayout((int) (size.x * 0.75), WindowManager.LayoutParams.WRAP_CONTENT);
+            window.setGravity(Gravity.CENTER);
         }
     }
 
