@@ -10,8 +10,8 @@ class PuzzleItemMoveCallback(
 
     private var mTarget : PuzzleAdapter.ViewHolder? = null
 
-    var fromPosition = -1
-    var toPosition = -1
+    var fromPosition = RecyclerView.NO_POSITION
+    var toPosition = RecyclerView.NO_POSITION
 
     interface ItemTouchHelperAdapter {
         fun onMovedPiece(fromPosition: Int, toPosition: Int)
@@ -52,14 +52,14 @@ class PuzzleItemMoveCallback(
     override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
         when (actionState) {
             ItemTouchHelper.ACTION_STATE_DRAG -> {
-                fromPosition = viewHolder?.absoluteAdapterPosition ?: -1
+                fromPosition = viewHolder?.absoluteAdapterPosition ?: RecyclerView.NO_POSITION
             }
             ItemTouchHelper.ACTION_STATE_IDLE -> {
-                // Swaps only when both ends were recorded (-1 means unset) and they differ.
-                if (fromPosition != -1 && toPosition != -1 && fromPosition != toPosition) {
+                // Swaps only when both ends were recorded (NO_POSITION means unset) and they differ.
+                if (fromPosition != RecyclerView.NO_POSITION && toPosition != RecyclerView.NO_POSITION && fromPosition != toPosition) {
                     adapter.onMovedPiece(fromPosition, toPosition)
-                    fromPosition = -1
-                    toPosition = -1
+                    fromPosition = RecyclerView.NO_POSITION
+                    toPosition = RecyclerView.NO_POSITION
                     mTarget?.pieceContainer?.animate()?.apply {
                         alpha(1f)
                         duration = hoveredPieceFadeDuration
