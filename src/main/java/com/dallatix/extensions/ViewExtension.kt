@@ -61,6 +61,3 @@ fun Context.getResourceByName(name: String): Drawable? {
     val id = resources.getIdentifier(name, "drawable", packageName)
     return if (id == 0) null else AppCompatResources.getDrawable(this, id)
 }
-
-@JvmName("getResourceByNameOf")
-fun getResourceByName(context: Context, name: String): Drawable? = context.getResourceByName(name)

@@ -35,7 +35,7 @@ object AppDataProvider: DataProvider() {
     }
 
     override fun getMarkerIconBitmapMap(context: Context, markerDrawableName: String, text: String, textColor: Int, poiStatus: PoiViewModel.PoiStatus, isSelected: Boolean): Bitmap {
-        val resourceId = getResourceByName(context, markerDrawableName)
+        val resourceId = context.getResourceByName(markerDrawableName)
         // A marker name that resolves to nothing falls back to the pin drawable for the selection
         // state; the !! throws if that pin resource is missing.
         val drawable = if (resourceId != null) {
@@ -62,7 +62,7 @@ object AppDataProvider: DataProvider() {
     }
 
     override fun getMarkerIconBitmapSheet(context: Context, markerDrawableName: String, text: String, textColor: Int, poiStatus: PoiViewModel.PoiStatus, isSelected: Boolean): Bitmap {
-        val resourceId = getResourceByName(context, markerDrawableName)
+        val resourceId = context.getResourceByName(markerDrawableName)
         val drawable = if (resourceId != null) {
             resourceId
         } else {
