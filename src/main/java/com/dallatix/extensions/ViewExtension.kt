@@ -46,12 +46,8 @@ fun View.setLayoutHeight(height: Int) {
 
 fun View.setLayoutHeight(height: Float) = setLayoutHeight(height.toInt())
 
-fun getConvertDpToPixel(dp: Int): Int =
-    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), Resources.getSystem().displayMetrics).toInt()
-
 val Int.convertDpToPixel: Int
-    @JvmName("convertDpToPixel")
-    get() = getConvertDpToPixel(this)
+    get() = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, toFloat(), Resources.getSystem().displayMetrics).toInt()
 
 fun getConvertSpToPixel(sp: Int): Float =
     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp.toFloat(), Resources.getSystem().displayMetrics)

@@ -13,7 +13,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import com.dallatix.extensions.getConvertDpToPixel
+import com.dallatix.extensions.convertDpToPixel
 import com.dallatix.extensions.setVisible
 import com.dallatix.extensions.setVisibleOrGone
 import com.dallatix.utilities.BaseActivity
@@ -666,7 +666,7 @@ class LoginActivity : AppActivity(BaseActivity.SystemUIMode.TRANSPARENT_BAR_LIGH
         // Set correct layout params for login action button
         val params = ConstraintLayout.LayoutParams(
             0,
-            getConvertDpToPixel(50)
+            50.convertDpToPixel
         )
         val defaultVerticalSpacing = resources.getDimension(R.dimen.default_margin).toInt()
         // A width of 0 lets the constraints size btnSave: it spans from btnSkip's end to

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import com.dallatix.extensions.getConvertDpToPixel
+import com.dallatix.extensions.convertDpToPixel
 import com.dallatix.extensions.getFromHtml
 import com.dallatix.extensions.setLayoutHeight
 import com.dallatix.extensions.setSafeOnClickListener
@@ -43,8 +43,8 @@ class PathDataBindingAdapter(private val viewId: Int, val items: ArrayList<MainI
         if (imageWidth==0f) {
             // Single-card width is the converted screen width minus twice mainCardViewDistance.
             // Multi-card width is 85% of the converted width.
-            imageWidthSingle = (getConvertDpToPixel(context.resources.configuration.screenWidthDp) -(2*context.resources.getDimension(R.dimen.mainCardViewDistance)))
-            imageWidth = getConvertDpToPixel(context.resources.configuration.screenWidthDp) *.85f
+            imageWidthSingle = (context.resources.configuration.screenWidthDp.convertDpToPixel -(2*context.resources.getDimension(R.dimen.mainCardViewDistance)))
+            imageWidth = context.resources.configuration.screenWidthDp.convertDpToPixel *.85f
         }
         val layoutInflator = LayoutInflater.from(context)
         val binding: ViewDataBinding = DataBindingUtil.inflate(layoutInflator, viewType, parent, false)

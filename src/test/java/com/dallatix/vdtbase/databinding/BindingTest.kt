@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import com.dallatix.extensions.getConvertDpToPixel
+import com.dallatix.extensions.convertDpToPixel
 import com.dallatix.utilities.DataBindingAdapter
 import com.dallatix.vdtbase.AppTestBase
 import com.dallatix.vdtbase.DataBinderMapperImpl
@@ -63,7 +63,7 @@ class BindingTest : AppTestBase() {
     @Test fun pathCardsKeepTheTagsTheAdapterLooksFor() {
         importContent()
         val items = ArrayList(PathListStatus.QueryManager.getAllPathsListStatus().take(2).map { AppDataProvider.getMainItemViewModel(it) })
-        val width = (getConvertDpToPixel(activity.resources.configuration.screenWidthDp) * .85f).toInt()
+        val width = (activity.resources.configuration.screenWidthDp.convertDpToPixel * .85f).toInt()
         listOf(R.layout.item_main_path, R.layout.item_main_preview).forEach { layout ->
             val row = bindRow(PathDataBindingAdapter(layout, items) { _, _, _ -> }, 0)
             assertNotNull(row.findViewWithTag<View>("pathContainer"))
