@@ -15,16 +15,13 @@ fun View.setVisibleOrGone(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }
 
-/** VISIBLE when [visible], else INVISIBLE (the view keeps its place). */
-@BindingAdapter("visible")
-fun View.setVisible(visible: Boolean) {
-    visibility = if (visible) View.VISIBLE else View.INVISIBLE
-}
-
+/** Set: VISIBLE when true, else INVISIBLE (the view keeps its place). Get: whether it is VISIBLE. */
 var View.visible: Boolean
     get() = visibility == View.VISIBLE
-    @JvmName("changeVisible")
-    set(value) = setVisible(value)
+    @BindingAdapter("visible")
+    set(value) {
+        visibility = if (value) View.VISIBLE else View.INVISIBLE
+    }
 
 /** A click listener that ignores a second tap within [interval] ms. */
 fun View.setSafeOnClickListener(interval: Long = 1000, onSafeClick: (View) -> Unit) {

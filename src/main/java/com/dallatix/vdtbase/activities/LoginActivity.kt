@@ -14,7 +14,7 @@ import android.widget.EditText
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.dallatix.extensions.convertDpToPixel
-import com.dallatix.extensions.setVisible
+import com.dallatix.extensions.visible
 import com.dallatix.extensions.setVisibleOrGone
 import com.dallatix.utilities.BaseActivity
 import com.dallatix.vdtbase.R
@@ -655,7 +655,7 @@ class LoginActivity : AppActivity(BaseActivity.SystemUIMode.TRANSPARENT_BAR_LIGH
             loginScreenType == LoginHandler.LoginScreenType.SIGNUP
                     || loginScreenType == LoginHandler.LoginScreenType.LOGIN
         )
-        binding.checkbox.setVisible(loginScreenType == LoginHandler.LoginScreenType.SIGNUP)
+        binding.checkbox.visible = loginScreenType == LoginHandler.LoginScreenType.SIGNUP
         binding.privacyButton.setVisibleOrGone(loginScreenType == LoginHandler.LoginScreenType.SIGNUP)
         binding.forgotPassword.setVisibleOrGone(loginScreenType == LoginHandler.LoginScreenType.LOGIN)
         binding.bottomContainer.setVisibleOrGone(

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.dallatix.extensions.setLayoutHeight
-import com.dallatix.extensions.setVisible
+import com.dallatix.extensions.visible
 import com.dallatix.utilities.BaseActivity
 import com.dallatix.utilities.DataBindingAdapter
 import com.dallatix.vdtbase.R
@@ -45,10 +45,9 @@ class PlaylistActivity : AppActivity(BaseActivity.SystemUIMode.TRANSPARENT_BAR),
 
         override fun onPageSelected(position: Int) {
             // Previous is hidden on the first page and Next on the last.
-            binding.btnPrevious.setVisible(position != 0)
-            binding.btnNext.setVisible(
+            binding.btnPrevious.visible = position != 0
+            binding.btnNext.visible =
                 !(position == binding.vpPager.adapter?.itemCount?.minus(1))
-            )
 
             selectItem(mPlaylistActivityViewModel.playlistItemViewModelList[position].idPoi)
 
