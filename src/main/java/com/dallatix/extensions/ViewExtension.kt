@@ -15,16 +15,13 @@ fun View.setVisibleOrGone(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }
 
-/** VISIBLE when [visible], else INVISIBLE (the view keeps its place). */
-@BindingAdapter("visible")
-fun View.setVisible(visible: Boolean) {
-    visibility = if (visible) View.VISIBLE else View.INVISIBLE
-}
-
+/** Set: VISIBLE when true, else INVISIBLE (the view keeps its place). Get: whether it is VISIBLE. */
 var View.visible: Boolean
     get() = visibility == View.VISIBLE
-    @JvmName("changeVisible")
-    set(value) = setVisible(value)
+    @BindingAdapter("visible")
+    set(value) {
+        visibility = if (value) View.VISIBLE else View.INVISIBLE
+    }
 
 /** A click listener that ignores a second tap within [interval] ms. */
 fun View.setSafeOnClickListener(interval: Long = 1000, onSafeClick: (View) -> Unit) {
@@ -46,12 +43,8 @@ fun View.setLayoutHeight(height: Int) {
 
 fun View.setLayoutHeight(height: Float) = setLayoutHeight(height.toInt())
 
-fun getConvertDpToPixel(dp: Int): Int =
-    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), Resources.getSystem().displayMetrics).toInt()
-
 val Int.convertDpToPixel: Int
-    @JvmName("convertDpToPixel")
-    get() = getConvertDpToPixel(this)
+    get() = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, toFloat(), Resources.getSystem().displayMetrics).toInt()
 
 fun getConvertSpToPixel(sp: Int): Float =
     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp.toFloat(), Resources.getSystem().displayMetrics)
@@ -61,6 +54,3 @@ fun Context.getResourceByName(name: String): Drawable? {
     val id = resources.getIdentifier(name, "drawable", packageName)
     return if (id == 0) null else AppCompatResources.getDrawable(this, id)
 }
-
-@JvmName("getResourceByNameOf")
-fun getResourceByName(context: Context, name: String): Drawable? = context.getResourceByName(name)
