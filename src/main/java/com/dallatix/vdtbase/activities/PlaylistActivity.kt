@@ -13,6 +13,7 @@ import com.dallatix.extensions.setLayoutHeight
 import com.dallatix.extensions.visible
 import com.dallatix.utilities.BaseActivity
 import com.dallatix.utilities.DataBindingAdapter
+import com.dallatix.vdtbase.BR
 import com.dallatix.vdtbase.R
 import com.dallatix.vdtbase.adapters.PlaylistPagerAdapter
 import com.dallatix.vdtbase.databinding.ActivityPlaylistBinding
@@ -197,7 +198,7 @@ class PlaylistActivity : AppActivity(BaseActivity.SystemUIMode.TRANSPARENT_BAR),
         mPlaylistActivityViewModel.playlistItemViewModelList[0].isSelected = true
         binding.bottomPlaylistSheet.recyclerView.adapter = DataBindingAdapter<PlaylistItemViewModel>(
             R.layout.item_playlist,
-            com.dallatix.vdtbase.BR.item,
+            BR.item,
             mPlaylistActivityViewModel.playlistItemViewModelList
         ) { _, pos, playlistItemViewModel ->
             if (binding.bottomPlaylistSheet.recyclerView.alpha != 0f) {

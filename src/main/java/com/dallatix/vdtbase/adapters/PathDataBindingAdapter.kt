@@ -5,7 +5,6 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -16,6 +15,7 @@ import com.dallatix.extensions.convertDpToPixel
 import com.dallatix.extensions.getFromHtml
 import com.dallatix.extensions.setLayoutHeight
 import com.dallatix.extensions.setSafeOnClickListener
+import com.dallatix.vdtbase.BR
 import com.dallatix.vdtbase.R
 import com.dallatix.vdtbase.dataprovider.MainItemViewModel
 
@@ -136,7 +136,7 @@ class PathDataBindingAdapter(private val viewId: Int, val items: ArrayList<MainI
     class DataBindingViewHolder<T>(private val binding: ViewDataBinding) :
             RecyclerView.ViewHolder(binding.root) {
         fun bind(item: T) {
-            binding.setVariable(com.dallatix.vdtbase.BR.item, item)
+            binding.setVariable(BR.item, item)
             binding.executePendingBindings()
         }
     }
