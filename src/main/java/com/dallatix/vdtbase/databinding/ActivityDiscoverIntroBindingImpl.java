@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.dallatix.extensions.TextViewExtensionKt;
+import com.dallatix.vdtbase.BR;
 import com.dallatix.vdtbase.R;
 
 /**
@@ -84,8 +85,8 @@ public class ActivityDiscoverIntroBindingImpl extends ActivityDiscoverIntroBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 2 is the only accepted variable; any other id is ignored and returns false.
-        if (2 == variableId) {
+        // item is the only accepted variable; any other id is ignored and returns false.
+        if (BR.item == variableId) {
             setItem((com.dallatix.vdtbase.dataprovider.DiscoverViewModel) variable);
         }
         else {
@@ -101,7 +102,7 @@ public class ActivityDiscoverIntroBindingImpl extends ActivityDiscoverIntroBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.dallatix.vdtbase.BR;
 import com.dallatix.vdtbase.R;
 
 public class ActivityExtraBindingImpl extends ActivityExtraBinding {
@@ -68,8 +69,8 @@ public class ActivityExtraBindingImpl extends ActivityExtraBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 2 is the only accepted variable; any other id returns false.
-        if (2 == variableId) {
+        // item is the only accepted variable; any other id returns false.
+        if (BR.item == variableId) {
             setItem((com.dallatix.vdtbase.dataprovider.ExtraPathViewModel) variable);
         }
         else {
@@ -85,7 +86,7 @@ public class ActivityExtraBindingImpl extends ActivityExtraBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.dallatix.vdtbase.BR;
 import com.dallatix.vdtbase.R;
 
 /**
@@ -58,7 +59,7 @@ public class ActivityIntroBindingImpl extends ActivityIntroBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.item == variableId) {
             setItem((com.dallatix.vdtbase.dataprovider.IntroActivityViewModel) variable);
         }
         else {
@@ -73,7 +74,7 @@ public class ActivityIntroBindingImpl extends ActivityIntroBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

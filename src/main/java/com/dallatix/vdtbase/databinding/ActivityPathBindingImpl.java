@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.dallatix.extensions.ViewExtensionKt;
+import com.dallatix.vdtbase.BR;
 import com.dallatix.vdtbase.R;
 
 public class ActivityPathBindingImpl extends ActivityPathBinding {
@@ -103,9 +104,9 @@ public class ActivityPathBindingImpl extends ActivityPathBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Variable ID 2 is item. Any other ID returns false so the caller can tell it was not
+        // Any variable ID other than item returns false so the caller can tell it was not
         // taken.
-        if (2 == variableId) {
+        if (BR.item == variableId) {
             setItem((com.dallatix.vdtbase.dataprovider.PathActivityViewModel) variable);
         }
         else {
@@ -121,7 +122,7 @@ public class ActivityPathBindingImpl extends ActivityPathBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

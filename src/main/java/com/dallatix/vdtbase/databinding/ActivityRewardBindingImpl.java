@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.dallatix.vdtbase.BR;
 import com.dallatix.vdtbase.R;
 
 /**
@@ -81,7 +82,7 @@ public class ActivityRewardBindingImpl extends ActivityRewardBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.item == variableId) {
             setItem((com.dallatix.vdtbase.dataprovider.RewardItemViewModel) variable);
         }
         else {
@@ -96,7 +97,7 @@ public class ActivityRewardBindingImpl extends ActivityRewardBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

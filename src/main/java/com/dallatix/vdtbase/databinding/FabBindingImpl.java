@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.dallatix.vdtbase.BR;
+
 /**
  * Binds fab. srcIcon (variable id 5) is shown in button.
  */
@@ -58,7 +60,7 @@ public class FabBindingImpl extends FabBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (5 == variableId) {
+        if (BR.srcIcon == variableId) {
             setSrcIcon((android.graphics.drawable.Drawable) variable);
         }
         else {
@@ -73,7 +75,7 @@ public class FabBindingImpl extends FabBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.srcIcon);
         super.requestRebind();
     }
 

@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.dallatix.vdtbase.BR;
+
 /**
  * Binds an AlertViewModel into the alert box. Empty texts and missing images are hidden; the
  * buttons are added once per item by AlertFragmentKt.alertButtons.
@@ -83,7 +85,7 @@ public class FragmentAlertBindingImpl extends FragmentAlertBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.item == variableId) {
             setItem((com.dallatix.vdtbase.dataprovider.AlertViewModel) variable);
         }
         else {
@@ -98,7 +100,7 @@ public class FragmentAlertBindingImpl extends FragmentAlertBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.dallatix.vdtbase.BR;
+
 /**
  * Binds a PlaylistItemViewModel: the image as a circle, the title and the subtitle as HTML text.
  */
@@ -68,7 +70,7 @@ public class FragmentPlaylistBindingImpl extends FragmentPlaylistBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.item == variableId) {
             setItem((com.dallatix.vdtbase.dataprovider.PlaylistItemViewModel) variable);
         }
         else {
@@ -83,7 +85,7 @@ public class FragmentPlaylistBindingImpl extends FragmentPlaylistBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

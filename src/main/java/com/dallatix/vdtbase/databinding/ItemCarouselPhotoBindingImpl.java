@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.dallatix.vdtbase.BR;
+
 /**
  * Binds a MainItemViewModel image into the carousel page.
  */
@@ -60,7 +62,7 @@ public class ItemCarouselPhotoBindingImpl extends ItemCarouselPhotoBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.item == variableId) {
             setItem((com.dallatix.vdtbase.dataprovider.MainItemViewModel) variable);
         }
         else {
@@ -75,7 +77,7 @@ public class ItemCarouselPhotoBindingImpl extends ItemCarouselPhotoBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.dallatix.vdtbase.BR;
+
 /**
  * Binds a BlockSheet: its media image and its title and description as HTML text; missing parts are
  * hidden.
@@ -69,7 +71,7 @@ public class ItemExtraHighlightsBindingImpl extends ItemExtraHighlightsBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.item == variableId) {
             setItem((com.dallatix.vdtbase.dataprovider.BlockSheet) variable);
         }
         else {
@@ -84,7 +86,7 @@ public class ItemExtraHighlightsBindingImpl extends ItemExtraHighlightsBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

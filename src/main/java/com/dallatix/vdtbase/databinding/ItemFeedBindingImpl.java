@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.dallatix.vdtbase.BR;
+
 /**
  * Binds a FeedViewModel: the image from its URL, the formatted publication date, the title and the
  * description as HTML text.
@@ -73,7 +75,7 @@ public class ItemFeedBindingImpl extends ItemFeedBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.item == variableId) {
             setItem((com.dallatix.vdtbase.dataprovider.FeedViewModel) variable);
         }
         else {
@@ -88,7 +90,7 @@ public class ItemFeedBindingImpl extends ItemFeedBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.dallatix.vdtbase.BR;
 import com.dallatix.vdtbase.R;
 import com.dallatix.vdtbase.dataprovider.IntroItemViewModel;
 
@@ -108,9 +109,9 @@ public class ItemIntroBindingImpl extends ItemIntroBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 2 maps to this layout, and it goes to setItem. Any other id returns
+        // Only the item variable maps to this layout, and it goes to setItem. Any other id returns
         // false and is ignored.
-        if (2 == variableId) {
+        if (BR.item == variableId) {
             setItem((IntroItemViewModel) variable);
         }
         else {
@@ -127,7 +128,7 @@ public class ItemIntroBindingImpl extends ItemIntroBinding  {
             mDirtyFlags |= 0x1L;
         }
         // Notifies listeners on property 2 before the views rebind.
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

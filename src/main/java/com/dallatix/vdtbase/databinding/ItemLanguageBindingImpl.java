@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.dallatix.vdtbase.BR;
 import com.dallatix.vdtbase.dataprovider.LanguageItemViewModel;
 
 /**
@@ -63,9 +64,9 @@ public class ItemLanguageBindingImpl extends ItemLanguageBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 2 is accepted; any other id returns false and leaves the binding
+        // Only the item variable is accepted; any other id returns false and leaves the binding
         // unchanged.
-        if (2 == variableId) {
+        if (BR.item == variableId) {
             setItem((LanguageItemViewModel) variable);
         }
         else {
@@ -80,7 +81,7 @@ public class ItemLanguageBindingImpl extends ItemLanguageBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.dallatix.vdtbase.BR;
 import com.dallatix.vdtbase.R;
 import com.dallatix.vdtbase.dataprovider.MainItemViewModel;
 
@@ -78,8 +79,8 @@ public class ItemMainBoxedBindingImpl extends ItemMainBoxedBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 2 is accepted; any other id returns false and is ignored.
-        if (2 == variableId) {
+        // Only the item variable is accepted; any other id returns false and is ignored.
+        if (BR.item == variableId) {
             setItem((MainItemViewModel) variable);
         }
         else {
@@ -95,7 +96,7 @@ public class ItemMainBoxedBindingImpl extends ItemMainBoxedBinding  {
             // Flag 0 marks a new item; OR-ing keeps a pending full invalidation.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.dallatix.vdtbase.BR;
 import com.dallatix.vdtbase.R;
 
 /**
@@ -75,8 +76,8 @@ public class ItemMainCarouselBindingImpl extends ItemMainCarouselBinding  {
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 2 is the item variable. Any other id returns false and leaves the binding unchanged.
-        if (2 == variableId) {
+        // Only item is accepted. Any other id returns false and leaves the binding unchanged.
+        if (BR.item == variableId) {
             setItem((com.dallatix.vdtbase.dataprovider.CategoryPathViewModel) variable);
         }
         else {
@@ -91,7 +92,7 @@ public class ItemMainCarouselBindingImpl extends ItemMainCarouselBinding  {
             // Bit 0x1 marks the item as changed. OR-ing keeps a pending 0x2 from invalidateAll.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

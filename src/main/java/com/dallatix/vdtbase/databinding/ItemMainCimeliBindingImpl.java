@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.dallatix.vdtbase.BR;
 import com.dallatix.vdtbase.R;
 
 /**
@@ -71,7 +72,7 @@ public class ItemMainCimeliBindingImpl extends ItemMainCimeliBinding  {
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.item == variableId) {
             setItem((com.dallatix.vdtbase.dataprovider.CategoryPathViewModel) variable);
         }
         else {
@@ -86,7 +87,7 @@ public class ItemMainCimeliBindingImpl extends ItemMainCimeliBinding  {
             // Bit 0x1 marks the item as changed without clearing a pending 0x2.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.dallatix.vdtbase.BR;
+
 /**
  * Binds a MainItemViewModel to the primary image, title, download-status icon, lock icon and
  * overlay alpha.
@@ -69,7 +71,7 @@ public class ItemMainCircularBindingImpl extends ItemMainCircularBinding  {
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.item == variableId) {
             setItem((com.dallatix.vdtbase.dataprovider.MainItemViewModel) variable);
         }
         else {
@@ -84,7 +86,7 @@ public class ItemMainCircularBindingImpl extends ItemMainCircularBinding  {
             // Bit 0x1 marks the item as changed without clearing a pending 0x2.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

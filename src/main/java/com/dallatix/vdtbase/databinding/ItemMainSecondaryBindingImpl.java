@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.dallatix.vdtbase.BR;
+
 /**
  * Binds a MainItemViewModel image, title and subtitle.
  */
@@ -64,7 +66,7 @@ public class ItemMainSecondaryBindingImpl extends ItemMainSecondaryBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.item == variableId) {
             setItem((com.dallatix.vdtbase.dataprovider.MainItemViewModel) variable);
         }
         else {
@@ -79,7 +81,7 @@ public class ItemMainSecondaryBindingImpl extends ItemMainSecondaryBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.dallatix.vdtbase.BR;
+
 /**
  * Shows a SecondaryItemViewModel as one image and one title inside a card. The views are reached
  * by their slot index in the bindings array, not by id.
@@ -69,7 +71,7 @@ public class ItemPanoramasBindingImpl extends ItemPanoramasBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.item == variableId) {
             setItem((com.dallatix.vdtbase.dataprovider.SecondaryItemViewModel) variable);
         }
         else {
@@ -83,7 +85,7 @@ public class ItemPanoramasBindingImpl extends ItemPanoramasBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

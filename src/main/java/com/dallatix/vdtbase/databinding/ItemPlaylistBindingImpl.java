@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.dallatix.vdtbase.BR;
 import com.dallatix.vdtbase.R;
 
 /**
@@ -75,7 +76,7 @@ public class ItemPlaylistBindingImpl extends ItemPlaylistBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.item == variableId) {
             setItem((com.dallatix.vdtbase.dataprovider.PlaylistItemViewModel) variable);
         }
         else {
@@ -89,7 +90,7 @@ public class ItemPlaylistBindingImpl extends ItemPlaylistBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.dallatix.vdtbase.BR;
 import com.dallatix.vdtbase.R;
 
 /**
@@ -80,7 +81,7 @@ public class ItemPoiBindingImpl extends ItemPoiBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.item == variableId) {
             setItem((com.dallatix.vdtbase.dataprovider.PoiItemViewModel) variable);
         }
         else {
@@ -94,7 +95,7 @@ public class ItemPoiBindingImpl extends ItemPoiBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.dallatix.vdtbase.BR;
+
 public class ItemQuizAnswerButtonBindingImpl extends ItemQuizAnswerButtonBinding {
 
     @Nullable
@@ -50,9 +52,9 @@ public class ItemQuizAnswerButtonBindingImpl extends ItemQuizAnswerButtonBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 2, the item, is accepted; other ids return false. A value of another
+        // Only the item variable is accepted; other ids return false. A value of another
         // type fails the cast.
-        if (2 == variableId) {
+        if (BR.item == variableId) {
             setItem((com.dallatix.vdtbase.dataprovider.QuizAnswerViewModel) variable);
         }
         else {
@@ -66,7 +68,7 @@ public class ItemQuizAnswerButtonBindingImpl extends ItemQuizAnswerButtonBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

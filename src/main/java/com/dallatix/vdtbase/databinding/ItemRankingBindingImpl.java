@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.dallatix.vdtbase.BR;
+
 /**
  * Binds a RankingItemViewModel position, username and total score.
  */
@@ -68,7 +70,7 @@ public class ItemRankingBindingImpl extends ItemRankingBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.item == variableId) {
             setItem((com.dallatix.vdtbase.dataprovider.RankingItemViewModel) variable);
         }
         else {
@@ -83,7 +85,7 @@ public class ItemRankingBindingImpl extends ItemRankingBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
