@@ -52,8 +52,7 @@ public abstract class ActivityDiscoverFullscreenBinding extends ViewDataBinding 
   @Deprecated
   public static ActivityDiscoverFullscreenBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // The cast holds only while R.layout.activity_discover_fullscreen maps to this binding type.
-    return (ActivityDiscoverFullscreenBinding)inflateInternal(inflater, R.layout.activity_discover_fullscreen, root, attachToRoot, component);
+    return ViewDataBinding.<ActivityDiscoverFullscreenBinding>inflateInternal(inflater, R.layout.activity_discover_fullscreen, root, attachToRoot, component);
   }
 
   @NonNull
@@ -70,7 +69,7 @@ public abstract class ActivityDiscoverFullscreenBinding extends ViewDataBinding 
   @Deprecated
   public static ActivityDiscoverFullscreenBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (ActivityDiscoverFullscreenBinding)inflateInternal(inflater, R.layout.activity_discover_fullscreen, null, false, component);
+    return ViewDataBinding.<ActivityDiscoverFullscreenBinding>inflateInternal(inflater, R.layout.activity_discover_fullscreen, null, false, component);
   }
 
   /**

@@ -69,8 +69,7 @@ public abstract class ActivityExtraBinding extends ViewDataBinding {
   @Deprecated
   public static ActivityExtraBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // The cast holds only while R.layout.activity_extra maps to this binding type.
-    return (ActivityExtraBinding)inflateInternal(inflater, R.layout.activity_extra, root, attachToRoot, component);
+    return ViewDataBinding.<ActivityExtraBinding>inflateInternal(inflater, R.layout.activity_extra, root, attachToRoot, component);
   }
 
   @NonNull
@@ -87,7 +86,7 @@ public abstract class ActivityExtraBinding extends ViewDataBinding {
   @Deprecated
   public static ActivityExtraBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (ActivityExtraBinding)inflateInternal(inflater, R.layout.activity_extra, null, false, component);
+    return ViewDataBinding.<ActivityExtraBinding>inflateInternal(inflater, R.layout.activity_extra, null, false, component);
   }
 
   /**

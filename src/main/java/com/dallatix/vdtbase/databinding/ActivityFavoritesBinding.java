@@ -66,8 +66,7 @@ public abstract class ActivityFavoritesBinding extends ViewDataBinding {
   @Deprecated
   public static ActivityFavoritesBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // The cast holds only while R.layout.activity_favorites maps to this binding type.
-    return (ActivityFavoritesBinding)inflateInternal(inflater, R.layout.activity_favorites, root, attachToRoot, component);
+    return ViewDataBinding.<ActivityFavoritesBinding>inflateInternal(inflater, R.layout.activity_favorites, root, attachToRoot, component);
   }
 
   @NonNull
@@ -85,7 +84,7 @@ public abstract class ActivityFavoritesBinding extends ViewDataBinding {
   public static ActivityFavoritesBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Same as the four-argument form with a null root and attachToRoot false.
-    return (ActivityFavoritesBinding)inflateInternal(inflater, R.layout.activity_favorites, null, false, component);
+    return ViewDataBinding.<ActivityFavoritesBinding>inflateInternal(inflater, R.layout.activity_favorites, null, false, component);
   }
 
   /**
