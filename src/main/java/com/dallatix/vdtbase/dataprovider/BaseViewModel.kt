@@ -20,9 +20,8 @@ open class BaseViewModel(
     fun getBehavior(key: String) =
         behavior[key]!!
 
-    fun addBehavior(key: String, value: Any): Any {
+    fun addBehavior(key: String, value: Any) {
         behavior[key] = value
-        return Unit
     }
 
     fun removeBehavior(key: String) =
@@ -31,8 +30,7 @@ open class BaseViewModel(
     /**
      * Existing keys are overwritten by the incoming values.
      */
-    fun addBehaviors(behaviors: HashMap<String, Any?>): Any {
+    fun addBehaviors(behaviors: HashMap<String, Any?>) {
         behavior.putAll(behaviors)
-        return Unit
     }
 }

@@ -27,11 +27,10 @@ data class MarkerViewModel(
     }
 
     /**
-     * Overwrites any earlier value for the key. It always returns Unit, never the previous value.
+     * Overwrites any earlier value for the key.
      */
-    fun setBehavior(key: String, value: Any): Any {
+    fun setBehavior(key: String, value: Any) {
         behavior[key] = value
-        return Unit
     }
 
     fun getMarkerDrawableName() =

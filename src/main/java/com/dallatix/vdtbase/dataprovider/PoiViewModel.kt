@@ -41,18 +41,16 @@ data class PoiViewModel(
         return behavior[key]!!
     }
 
-    fun addBehavior(key: String, value: Any): Any {
+    fun addBehavior(key: String, value: Any) {
         behavior[key] = value
-        return Unit
     }
 
     fun removeBehavior(key: String): Any? {
         return behavior.remove(key)
     }
 
-    fun addBehaviors(behaviors: HashMap<String, Any>): Any {
+    fun addBehaviors(behaviors: HashMap<String, Any>) {
         behavior.putAll(behaviors)
-        return Unit
     }
 
     /**
