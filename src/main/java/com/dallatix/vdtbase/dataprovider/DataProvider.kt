@@ -319,7 +319,6 @@ abstract class DataProvider {
         val result = mutableListOf<FloorViewModel>()
         map.forEach { mapVM ->
             val markerMap = mapVM.markerViewModelList.associateBy { it.id }
-            val markerViewModelList = mapVM.markerViewModelList.map { }
             // A POI shows on a floor only when that floor's map has a marker whose id equals the
             // POI id. A POI with markers on several floors appears on each of them.
             val poiViewModelList = poiItemViewModels.filter { poiItem ->
@@ -361,14 +360,12 @@ abstract class DataProvider {
     ): PoiViewModel.PoiStatus {
         // A status stored in preferences always wins. Otherwise the POI is VISITED if PoiToOrder
         // records a visit, else LOCKED. OBTAINED therefore comes only from preferences.
-        var poiStatus =
-            Preferences.getPoiStatus(poiSheetUuid, pathUuid) ?: if (
-                PoiToOrder.QueryManager.isVisited(
-                    pathId, poiId
-                )
-            ) PoiViewModel.PoiStatus.VISITED
-            else PoiViewModel.PoiStatus.LOCKED
-        return poiStatus
+        return Preferences.getPoiStatus(poiSheetUuid, pathUuid) ?: if (
+            PoiToOrder.QueryManager.isVisited(
+                pathId, poiId
+            )
+        ) PoiViewModel.PoiStatus.VISITED
+        else PoiViewModel.PoiStatus.LOCKED
     }
 
     fun getMarkerIcon(context: Context, markerViewModel: MarkerViewModel): BitmapDescriptor =
@@ -531,13 +528,10 @@ abstract class DataProvider {
 
     open fun getOutput(sheetItemId: Long, idPath: Long): Intent? {
         val path = Path.QueryManager.getPath(idPath)!!
-        val listForResultIntent = arrayListOf<Any?>()
         val intent = Ref.ObjectRef<Intent?>()
         Relation.inputFound(sheetItemId, "SHT_ITM", idPath, OutputRelationListener(intent, path, idPath))
-        listForResultIntent.add(intent.element)
-        // Only the first intent the relation yields is returned. The result is null when there is
-        // none.
-        return listForResultIntent.firstOrNull() as Intent?
+        // The result is the intent the listener leaves set, or null when there is none.
+        return intent.element
     }
 
     /**
@@ -578,12 +572,10 @@ abstract class DataProvider {
     }
 
     open fun getOnImageMappingItemClick(markerViewModel: MarkerViewModel, idPath: Long): Intent? {
-        val listForResultIntent = arrayListOf<Any?>()
-        // The marker id is looked up as a map item ("MAP_ITM") input. Only the first resulting
-        // intent is returned.
+        // The marker id is looked up as a map item ("MAP_ITM") input. The result is the intent the
+        // listener leaves set, or null when there is none.
         val intent = Ref.ObjectRef<Intent?>()
         Relation.inputFound(markerViewModel.id, "MAP_ITM", idPath, ImageMappingItemClickListener(idPath, intent))
-        listForResultIntent.add(intent.element)
-        return listForResultIntent.firstOrNull() as Intent?
+        return intent.element
     }
 }
