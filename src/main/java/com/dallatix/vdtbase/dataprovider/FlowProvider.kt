@@ -95,11 +95,7 @@ abstract class FlowProvider {
                     val intent = Intent(context, PathActivity::class.java)
                     context.startActivity(intent, null)
                 } else {
-                    try {
-                        launched = launchNextActivity(context, PathActivity::class.java.name)
-                    } catch (e: Throwable) {
-                        throw e
-                    }
+                    launched = launchNextActivity(context, PathActivity::class.java.name)
                 }
             }
             else -> {

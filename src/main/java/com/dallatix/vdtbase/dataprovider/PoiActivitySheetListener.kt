@@ -14,9 +14,7 @@ import kotlin.jvm.internal.Ref
 class PoiActivitySheetListener(private val path : Path, val light : Boolean, private val pathId : Long, private val list: ArrayList<PoiViewModel>) : RelationListener() {
 
     override fun activateSheet(sheet: Sheet, relation: Relation) {
-        var l = sheet.sheetItemList
-
-        l.forEach { sheetItem ->
+        sheet.sheetItemList.forEach { sheetItem ->
             Relation.inputFound(sheetItem.id, "SHT_ITM", path.id, object : RelationListener() {
 
                 override fun activateSheet(sheet: Sheet, relation: Relation) {

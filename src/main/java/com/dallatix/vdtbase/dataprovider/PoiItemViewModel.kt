@@ -16,12 +16,10 @@ data class PoiItemViewModel(
 ) : BaseViewModel() {
 
     /**
-     * Recomputed on each read; the cast throws ClassCastException if AppDataProvider is not a
-     * DataProvider.
+     * Recomputed on each read.
      */
     val markerDrawableName: String
-        get() = (AppDataProvider as DataProvider)
-            .getMarkerIconNameSheet(poiStatus, isSelected)
+        get() = AppDataProvider.getMarkerIconNameSheet(poiStatus, isSelected)
 
     /**
      * Icon name and text color both come from the current poiStatus and isSelected.
