@@ -29,10 +29,10 @@ data class ImageGalleryViewModel (
         override fun createFromParcel(parcel: Parcel): ImageGalleryViewModel {
             // The list comes back as a new ArrayList, not the instance that was written.
             return ImageGalleryViewModel(
-                parcel.readString() as String,
-                parcel.readString() as String,
-                parcel.readString() as String,
-                parcel.createStringArrayList() as ArrayList<String>
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.createStringArrayList()!!
             )
         }
 

@@ -75,10 +75,10 @@ data class PoiViewModel(
             (
         idPath = parcel.readLong(),
         idPoi = parcel.readLong(),
-        uuidEntrySheet = parcel.readString().let { it!! },
-        title = parcel.readString().let { it!! },
-        subtitle = parcel.readString().let { it!! },
-        description = parcel.readString().let { it!! },
+        uuidEntrySheet = parcel.readString()!!,
+        title = parcel.readString()!!,
+        subtitle = parcel.readString()!!,
+        description = parcel.readString()!!,
         audioName = parcel.readString(),
         images = parcel.createStringArrayList()!!,
         plusOutputList = mutableListOf<PlusOutputItemViewModel>().apply {
@@ -89,7 +89,7 @@ data class PoiViewModel(
                 PlusOutputItemViewModel.CREATOR.createFromParcel(parcel)
             }
         },
-        favTag = parcel.readString().let { it!! },
+        favTag = parcel.readString()!!,
         isBig = parcel.readInt() != 0,
         status = PoiStatus.valueOf(parcel.readString()!!),
         gameActivatorSheetId = if (parcel.readInt() == 0) null else parcel.readLong(),

@@ -14,7 +14,7 @@ data class QuizAnswerViewModel(
      */
     private constructor(parcel: Parcel) : this
             (
-        parcel.readString().let { it!! },
+        parcel.readString()!!,
         parcel.readInt() != 0
     )
 
