@@ -49,20 +49,19 @@ data class MarkerViewModel(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is MarkerViewModel) return false
-        val that = other
-        if (id != that.id) return false
+        if (id != other.id) return false
         // Doubles are compared like boxed values (NaN equals NaN, 0.0 differs from -0.0)
-        if (latitude.compareTo(that.latitude) != 0) return false
-        if (longitude.compareTo(that.longitude) != 0) return false
-        if (x.compareTo(that.x) != 0) return false
-        if (y.compareTo(that.y) != 0) return false
-        if (text != that.text) return false
-        if (isSelected != that.isSelected) return false
+        if (latitude.compareTo(other.latitude) != 0) return false
+        if (longitude.compareTo(other.longitude) != 0) return false
+        if (x.compareTo(other.x) != 0) return false
+        if (y.compareTo(other.y) != 0) return false
+        if (text != other.text) return false
+        if (isSelected != other.isSelected) return false
         // Enum constants are singletons, so identity is enough.
-        if (poiStatus !== that.poiStatus) return false
-        if (tag != that.tag) return false
+        if (poiStatus !== other.poiStatus) return false
+        if (tag != other.tag) return false
         // Map equality compares values with their own equals, so stored values should define one.
-        if (behavior != that.behavior) return false
+        if (behavior != other.behavior) return false
         return true
     }
 

@@ -19,14 +19,13 @@ data class PathActivityViewModel(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is PathActivityViewModel) return false
-        val that = other
-        if (idPath != that.idPath) return false
-        if (title != that.title) return false
-        if (subtitle != that.subtitle) return false
+        if (idPath != other.idPath) return false
+        if (title != other.title) return false
+        if (subtitle != other.subtitle) return false
         // Identity is enough because enum constants are singletons.
-        if (mapType !== that.mapType) return false
-        if (isGame != that.isGame) return false
-        if (floors != that.floors) return false
+        if (mapType !== other.mapType) return false
+        if (isGame != other.isGame) return false
+        if (floors != other.floors) return false
         return true
     }
 

@@ -11,11 +11,9 @@ data class PlaylistActivityViewModel(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is PlaylistActivityViewModel) return false
-        val that = other
-        if (idPath != that.idPath) return false
-        if (playlistItemViewModelList != that.playlistItemViewModelList) return false
-        // This is equivalent to moveToIdPoi == that.moveToIdPoi.
-        return if (moveToIdPoi != that.moveToIdPoi) false else true
+        if (idPath != other.idPath) return false
+        if (playlistItemViewModelList != other.playlistItemViewModelList) return false
+        return moveToIdPoi == other.moveToIdPoi
     }
 
     /**
