@@ -46,13 +46,13 @@ object AppDataProvider: DataProvider() {
             else
                 AppCompatResources.getDrawable(context, R.drawable.pin_off)!!
         }
-        val mBitmap = drawable.toBitmap()
+        val bitmap = drawable.toBitmap()
 
         // Map marker text is anchored at one third of the width and mid height, e.g. x = 30, y =
         // 60 on a 90×120 bitmap.
         return writeOnBitmap(
             context,
-            mBitmap,
+            bitmap,
             text,
             textSize = 12,
             textColor = textColor,
@@ -71,13 +71,13 @@ object AppDataProvider: DataProvider() {
             else
                 AppCompatResources.getDrawable(context, R.drawable.poi_off)!!
         }
-        val mBitmap = drawable.toBitmap()
+        val bitmap = drawable.toBitmap()
 
         // Sheet markers centre their text: x = width / 2, unlike the one-third offset of map
         // markers.
         return writeOnBitmap(
             context,
-            mBitmap,
+            bitmap,
             text,
             textSize = 12,
             textColor = textColor,

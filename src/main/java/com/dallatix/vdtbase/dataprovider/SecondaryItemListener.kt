@@ -32,18 +32,18 @@ class SecondaryItemListener(private val intentRef: Ref.ObjectRef<Intent?>,
 
         intentRef.element = Intent(context, UnityLoaderActivity::class.java)
 
-        val s:String?
+        val closeButtonColor:String?
         // The colour is either the fixed close-button resource, written as "#" plus the ARGB hex
         // (opaque 0xFF112233 gives "#ff112233"), or the path colour.
         if ( AppFlowProvider.forceCloseButtonBackgroundColor() ) {
             val color = AppApplication.applicationContext().getColor(R.color.closeButtonBackground)
-            s = "#" + Integer.toHexString(color)
+            closeButtonColor = "#" + Integer.toHexString(color)
 
         }else{
-            s = path.color
+            closeButtonColor = path.color
         }
 
-        intentRef.element!!.putExtra("startController", UnityPayload.getVrController(vr, VirtuallyYours.getInstance().configuration.appContentsPath.path, s,false).toString())
+        intentRef.element!!.putExtra("startController", UnityPayload.getVrController(vr, VirtuallyYours.getInstance().configuration.appContentsPath.path, closeButtonColor,false).toString())
             val fileName = sheet.mediaFile?.fileName ?: ""
             // The item takes its id from innerSheetItem and its texts and media from the
             // constructor's sheet, not from the Vr.

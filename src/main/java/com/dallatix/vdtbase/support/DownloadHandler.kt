@@ -44,16 +44,16 @@ class DownloadHandler(private val mContext: Context,
         mLoadingBar!!.setCancelable(false)
         mLoadingBar!!.setCanceledOnTouchOutside(false)
 
-        val downloadDialogBuilder = ProgressDialog(mContext, R.style.Progress)
-        downloadDialogBuilder.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
-        downloadDialogBuilder.setTitle(mContext.getString(R.string.downloading))
-        downloadDialogBuilder.progress = 0
-        downloadDialogBuilder.max = 100
-        downloadDialogBuilder.setCancelable(false)
-        downloadDialogBuilder.setCanceledOnTouchOutside(false)
+        val downloadDialog = ProgressDialog(mContext, R.style.Progress)
+        downloadDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
+        downloadDialog.setTitle(mContext.getString(R.string.downloading))
+        downloadDialog.progress = 0
+        downloadDialog.max = 100
+        downloadDialog.setCancelable(false)
+        downloadDialog.setCanceledOnTouchOutside(false)
         // A null format hides the "n/m" count, so only the percentage bar shows.
-        downloadDialogBuilder.setProgressNumberFormat(null)
-        mProgressBarDialog = downloadDialogBuilder
+        downloadDialog.setProgressNumberFormat(null)
+        mProgressBarDialog = downloadDialog
 
         mPathIdsToDownload.addAll(pathIdsToDownload)
         mCmsHandler.checkForPathListUpdates()
@@ -144,9 +144,9 @@ class DownloadHandler(private val mContext: Context,
 
     override fun onListUpdateExecuted()
     {
-        val downloadBeforeGame = downloadBehavior()
+        val behaviorPathIds = downloadBehavior()
         // Appended after the caller's ids; duplicates are kept and passed on to getUpdateSize.
-        mPathIdsToDownload.addAll(downloadBeforeGame)
+        mPathIdsToDownload.addAll(behaviorPathIds)
         mCmsHandler.getUpdateSize(mPathIdsToDownload)
     }
 

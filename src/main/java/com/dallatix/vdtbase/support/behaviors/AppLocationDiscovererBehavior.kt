@@ -72,7 +72,7 @@ class AppLocationDiscovererBehavior(
         mLastDiscoveredNearestBeacon = beaconData
 
         beaconData ?: return
-        val relationList = ArrayList<AlertButtonViewModel>()
+        val alertButtons = ArrayList<AlertButtonViewModel>()
         val fromType = TypeIn.QueryManager.getType("BCN")
         val toType = TypeOut.QueryManager.getType("SHT")
 
@@ -88,7 +88,7 @@ class AppLocationDiscovererBehavior(
                 if (AppDataProvider.getPoiStatus(idPath!!, relation.idPoi, sheet.uuid, pathUuid!!) == PoiViewModel.PoiStatus.LOCKED) {
                     Preferences.addPoiStatus(sheet.uuid, pathUuid!!, PoiViewModel.PoiStatus.VISITED)
                 }
-                relationList.add(
+                alertButtons.add(
                     AlertButtonViewModel(
                         sheet.title,
                         buttonColor = activity.getColor(R.color.colorAccent),
@@ -98,9 +98,9 @@ class AppLocationDiscovererBehavior(
             }
         }
 
-        if (relationList.isEmpty()) return
+        if (alertButtons.isEmpty()) return
 
-        val discoveredAlert = AppAlertsProvider.getBeaconUnlockedAlert(activity, relationList.toList())
+        val discoveredAlert = AppAlertsProvider.getBeaconUnlockedAlert(activity, alertButtons.toList())
         discoveredAlert.setListener(object : AlertFragment.IAlertFragmentListener {
             override fun onButtonClicked(tag: Any?) {
                 // Cleared before dismiss, so onDismiss passes true for a button press and false
@@ -122,7 +122,7 @@ class AppLocationDiscovererBehavior(
             }
 
             override fun onDismiss() {
-                mCallback.onAlertDismiss(relationList.mapNotNull { it.buttonTag as? Long }, !isAlertOpen)
+                mCallback.onAlertDismiss(alertButtons.mapNotNull { it.buttonTag as? Long }, !isAlertOpen)
                 isAlertOpen = false
             }
 

@@ -41,10 +41,10 @@ open class Behaviors {
         PathListStatus.QueryManager.getAllPathsListStatus()
             .filter {
                 // A missing tag gives an empty string that matches no tag; invalid JSON throws.
-                val json = JSONObject(it.json).optString("tag")
+                val tag = JSONObject(it.json).optString("tag")
                 val isLastToBeChecked =
                     it.language == lang &&
-                    (json.contains("path-extra") || json.contains("path-secondary") || json.contains("path-intro"))
+                    (tag.contains("path-extra") || tag.contains("path-secondary") || tag.contains("path-intro"))
                 (it.status == PathListStatus.Status.new.name ||
                         it.status == PathListStatus.Status.ok.name).not() ||
                         isLastToBeChecked

@@ -161,11 +161,11 @@ class LoginHandler {
      * Ask for a new password in case the user forgot it.
      */
     fun passwordForgotten(
-            recoverResult: RecoverPasswordData,
+            recoverPasswordData: RecoverPasswordData,
             passwordForgottenResult: (PasswordRecoverResult) -> Unit
     ) {
         AndroidNetworking.post(System.getProperty("vdtbase.login.url", "https://api.example/game/api/login") + "/recover")
-                .addJSONObjectBody(recoverResult.toJson())
+                .addJSONObjectBody(recoverPasswordData.toJson())
                 .build()
                 .getAsOkHttpResponse(object : OkHttpResponseListener {
                     override fun onResponse(response: Response?) {
