@@ -87,9 +87,9 @@ open class PermissionActivity(systemUIMode: BaseActivity.SystemUIMode): BaseActi
         else
         {
             onPermissionDenied(PermissionRequest.values()[requestCode])
-            // Code 0 is CAMERA. A camera denial closes this activity and opens the app details
-            // settings; other denials do nothing more here.
-            if(requestCode == 0)
+            // A camera denial closes this activity and opens the app details settings; other
+            // denials do nothing more here.
+            if(requestCode == PermissionRequest.CAMERA.ordinal)
             {
                 finish()
                 // Send the user to the app settings screen to grant the camera permission

@@ -10,6 +10,7 @@ import com.dallatix.vdtbase.dataprovider.AppDataProvider
 import com.dallatix.vdtbase.dataprovider.PoiViewModel
 import com.dallatix.vdtbase.support.AlertFragment
 import com.dallatix.vdtbase.support.AppAlertsProvider
+import com.dallatix.vdtbase.support.Constants
 import com.dallatix.vdtbase.support.Preferences
 import com.dallatix.virtuallyyours.core.models.Beacon
 import com.dallatix.virtuallyyours.core.models.Relation
@@ -115,7 +116,7 @@ class AppLocationDiscovererBehavior(
                                 putExtra("EXTRA_PATH_ID", idPath)
                                 putExtra("EXTRA_POI_ID", idPoi)
                             },
-                        502,
+                        Constants.ACTIVITY_INTENT_CODE_POI,
                         null
                     )
                 }

@@ -59,9 +59,8 @@ class LocationHandler(val context: Context, lifecycle: Lifecycle, val callback: 
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun resume() {
-        // The action and extra key must match those the sender uses.
         LocalBroadcastManager.getInstance(context)
-                .registerReceiver(myReceiver, IntentFilter("com.google.android.gms.location.sample.locationupdatesforegroundservice.broadcast"))
+                .registerReceiver(myReceiver, IntentFilter(LocationUpdatesService.ACTION_BROADCAST))
     }
 
 
@@ -80,7 +79,7 @@ class LocationHandler(val context: Context, lifecycle: Lifecycle, val callback: 
      */
     inner class MyReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            val location = intent.getParcelableExtra<Location>("com.google.android.gms.location.sample.locationupdatesforegroundservice.location")
+            val location = intent.getParcelableExtra<Location>(LocationUpdatesService.EXTRA_LOCATION)
             // Broadcasts without a location are ignored.
             if (location != null)
                 callback(location)
