@@ -2,6 +2,7 @@ package com.dallatix.vdtbase.support
 
 import android.app.Dialog
 import android.content.DialogInterface
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -9,16 +10,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.Button
 import android.widget.LinearLayout
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.doOnNextLayout
+import androidx.databinding.BindingAdapter
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import com.dallatix.utilities.BaseActivity
 import com.dallatix.vdtbase.R
 import com.dallatix.vdtbase.databinding.FragmentAlertBinding
+import com.dallatix.vdtbase.dataprovider.AlertButtonViewModel
 import com.dallatix.vdtbase.dataprovider.AlertViewModel
 
 open class AlertFragment(private val alertViewModel: AlertViewModel) : DialogFragment() {
@@ -141,4 +145,26 @@ open class AlertFragment(private val alertViewModel: AlertViewModel) : DialogFra
         super.dismiss()
     }
 
+}
+
+/**
+ * requireAll = false lets layouts omit fitLongButtons; it then arrives as false.
+ */
+@BindingAdapter(value = ["alertButtons", "fitLongButtons"], requireAll = false)
+fun LinearLayout.alertButtons(alertButtons: List<AlertButtonViewModel>, fitLongButtons: Boolean = false){
+    for (btnDetail in alertButtons){
+        // Inflated without a parent, so the button takes the container's default layout params
+        // when added.
+        val btnView = LayoutInflater.from(this.context).inflate(R.layout.alert_button, null) as Button
+        btnView.text = btnDetail.buttonText
+        btnView.setTextColor(btnDetail.buttonTextColor)
+        btnView.backgroundTintList = ColorStateList.valueOf(btnDetail.buttonColor)
+        btnView.tag = btnDetail.buttonTag
+        // Long labels keep their own case and no extra letter spacing.
+        if (fitLongButtons){
+            btnView.letterSpacing = 0f
+            btnView.isAllCaps = false
+        }
+        this.addView(btnView)
+    }
 }
