@@ -47,11 +47,11 @@ class ExtraPathRelationListener internal constructor(private val path: Path,
                                                         description = blocksheet.description))
 
                                                 "gallery-sheet" -> {
-                                                    // A gallery sheet with a null or empty item list
-                                                    // adds no block. The return leaves only this block's
+                                                    // A gallery sheet with an empty item list adds no
+                                                    // block. The return leaves only this block's
                                                     // handler.
                                                     val gallery = blocksheet.sheetItemList
-                                                            ?.takeIf { it.isNotEmpty() }
+                                                            .takeIf { it.isNotEmpty() }
                                                             ?.get(0)
                                                             ?: return
 
@@ -61,7 +61,7 @@ class ExtraPathRelationListener internal constructor(private val path: Path,
                                                             // the last gallery seen. An item without a media
                                                             // file maps to "", so positions still match gallery
                                                             // items.
-                                                            imagesList.element = gallery.galleryItemList?.map { it.mediaFile?.fileName ?: "" }
+                                                            imagesList.element = gallery.galleryItemList.map { it.mediaFile?.fileName ?: "" }
 
                                                             // Added only when the gallery relation fires, so
                                                             // this block may land after blocks of later items.
@@ -81,12 +81,12 @@ class ExtraPathRelationListener internal constructor(private val path: Path,
                                                     for (sheetItem in blocksheet.sheetItemList) {
                                                         Relation.inputFound(sheetItem.id, "SHT_ITM", path.id, object : RelationListener() {
                                                             override fun activateGallery(gallery: Gallery, relation: Relation) {
-                                                                galleryImagesList = gallery.galleryItemList?.map { it.mediaFile?.fileName ?: "" }
+                                                                galleryImagesList = gallery.galleryItemList.map { it.mediaFile?.fileName ?: "" }
                                                             }
 
                                                             override fun activateSheet(sheet: Sheet, relation: Relation) {
                                                                 when (sheet.tag) {
-                                                                    "gmap-code" -> if (sheet.subtitle?.isNotEmpty() == true) {
+                                                                    "gmap-code" -> if (sheet.subtitle.isNotEmpty()) {
                                                                         gmapCode = sheet.subtitle
                                                                     }
                                                                 }

@@ -180,7 +180,7 @@ fun ImageView.loadUrl(loadUrl: String?) {
     // Only null is skipped. An empty string is not a valid URL, so it shows foto_splash.
     if (loadUrl == null) return
     Glide.with(this.context)
-        .load(if (URLUtil.isValidUrl(loadUrl)) loadUrl?.toUri() else ContextCompat.getDrawable(this.context, R.drawable.foto_splash))
+        .load(if (URLUtil.isValidUrl(loadUrl)) loadUrl.toUri() else ContextCompat.getDrawable(this.context, R.drawable.foto_splash))
         .placeholder(R.drawable.foto_splash)
         .transform(CenterCrop())
         .into(this)
