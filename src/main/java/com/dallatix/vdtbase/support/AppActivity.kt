@@ -41,8 +41,7 @@ open class AppActivity(systemUIMode: BaseActivity.SystemUIMode = BaseActivity.Sy
         // this::class gives the runtime subclass, so enabling is decided per concrete activity
         // name, not for AppActivity itself.
         if(AppFlowProvider.hasGpsModule() && AppFlowProvider.isGpsActivityEnabled(this::class.java.name)) {
-            if(checkPermission(PermissionRequest.POSITION)) {
-            } else {
+            if(!checkPermission(PermissionRequest.POSITION)) {
                 requestPermission(permissionRequest = PermissionRequest.POSITION, permissionRationable = R.string.permission_gotosettings)
             }
             // The handler is created whether or not the position permission is already granted.
@@ -51,8 +50,7 @@ open class AppActivity(systemUIMode: BaseActivity.SystemUIMode = BaseActivity.Sy
             }
         }
         if(AppFlowProvider.hasBeaconModule() && AppFlowProvider.isBeaconActivityEnabled(this::class.java.name)) {
-            if(checkPermission(PermissionRequest.POSITION)) {
-            } else {
+            if(!checkPermission(PermissionRequest.POSITION)) {
                 requestPermission(permissionRequest = PermissionRequest.POSITION, permissionRationable = R.string.permission_gotosettings)
             }
             beaconHandler = BeaconHandler(context, lifecycle, Beacon.QueryManager.allProximityUUID) {
