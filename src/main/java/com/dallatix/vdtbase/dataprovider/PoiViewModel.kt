@@ -41,18 +41,16 @@ data class PoiViewModel(
         return behavior[key]!!
     }
 
-    fun addBehavior(key: String, value: Any): Any {
+    fun addBehavior(key: String, value: Any) {
         behavior[key] = value
-        return Unit
     }
 
     fun removeBehavior(key: String): Any? {
         return behavior.remove(key)
     }
 
-    fun addBehaviors(behaviors: HashMap<String, Any>): Any {
+    fun addBehaviors(behaviors: HashMap<String, Any>) {
         behavior.putAll(behaviors)
-        return Unit
     }
 
     /**
@@ -77,10 +75,10 @@ data class PoiViewModel(
             (
         idPath = parcel.readLong(),
         idPoi = parcel.readLong(),
-        uuidEntrySheet = parcel.readString().let { it!! },
-        title = parcel.readString().let { it!! },
-        subtitle = parcel.readString().let { it!! },
-        description = parcel.readString().let { it!! },
+        uuidEntrySheet = parcel.readString()!!,
+        title = parcel.readString()!!,
+        subtitle = parcel.readString()!!,
+        description = parcel.readString()!!,
         audioName = parcel.readString(),
         images = parcel.createStringArrayList()!!,
         plusOutputList = mutableListOf<PlusOutputItemViewModel>().apply {
@@ -91,7 +89,7 @@ data class PoiViewModel(
                 PlusOutputItemViewModel.CREATOR.createFromParcel(parcel)
             }
         },
-        favTag = parcel.readString().let { it!! },
+        favTag = parcel.readString()!!,
         isBig = parcel.readInt() != 0,
         status = PoiStatus.valueOf(parcel.readString()!!),
         gameActivatorSheetId = if (parcel.readInt() == 0) null else parcel.readLong(),

@@ -10,6 +10,7 @@ import com.dallatix.vdtbase.dataprovider.AppDataProvider
 import com.dallatix.vdtbase.dataprovider.PoiViewModel
 import com.dallatix.vdtbase.support.AlertFragment
 import com.dallatix.vdtbase.support.AppAlertsProvider
+import com.dallatix.vdtbase.support.Constants
 import com.dallatix.vdtbase.support.Preferences
 import com.dallatix.virtuallyyours.core.models.Beacon
 import com.dallatix.virtuallyyours.core.models.Relation
@@ -72,7 +73,7 @@ class AppLocationDiscovererBehavior(
         mLastDiscoveredNearestBeacon = beaconData
 
         beaconData ?: return
-        val relationList = ArrayList<AlertButtonViewModel>()
+        val alertButtons = ArrayList<AlertButtonViewModel>()
         val fromType = TypeIn.QueryManager.getType("BCN")
         val toType = TypeOut.QueryManager.getType("SHT")
 
@@ -88,7 +89,7 @@ class AppLocationDiscovererBehavior(
                 if (AppDataProvider.getPoiStatus(idPath!!, relation.idPoi, sheet.uuid, pathUuid!!) == PoiViewModel.PoiStatus.LOCKED) {
                     Preferences.addPoiStatus(sheet.uuid, pathUuid!!, PoiViewModel.PoiStatus.VISITED)
                 }
-                relationList.add(
+                alertButtons.add(
                     AlertButtonViewModel(
                         sheet.title,
                         buttonColor = activity.getColor(R.color.colorAccent),
@@ -98,9 +99,9 @@ class AppLocationDiscovererBehavior(
             }
         }
 
-        if (relationList.isEmpty()) return
+        if (alertButtons.isEmpty()) return
 
-        val discoveredAlert = AppAlertsProvider.getBeaconUnlockedAlert(activity, relationList.toList())
+        val discoveredAlert = AppAlertsProvider.getBeaconUnlockedAlert(activity, alertButtons.toList())
         discoveredAlert.setListener(object : AlertFragment.IAlertFragmentListener {
             override fun onButtonClicked(tag: Any?) {
                 // Cleared before dismiss, so onDismiss passes true for a button press and false
@@ -115,14 +116,14 @@ class AppLocationDiscovererBehavior(
                                 putExtra("EXTRA_PATH_ID", idPath)
                                 putExtra("EXTRA_POI_ID", idPoi)
                             },
-                        502,
+                        Constants.ACTIVITY_INTENT_CODE_POI,
                         null
                     )
                 }
             }
 
             override fun onDismiss() {
-                mCallback.onAlertDismiss(relationList.mapNotNull { it.buttonTag as? Long }, !isAlertOpen)
+                mCallback.onAlertDismiss(alertButtons.mapNotNull { it.buttonTag as? Long }, !isAlertOpen)
                 isAlertOpen = false
             }
 
