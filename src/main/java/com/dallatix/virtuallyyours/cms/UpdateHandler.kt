@@ -108,7 +108,7 @@ object UpdateHandler {
             deletePathFromDB(path.id, lstIdLanguage)
             val pathType = TypeOut.QueryManager.getType("PATH")
 
-            val relations = Relation.QueryManager.getRelationsFromOutput(pathType!!.id, path.id)
+            val relations = Relation.QueryManager.getRelationsFromOutput(pathType.id, path.id)
 
             val pathListStatus = PathListStatus.QueryManager.getPathListStatus(uuidPath)
 
@@ -117,7 +117,7 @@ object UpdateHandler {
             if (pathListStatus != null && Path.QueryManager.getPath(uuidPath) == null) {
                 val newType = TypeOut.QueryManager.getType("PATH_STATUS")
                 for (relation in relations) {
-                    relation.idTypeOut = newType!!.id
+                    relation.idTypeOut = newType.id
                     relation.idOut = pathListStatus.id
                     relation.update()
                 }

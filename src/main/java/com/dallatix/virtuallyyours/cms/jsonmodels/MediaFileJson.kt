@@ -19,7 +19,7 @@ class MediaFileJson {
         mediaFile.pathUrl = url
         // getValue throws when the type is not a key in typeMediaMapper, unless that map has a
         // default.
-        mediaFile.idTypeMedia = UuidMapper.typeMediaMapper.getValue(this.type ?: "").toLong()
+        mediaFile.idTypeMedia = UuidMapper.typeMediaMapper.getValue(this.type ?: "")
         mediaFile.size = size.orInvalid()
         // Uses the raw uuid, so a null uuid gives a name starting with "null." rather than the
         // empty string set above.

@@ -38,7 +38,7 @@ class PoiJson {
             poiCategoryPoi.idPoi = insert
             // Categories must be mapped before this runs. Each uuid links the new poi to its
             // category row.
-            poiCategoryPoi.idCategoryPoi = UuidMapper.poiCategoryMapper.getValue(it).toLong()
+            poiCategoryPoi.idCategoryPoi = UuidMapper.poiCategoryMapper.getValue(it)
             poiCategoryPoi.insert()
         }
         return insert

@@ -16,7 +16,7 @@ class PoiToOrderJson {
         val poiToOrder = PoiToOrder()
         poiToOrder.idPath = idPath
         // The poi must already be mapped. A missing poiUuid looks up the empty-string key.
-        poiToOrder.idPoi = UuidMapper.poiMapper.getValue(poiUuid ?: "").toLong()
+        poiToOrder.idPoi = UuidMapper.poiMapper.getValue(poiUuid ?: "")
         // An absent index becomes 0 and absent flags become false, while order stays nullable.
         poiToOrder.index = (index ?: 0).toLong()
         poiToOrder.isAccessibility = (isAccessibility).orFalse()

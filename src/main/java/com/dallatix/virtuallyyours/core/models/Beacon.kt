@@ -46,15 +46,15 @@ class Beacon {
         values.put("Radius", radius)
 
         // Se l'UPDATE modifica almeno una riga il Beacon e' gia' stato inserito
-        if (VirtuallyYours.database!!.update(Beacon.TABLE_NAME, values, "UUID = ?", arrayOf(uuid)) == 0) {
+        if (VirtuallyYours.database.update(Beacon.TABLE_NAME, values, "UUID = ?", arrayOf(uuid)) == 0) {
             Log.d("Db_Query", "Inserting: $this")
             // nel caso in cui il Beacon non sia stato inserito lo creo
-            val id = VirtuallyYours.database!!.insert(Beacon.TABLE_NAME, null, values)
+            val id = VirtuallyYours.database.insert(Beacon.TABLE_NAME, null, values)
             BeaconItem = id
         } else {
             Log.d("Db_Query", "Updated: $this")
             // So gia' che c'e' solo un risultato per cui non devo fare il loop
-            val res = VirtuallyYours.database!!
+            val res = VirtuallyYours.database
                     .rawQuery("SELECT _id FROM BEACON WHERE UUID = ?", arrayOf(uuid))
             res.moveToFirst()
             BeaconItem = res.getLong(0)
@@ -65,7 +65,7 @@ class Beacon {
 
     fun delete() {
         Log.d("Db_Query", "Deleting: $this")
-        VirtuallyYours.database!!.delete(Beacon.TABLE_NAME, "_id = ?", arrayOf(id.toString()))
+        VirtuallyYours.database.delete(Beacon.TABLE_NAME, "_id = ?", arrayOf(id.toString()))
     }
 
     override fun toString(): String {
@@ -100,7 +100,7 @@ class Beacon {
          */
         fun exeQuery(query: String, param: Array<String>?): ArrayList<Beacon> {
             val beaconList = ArrayList<Beacon>()
-            val c = VirtuallyYours.database!!.rawQuery(query, param)
+            val c = VirtuallyYours.database.rawQuery(query, param)
             c.moveToFirst() // iteratore sui risultati
             while (!c.isAfterLast) {
                 beaconList.add(Beacon(c))

@@ -55,15 +55,15 @@ class CategoryPath : ToLanguage {
         values.put("[Order]", order)
 
         // Se l'UPDATE modifica almeno una riga il CategoryPathItem e' gia' stato inserito
-        if (VirtuallyYours.database!!.update(CategoryPath.TABLE_NAME, values, "UUID = ?", arrayOf(uuid)) == 0) {
+        if (VirtuallyYours.database.update(CategoryPath.TABLE_NAME, values, "UUID = ?", arrayOf(uuid)) == 0) {
             Log.d("Db_Query", "Inserting: $this")
             // nel caso in cui il CategoryPathItem non sia stato inserito lo creo
-            val id = VirtuallyYours.database!!.insert(CategoryPath.TABLE_NAME, null, values)
+            val id = VirtuallyYours.database.insert(CategoryPath.TABLE_NAME, null, values)
             CategoryPathItem = id
         } else {
             Log.d("Db_Query", "Updated: $this")
             // So gia' che c'e' solo un risultato per cui non devo fare il loop
-            val res = VirtuallyYours.database!!
+            val res = VirtuallyYours.database
                     .rawQuery("SELECT _id FROM X_CATEGORY_PATH WHERE UUID = ?", arrayOf(uuid))
             res.moveToFirst()
             CategoryPathItem = res.getLong(0)
@@ -77,7 +77,7 @@ class CategoryPath : ToLanguage {
      */
     fun delete() {
         Log.d("Db_Query", "Deleting: $this")
-        VirtuallyYours.database!!.delete(CategoryPath.TABLE_NAME, "_id = ?", arrayOf(id.toString()))
+        VirtuallyYours.database.delete(CategoryPath.TABLE_NAME, "_id = ?", arrayOf(id.toString()))
         ToLanguage.QueryManager.delete(id, CategoryPath.TYPE)
     }
 
@@ -87,7 +87,7 @@ class CategoryPath : ToLanguage {
 
     object QueryManager {
         fun exeQuery(query: String?, param: Array<String>?): ArrayList<CategoryPath> {
-            val c = VirtuallyYours.database!!.rawQuery(query, param)
+            val c = VirtuallyYours.database.rawQuery(query, param)
             val categoryPathArray = ArrayList<CategoryPath>()
             c.moveToFirst()
             while (!c.isAfterLast) {

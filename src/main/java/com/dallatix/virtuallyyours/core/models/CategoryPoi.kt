@@ -47,15 +47,15 @@ class CategoryPoi : ToLanguage {
 
 
         // Se l'UPDATE modifica almeno una riga il CategoryPoiItem e' gia' stato inserito
-        if (VirtuallyYours.database!!.update(CategoryPoi.TABLE_NAME, values, "UUID = ?", arrayOf(uuid)) == 0) {
+        if (VirtuallyYours.database.update(CategoryPoi.TABLE_NAME, values, "UUID = ?", arrayOf(uuid)) == 0) {
             Log.d("Db_Query", "Inserting: $this")
             // nel caso in cui il CategoryPoiItem non sia stato inserito lo creo
-            val id = VirtuallyYours.database!!.insert(CategoryPoi.TABLE_NAME, null, values)
+            val id = VirtuallyYours.database.insert(CategoryPoi.TABLE_NAME, null, values)
             CategoryPoiItem = id
         } else {
             Log.d("Db_Query", "Updated: $this")
             // So gia' che c'e' solo un risultato per cui non devo fare il loop
-            val res = VirtuallyYours.database!!
+            val res = VirtuallyYours.database
                     .rawQuery("SELECT _id FROM X_CATEGORY_POI WHERE UUID = ?", arrayOf(uuid))
             res.moveToFirst()
             CategoryPoiItem = res.getLong(0)
@@ -69,7 +69,7 @@ class CategoryPoi : ToLanguage {
      */
     fun delete() {
         Log.d("Db_Query", "Deleting: $this")
-        VirtuallyYours.database!!.delete(CategoryPoi.TABLE_NAME, "_id = ?", arrayOf(id.toString()))
+        VirtuallyYours.database.delete(CategoryPoi.TABLE_NAME, "_id = ?", arrayOf(id.toString()))
         ToLanguage.QueryManager.delete(id, CategoryPoi.TYPE)
     }
 
@@ -80,7 +80,7 @@ class CategoryPoi : ToLanguage {
 
     object QueryManager {
         fun exeQuery(query: String?, param: Array<String>?): ArrayList<CategoryPoi> {
-            val c = VirtuallyYours.database!!.rawQuery(query, param)
+            val c = VirtuallyYours.database.rawQuery(query, param)
             val categoryPoiArray = ArrayList<CategoryPoi>()
             c.moveToFirst()
             while (!c.isAfterLast) {

@@ -68,7 +68,7 @@ class Poi : ToLanguage {
                 id = cursor.getLong(cursor.getColumnIndex("_id"))
                 uuid = cursor.getString(cursor.getColumnIndex("UUID")) ?: ""
                 // This needs id, so it must come after _id is read.
-                categoryPoi = PoiCategoryPoi.QueryManager.getCategoryPoisFromPoi(id.toLong())
+                categoryPoi = PoiCategoryPoi.QueryManager.getCategoryPoisFromPoi(id)
                 tag = cursor.getString(cursor.getColumnIndex("Tag")) ?: ""
                 // "POI" has the same value as TYPE.
                 toLanguage(ToLanguage.QueryManager.getToLanguage(id,"POI"))

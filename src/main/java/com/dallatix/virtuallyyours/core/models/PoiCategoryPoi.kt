@@ -87,8 +87,8 @@ class PoiCategoryPoi {
         values.put("_idCategoryPoi", this.idCategoryPoi)
         // The update sets both columns to the values it matches on, so it changes nothing. It is
         // used only to count rows that already hold this pair.
-        val numRows = VirtuallyYours.database.update(TABLE_NAME, values, "_idPoi = ? AND _idCategoryPoi = ?", arrayOf(idPoi.toString(), idCategoryPoi.toString())).toLong()
-        if (numRows == 0L) {
+        val numRows = VirtuallyYours.database.update(TABLE_NAME, values, "_idPoi = ? AND _idCategoryPoi = ?", arrayOf(idPoi.toString(), idCategoryPoi.toString()))
+        if (numRows == 0) {
             Log.d("Db_Query", "Inserting: $this")
             // Returns the new row id, or -1 if the insert fails.
             return VirtuallyYours.database.insert(TABLE_NAME, null, values)

@@ -309,8 +309,8 @@ class PoiToOrder {
         values.put("[Index]", this.index)
         // Every row matching the path and POI gets these values. A new row is inserted only when
         // none matches.
-        val numRows = VirtuallyYours.database.update(TABLE_NAME, values, "_idPath = ? AND _idPoi = ?", arrayOf(idPath.toString(), idPoi.toString())).toLong()
-        if (numRows == 0L) {
+        val numRows = VirtuallyYours.database.update(TABLE_NAME, values, "_idPath = ? AND _idPoi = ?", arrayOf(idPath.toString(), idPoi.toString()))
+        if (numRows == 0) {
             Log.d("Db_Query", "Inserting: $this")
             idInserted = VirtuallyYours.database.insert(TABLE_NAME, null, values)
         } else {
