@@ -50,9 +50,7 @@ class CategoryPathJson {
     }
 
     fun toJsonElement(): JsonElement {
-        val stringJson = this.toJson()
-        val json = Gson().fromJson(stringJson, JsonElement::class.java) as JsonElement
-        return json
+        return Gson().fromJson(toJson(), JsonElement::class.java)
     }
 
     companion object {

@@ -9,7 +9,7 @@ class VrJson {
     var mappingLayout: String? = null
     var mediaType: String? = null
     var mode: String? = null
-    var rotation: Float = 0.toFloat()
+    var rotation: Float = 0f
     var uuid: String? = null
     var mediaUuid: String? = null
     var thumbMediaUuid: String? = null

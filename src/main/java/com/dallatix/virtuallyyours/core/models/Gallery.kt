@@ -78,10 +78,10 @@ class Gallery {
     override fun toString(): String {
         return "Gallery{" +
                 "id=" + id +
-                ", UUID='" + uuid + '\''.toString() +
+                ", UUID='" + uuid + '\'' +
                 ", galleryItemList=" + galleryItemList +
-                ", tag='" + tag + '\''.toString() +
-                '}'.toString()
+                ", tag='" + tag + '\'' +
+                '}'
     }
 
 

@@ -52,9 +52,9 @@ class Language(var code: String, var description: String) {
     override fun toString(): String {
         return "Language{" +
                 "id=" + id +
-                ", code='" + code + '\''.toString() +
-                ", description='" + description + '\''.toString() +
-                '}'.toString()
+                ", code='" + code + '\'' +
+                ", description='" + description + '\'' +
+                '}'
     }
 
     fun toJsonElement(): JsonElement {

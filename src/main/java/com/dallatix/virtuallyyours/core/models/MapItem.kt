@@ -189,15 +189,15 @@ class MapItem() {
         return "MapItem{" +
                 "idMap=" + idMap +
                 ", id=" + id +
-                ", UUID='" + uuid + '\''.toString() +
+                ", UUID='" + uuid + '\'' +
                 ", latitude=" + latitude +
                 ", longitude=" + longitude +
                 ", xCoord=" + xCoord +
                 ", yCoord=" + yCoord +
                 ", idPoi=" + idPoi +
                 ", poi=" + poi +
-                ", mediaUuid='" + mediaUuid + '\''.toString() +
+                ", mediaUuid='" + mediaUuid + '\'' +
                 ", mediaFile=" + mediaFile +
-                '}'.toString()
+                '}'
     }
 }

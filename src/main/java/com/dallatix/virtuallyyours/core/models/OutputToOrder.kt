@@ -173,7 +173,7 @@ class OutputToOrder() {
                 ", order=" + order +
                 ", isVisited=" + isVisited +
                 ", isHidden=" + isHidden +
-                '}'.toString()
+                '}'
     }
 
 

@@ -62,7 +62,7 @@ class PathCategoryPath() {
         return "PathCategoryPath{" +
                 "idPath=" + idPath +
                 ", idCategoryPath=" + idCategoryPath +
-                '}'.toString()
+                '}'
     }
 
     object QueryManager {

@@ -14,15 +14,15 @@ class Relation {
      * -1 marks an unset id. It is also the id of the empty Relation returned by getRelationFromId
      * when no row exists.
      */
-    var id: Long = (-1)
-    var idPath: Long = (-1)
-    var idPoi: Long = (-1)
-    var idIn: Long = (-1)
-    var idTypeIn: Long = (-1)
-    var idOut: Long = (-1)
-    var idTypeOut: Long = (-1)
-    var idRestriction: Long = (-1)
-    var idTypeRestriction: Long = (-1)
+    var id: Long = -1
+    var idPath: Long = -1
+    var idPoi: Long = -1
+    var idIn: Long = -1
+    var idTypeIn: Long = -1
+    var idOut: Long = -1
+    var idTypeOut: Long = -1
+    var idRestriction: Long = -1
+    var idTypeRestriction: Long = -1
 
     constructor() {}
 
@@ -151,7 +151,7 @@ class Relation {
                 ", idTypeOut=" + idTypeOut +
                 ", idRestriction=" + idRestriction +
                 ", idTypeRestriction=" + idTypeRestriction +
-                '}'.toString()
+                '}'
     }
 
     object QueryManager {

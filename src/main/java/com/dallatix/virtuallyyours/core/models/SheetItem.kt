@@ -83,8 +83,8 @@ class SheetItem() {
         return "SheetItem{" +
                 "id=" + id +
                 ", idSheet=" + idSheet +
-                ", UUID='" + uuid + '\''.toString() +
-                '}'.toString()
+                ", UUID='" + uuid + '\'' +
+                '}'
     }
 
     companion object {

@@ -68,9 +68,9 @@ class TypeMedia {
     override fun toString(): String {
         return "TypeMedia{" +
                 "id=" + id +
-                ", code='" + code + '\''.toString() +
-                ", description='" + description + '\''.toString() +
-                '}'.toString()
+                ", code='" + code + '\'' +
+                ", description='" + description + '\'' +
+                '}'
     }
 
     object QueryManager {

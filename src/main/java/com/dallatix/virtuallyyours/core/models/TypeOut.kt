@@ -68,9 +68,9 @@ class TypeOut {
     override fun toString(): String {
         return "TypeOut{" +
                 "id=" + id +
-                ", code='" + code + '\''.toString() +
-                ", description='" + description + '\''.toString() +
-                '}'.toString()
+                ", code='" + code + '\'' +
+                ", description='" + description + '\'' +
+                '}'
     }
 
     object QueryManager {
