@@ -25,7 +25,7 @@ object BackupManager {
         if(configuration.databaseFile.exists()) {
             // A failed contents copy short-circuits this, so the database is then not copied at
             // all.
-            ok = if (ok && configuration.databaseFile.copyRecursively(configuration.databaseFileBackup, true)) true else false
+            ok = ok && configuration.databaseFile.copyRecursively(configuration.databaseFileBackup, true)
         }
 
         if (!ok) {
@@ -61,7 +61,7 @@ object BackupManager {
         }
 
         if(configuration.databaseFileBackup.exists()) {
-            ok = if (ok && configuration.databaseFileBackup.copyRecursively(configuration.databaseFile, true)) true else false
+            ok = ok && configuration.databaseFileBackup.copyRecursively(configuration.databaseFile, true)
         }
         // Runs after the file swap so the database is reopened from the restored file.
         VirtuallyYours.resetDatabase()

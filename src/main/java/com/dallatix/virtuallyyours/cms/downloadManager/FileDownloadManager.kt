@@ -30,7 +30,7 @@ class FileDownloadManager constructor(private val downloadableFiles: List<Downlo
     private var mOldByteWrite = 0L
 
     fun start() {
-        downloadContents(0);
+        downloadContents(0)
     }
 
     private fun downloadContents(downloadIndex: Int) {
@@ -50,7 +50,7 @@ class FileDownloadManager constructor(private val downloadableFiles: List<Downlo
         if(fileUrl == null || fileUrl == "" || destinationFile == null || !isInsideDirectory(destinationFile))
             downloadContents(downloadIndex + 1)
         else {
-            FileDownloadManager.downloadContent(downloadableFiles[downloadIndex].mFileUrl!!, destinationFile, object : SingleDownloadListener {
+            downloadContent(fileUrl, destinationFile, object : SingleDownloadListener {
                 override fun onDownloadFailed(error: ANError) {
                     // Reached only after retries run out; unless failures are ignored, the chain
                     // stops here and onDownloadCompleted is never called.
@@ -101,7 +101,7 @@ class FileDownloadManager constructor(private val downloadableFiles: List<Downlo
     companion object {
         private const val TAG = "FileDownloadManager"
         fun downloadContent(url: String, destinationFile: File, onDownloadListener: SingleDownloadListener?) {
-            return downloadContent(url, destinationFile, 0, 2, onDownloadListener)
+            downloadContent(url, destinationFile, 0, 2, onDownloadListener)
         }
 
         fun downloadContent(url: String, destinationFile: File, retryCount: Int, maxRetry: Int, onDownloadListener: SingleDownloadListener?) {

@@ -2,7 +2,6 @@ package com.dallatix.virtuallyyours.cms.jsonmodels
 
 import com.dallatix.virtuallyyours.cms.support.getExtension
 import com.dallatix.virtuallyyours.core.models.MediaFile
-import com.dallatix.virtuallyyours.core.support.orInvalid
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 
@@ -20,7 +19,7 @@ class MediaFileJson {
         // getValue throws when the type is not a key in typeMediaMapper, unless that map has a
         // default.
         mediaFile.idTypeMedia = UuidMapper.typeMediaMapper.getValue(this.type ?: "")
-        mediaFile.size = size.orInvalid()
+        mediaFile.size = size
         // Uses the raw uuid, so a null uuid gives a name starting with "null." rather than the
         // empty string set above.
         mediaFile.fileName = "${this.uuid}.${getExtension(url)}"

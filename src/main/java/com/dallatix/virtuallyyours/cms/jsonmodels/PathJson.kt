@@ -79,7 +79,7 @@ class PathJson {
          */
         fun fromJson(jsonString: String?): PathJson? {
             return try {
-                return Gson().fromJson(jsonString, PathJson::class.java)
+                Gson().fromJson(jsonString, PathJson::class.java)
             } catch (e: JsonSyntaxException) {
                 e.printStackTrace()
                 null

@@ -58,7 +58,7 @@ class RelationJson {
 
         // EPT relations get no order row. Others take their position from indexOrder, not from the
         // order field.
-        if (!(this.inType == "EPT")) {
+        if (this.inType != "EPT") {
             val outputToOrder = OutputToOrder()
             outputToOrder.idRelation = idRelation
             outputToOrder.order = indexOrder.toLong()

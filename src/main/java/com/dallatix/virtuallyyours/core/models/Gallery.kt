@@ -47,7 +47,7 @@ class Gallery {
         val values = ContentValues()
         values.put("UUID", uuid)
         values.put("Tag", tag)
-        val count = VirtuallyYours.database.update(TABLE_NAME, values, "UUID = ?", arrayOf("$uuid"))
+        val count = VirtuallyYours.database.update(TABLE_NAME, values, "UUID = ?", arrayOf(uuid))
         val _id : Long
         if (count == 0) {
             Log.d("Db_Query", "Inserting: $this")

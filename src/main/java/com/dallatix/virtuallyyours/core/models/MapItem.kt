@@ -51,7 +51,7 @@ class MapItem() {
         this.poi = Poi.QueryManager.getPoi(idPoi)
 
         mediaUuid =cursor.getString(cursor.getColumnIndex("UuidMedia")) ?: ""
-        this.mediaFile = MediaFile.QueryManager.getMedia(cursor.getString(cursor.getColumnIndex("UuidMedia")) ?: "")
+        this.mediaFile = MediaFile.QueryManager.getMedia(mediaUuid)
     }
 
     //endregion

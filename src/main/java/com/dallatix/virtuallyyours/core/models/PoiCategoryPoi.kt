@@ -23,8 +23,7 @@ class PoiCategoryPoi {
         fun exeQuery(query: String, params: Array<String>?): ArrayList<CategoryPoi> {
             val list = ArrayList<CategoryPoi>()
             val database: SQLiteDatabase = VirtuallyYours.database
-            var cursor: Cursor? = null
-            cursor = database.rawQuery(query, params)
+            val cursor = database.rawQuery(query, params)
             cursor.moveToFirst()
             while (!cursor.isAfterLast) {
                 list.add(CategoryPoi(cursor))
@@ -52,10 +51,9 @@ class PoiCategoryPoi {
         fun getPoisFromCategoryPoi(idCategoryPoi: Long): ArrayList<Poi> {
             val list = ArrayList<Poi>()
             val database: SQLiteDatabase = VirtuallyYours.database
-            var cursor: Cursor? = null
             val query = "SELECT * FROM POI WHERE _id IN (SELECT _idPoi FROM POI_CATEGORY_POI Where _idCategoryPoi = ?)"
             val params: Array<String> = arrayOf(idCategoryPoi.toString())
-            cursor = database.rawQuery(query, params, null)
+            val cursor = database.rawQuery(query, params, null)
             cursor.moveToFirst()
             while (!cursor.isAfterLast) {
                 list.add(Poi(cursor))

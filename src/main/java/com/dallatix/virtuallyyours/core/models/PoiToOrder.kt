@@ -31,8 +31,7 @@ class PoiToOrder {
         fun exeQuery(query: String, params: Array<String>?): ArrayList<PoiToOrder> {
             val list = ArrayList<PoiToOrder>()
             val database: SQLiteDatabase = VirtuallyYours.database
-            var cursor: Cursor? = null
-            cursor = database.rawQuery(query, params)
+            val cursor = database.rawQuery(query, params)
             cursor.moveToFirst()
             while (!cursor.isAfterLast) {
                 list.add(PoiToOrder(cursor))
@@ -91,9 +90,8 @@ class PoiToOrder {
         @JvmStatic
         public fun isOrdered(idPath: Long): Boolean {
             val database: SQLiteDatabase = VirtuallyYours.database
-            var cursor: Cursor? = null
             // True once at least one row on the path has a position.
-            cursor = database.rawQuery("SELECT COUNT(*) FROM POI_TO_ORDER WHERE _idPath = ? AND [Order] IS NOT NULL", arrayOf(idPath.toString()))
+            val cursor = database.rawQuery("SELECT COUNT(*) FROM POI_TO_ORDER WHERE _idPath = ? AND [Order] IS NOT NULL", arrayOf(idPath.toString()))
             cursor.moveToFirst()
             val count = cursor.getInt(0)
             cursor.close()
@@ -157,9 +155,8 @@ class PoiToOrder {
 
         public fun getIndexFrom(idPath: Long, idPoi: Long): Long {
             val database: SQLiteDatabase = VirtuallyYours.database
-            var cursor: Cursor? = null
             // Returns -1 when the POI is not on the path or its Index is null.
-            cursor = database.rawQuery("SELECT * FROM POI_TO_ORDER WHERE _idPath = ? AND _idPoi = ? AND [Index] IS NOT NULL", arrayOf(idPath.toString(), idPoi.toString()))
+            val cursor = database.rawQuery("SELECT * FROM POI_TO_ORDER WHERE _idPath = ? AND _idPoi = ? AND [Index] IS NOT NULL", arrayOf(idPath.toString(), idPoi.toString()))
             if (cursor.moveToFirst()) {
                 val poiToOrder = PoiToOrder(cursor)
                 cursor.close()

@@ -102,7 +102,7 @@ fun fillSheet(relation: Relation): JSONObject {
     sheetJson.put("description", sheet.description)
     // A null mediaFile makes fileName null, so this check is true and "" is written; the else
     // branch therefore always has a non-null mediaFile.
-    if (sheet.mediaFile?.fileName.isNullOrEmpty() == true) {
+    if (sheet.mediaFile?.fileName.isNullOrEmpty()) {
         sheetJson.put("mediaPath", "")
     } else {
         val location: String = VirtuallyYours.getInstance().configuration.appContentsPath.path
@@ -177,7 +177,7 @@ fun getGallery(idGallery: Long): JSONObject {
             itemJson.put("title", item.title)
             itemJson.put("subtitle", item.subtitle)
             itemJson.put("description", item.description)
-            if (item.mediaFile?.fileName.isNullOrEmpty() == true) {
+            if (item.mediaFile?.fileName.isNullOrEmpty()) {
                 itemJson.put("mediaPath", "")
             } else {
                 val location: String = VirtuallyYours.getInstance().configuration.appContentsPath.path
@@ -212,7 +212,7 @@ fun getPath(idPath: Long): JSONObject{
         pathJson.put("title", pathDb.title)
         pathJson.put("subtitle", pathDb.subtitle)
         pathJson.put("description", pathDb.description)
-        if (pathDb.mediaFile?.fileName.isNullOrEmpty() == true) {
+        if (pathDb.mediaFile?.fileName.isNullOrEmpty()) {
             pathJson.put("mediaPath", "")
         } else {
             val location: String = VirtuallyYours.getInstance().configuration.appContentsPath.path
@@ -352,7 +352,7 @@ fun getVirtualTour(idVirtualTour: Long): JSONObject {
         extraDataJson.put("layout3d", vr.layout3d)
         extraDataJson.put("mappingLayout", vr.mappingLayout)
         extraDataJson.put("mediaType", TypeMedia.QueryManager.getType(vr.idTypeMedia).code)
-        if (vr.mediaFile?.fileName.isNullOrEmpty() == true) {
+        if (vr.mediaFile?.fileName.isNullOrEmpty()) {
             extraDataJson.put("mediaPath", "")
         } else {
             val location: String = VirtuallyYours.getInstance().configuration.appContentsPath.path
