@@ -34,7 +34,7 @@ object BackupManager {
         // The update-started flag is set even when the backup failed.
         PreferenceManager.getDefaultSharedPreferences(VirtuallyYours.getInstance().configuration.context)
             .edit()
-            .putBoolean("VIRTUALLY_CMS_UPDATE_STARTED", true)
+            .putBoolean(CmsHandler.VIRTUALLY_CMS_UPDATE_STARTED, true)
             .apply()
 
         return ok
@@ -87,7 +87,7 @@ object BackupManager {
 
         PreferenceManager.getDefaultSharedPreferences(VirtuallyYours.getInstance().configuration.context)
             .edit()
-            .putBoolean("VIRTUALLY_CMS_UPDATE_STARTED", false)
+            .putBoolean(CmsHandler.VIRTUALLY_CMS_UPDATE_STARTED, false)
             .apply()
 
         if (!ok) {

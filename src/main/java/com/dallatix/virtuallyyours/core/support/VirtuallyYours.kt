@@ -74,12 +74,12 @@ class VirtuallyYours private constructor(val configuration: VirtuallyYoursConfig
                 // !! throws if no Language row matches, e.g. after clearDatabase(false) and before
                 // setup runs again.
                 return _currentLanguage
-                    ?: Language.QueryManager.getLanguage(AppStatus().get("current_language") ?: "")!!
+                    ?: Language.QueryManager.getLanguage(AppStatus().get(AppStatus.CURRENT_LANGUAGE) ?: "")!!
             }
             set(value) {
                 // Clears the cached value so the next read goes back to the stored code.
                 _currentLanguage = null
-                AppStatus().set("current_language", value.code)
+                AppStatus().set(AppStatus.CURRENT_LANGUAGE, value.code)
             }
 
         /**
@@ -173,7 +173,7 @@ class VirtuallyYours private constructor(val configuration: VirtuallyYoursConfig
 
         fun updateAppStatusVirtuallyVersion() {
             // Stores a fixed library version string, independent of configuration.appVersion.
-            AppStatus().set("virtually_version", "3.5")
+            AppStatus().set(AppStatus.VIRTUALLY_VERSION, "3.5")
         }
     }
 
@@ -249,21 +249,21 @@ class VirtuallyYours private constructor(val configuration: VirtuallyYoursConfig
         var languagesAlreadyInit = false
         // Setup is skipped only if both the stored app version and the last device language still
         // match. Bumping appVersion or changing the device language reruns it.
-        if (AppStatus().get("app_version") == configuration.appVersion.toString()) {
-            if (getCurrentLocale().language == (AppStatus().get("last_device_language") ?: "")) {
+        if (AppStatus().get(AppStatus.APP_VERSION) == configuration.appVersion.toString()) {
+            if (getCurrentLocale().language == (AppStatus().get(AppStatus.LAST_DEVICE_LANGUAGE) ?: "")) {
                 languagesAlreadyInit = true
             }
         }
 
         if (!languagesAlreadyInit) {
-            AppStatus().set("last_device_language", getCurrentLocale().language)
+            AppStatus().set(AppStatus.LAST_DEVICE_LANGUAGE, getCurrentLocale().language)
             setLanguages(configuration.appLocales, configuration.fallbackLocale)
             if (configuration.usingAllTypes) {
                 Types.usingAllTypes()
             }
             // Written last: if setLanguages throws, "app_version" stays stale and setup is retried
             // on the next launch.
-            AppStatus().set("app_version", configuration.appVersion.toString())
+            AppStatus().set(AppStatus.APP_VERSION, configuration.appVersion.toString())
         }
     }
 
@@ -278,11 +278,11 @@ class VirtuallyYours private constructor(val configuration: VirtuallyYoursConfig
                 "Fallback language is not part of appLocales!"
             )
 
-        AppStatus().set("fallback_language", fallbackLanguage.code)
+        AppStatus().set(AppStatus.FALLBACK_LANGUAGE, fallbackLanguage.code)
         // Device language if listed, else fallback. E.g. device "de", appLocales en and it,
         // fallback en gives "en".
         AppStatus().set(
-            "current_language",
+            AppStatus.CURRENT_LANGUAGE,
             getLanguageFromLocale()?.code ?: fallbackLanguage.code
         )
     }
