@@ -36,7 +36,7 @@ class CategoryPathJson {
         toLanguage.mediaUuid = this.mediaUuid
         toLanguage.lastUpdate = this.lastUpdate ?: ""
         // This type tag, with idRemote, links the translated texts back to a category path row.
-        toLanguage.typeRemote = "CATEGORY_PATH"
+        toLanguage.typeRemote = CategoryPath.TYPE
         toLanguage.insert()
 
         // A missing uuid is stored as the empty-string key, which every uuid-less entry shares.

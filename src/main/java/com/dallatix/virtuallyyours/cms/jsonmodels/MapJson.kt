@@ -49,7 +49,7 @@ class MapJson {
         toLanguage.lastUpdate = this.lastUpdate ?: ""
         // The row holds the texts for one language; the map row itself keeps only geometry and
         // tag.
-        toLanguage.typeRemote = "MAP"
+        toLanguage.typeRemote = Map.TYPE
         toLanguage.insert()
 
         return id

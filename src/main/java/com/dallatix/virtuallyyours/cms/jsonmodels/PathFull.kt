@@ -107,7 +107,7 @@ class PathFull {
             languageObj.description = this.description ?: ""
             languageObj.mediaUuid = this.mediaUuid ?: ""
             languageObj.lastUpdate = this.lastUpdate ?: ""
-            languageObj.typeRemote = "PATH"
+            languageObj.typeRemote = Path.TYPE
             languageObj.insert()
 
 

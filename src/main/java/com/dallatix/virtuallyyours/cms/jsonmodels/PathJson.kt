@@ -51,7 +51,7 @@ class PathJson {
         languageObj.description = this.description ?: ""
         languageObj.mediaUuid = this.mediaUuid
         languageObj.lastUpdate = this.lastUpdate
-        languageObj.typeRemote = "PATH"
+        languageObj.typeRemote = Path.TYPE
         languageObj.insert()
 
         this.categories?.forEach { uuidPathCategory ->

@@ -31,7 +31,7 @@ class PoiJson {
         language.description = description ?: ""
         language.mediaUuid = mediaUuid
         language.lastUpdate = lastUpdate ?: ""
-        language.typeRemote = "POI"
+        language.typeRemote = Poi.TYPE
         language.insert()
         categories?.forEach {
             var poiCategoryPoi = PoiCategoryPoi()

@@ -31,7 +31,7 @@ class SheetJson {
         language.mediaUuid = mediaUuid
         language.lastUpdate = lastUpdate ?: ""
         // SHT marks that idRemote on this text row refers to a sheet, not a poi.
-        language.typeRemote = "SHT"
+        language.typeRemote = Sheet.TYPE
         language.insert()
 
         return insert

@@ -43,7 +43,7 @@ class VrJson {
         toLang.mediaUuid = this.mediaUuid ?: ""
         toLang.mediaUuidThumb = this.thumbMediaUuid ?: ""
         toLang.lastUpdate = this.lastUpdate ?: ""
-        toLang.typeRemote = "VR"
+        toLang.typeRemote = Vr.TYPE
         toLang.insert()
         return idRemote
     }

@@ -36,7 +36,7 @@ class MediaFile() {
         val cv = ContentValues()
         cv.put(uuidColumn, uuid)
         cv.put(pathUrlColumn, pathUrl)
-        cv.put("FileName", fileName)
+        cv.put(fileNameColumn, fileName)
 
         cv.put(idTypeMediaColumn, idTypeMedia)
 
@@ -96,7 +96,7 @@ class MediaFile() {
         // value.
         fun renameFile(mediaFile :MediaFile, newFileName :String) {
             val cv = ContentValues()
-            cv.put("FileName", newFileName)
+            cv.put(fileNameColumn, newFileName)
 
             VirtuallyYours.database.update(TABLE_NAME, cv, uuidColumn + " = ?", arrayOf(mediaFile.uuid))
         }

@@ -70,8 +70,7 @@ class Poi : ToLanguage {
                 // This needs id, so it must come after _id is read.
                 categoryPoi = PoiCategoryPoi.QueryManager.getCategoryPoisFromPoi(id)
                 tag = cursor.getString(cursor.getColumnIndex("Tag")) ?: ""
-                // "POI" has the same value as TYPE.
-                toLanguage(ToLanguage.QueryManager.getToLanguage(id,"POI"))
+                toLanguage(ToLanguage.QueryManager.getToLanguage(id, TYPE))
         }
 
         constructor() {

@@ -50,17 +50,16 @@ class TypeIn {
         values.put(COLUMN_DESCRIPTION, description)
 
         // update returns the number of rows changed, so 0 means no row has this code and a new row
-        // is inserted. SQLite table names are case-insensitive, so X_Type_In names the X_TYPE_IN
-        // table.
-        val res = if (VirtuallyYours.database.update("X_Type_In", values, "$COLUMN_CODE = ?", arrayOf(code)) == 0) {
+        // is inserted.
+        val res = if (VirtuallyYours.database.update(TABLE_NAME, values, "$COLUMN_CODE = ?", arrayOf(code)) == 0) {
             Log.d("DB_Query", "Inserting: $this")
             // Gives the new row id, or -1 if the insert fails.
-            VirtuallyYours.database.insert("X_Type_In", null, values)
+            VirtuallyYours.database.insert(TABLE_NAME, null, values)
         } else {
             Log.d("Db_Query", "Updated: $this")
             // update yields no id, so the row is found again by code. If several rows share the
             // code, all were updated and the first one the query yields is returned.
-            val cursor = VirtuallyYours.database.rawQuery("SELECT _id FROM X_Type_In WHERE $COLUMN_CODE = ?", arrayOf(code))
+            val cursor = VirtuallyYours.database.rawQuery("SELECT _id FROM $TABLE_NAME WHERE $COLUMN_CODE = ?", arrayOf(code))
             cursor.moveToFirst()
             val id = cursor.getLong(0)
             cursor.close()
@@ -94,7 +93,7 @@ class TypeIn {
         }
 
         fun getType(code: String): TypeIn {
-            val ums = exeQuery("SELECT * FROM X_Type_In WHERE $COLUMN_CODE = ?", arrayOf(code))
+            val ums = exeQuery("SELECT * FROM $TABLE_NAME WHERE $COLUMN_CODE = ?", arrayOf(code))
             return if (ums.size > 0) {
                 ums[0]
             } else TypeIn()
@@ -102,7 +101,7 @@ class TypeIn {
 
         @JvmStatic
         fun getTypes(): HashMap<String, Long> {
-            val ums = exeQuery("SELECT * FROM X_Type_In", null)
+            val ums = exeQuery("SELECT * FROM $TABLE_NAME", null)
             val map = HashMap<String, Long>()
             for (`in` in ums)
                 // If codes repeat, the id of the last row read wins.
@@ -111,7 +110,7 @@ class TypeIn {
         }
 
         fun getListTypes(): ArrayList<TypeIn> {
-            return exeQuery("SELECT * FROM X_Type_In", null)
+            return exeQuery("SELECT * FROM $TABLE_NAME", null)
         }
     }
 

@@ -45,17 +45,16 @@ class TypeOut {
         values.put(COLUMN_CODE, code)
         values.put(COLUMN_DESCRIPTION, description)
 
-        // Zero rows changed means the code is new and a row is inserted. SQLite table names are
-        // case-insensitive, so X_Type_Out names X_TYPE_OUT.
-        val res = if (VirtuallyYours.database.update("X_Type_Out", values, "$COLUMN_CODE = ?", arrayOf(code)) == 0) {
+        // Zero rows changed means the code is new and a row is inserted.
+        val res = if (VirtuallyYours.database.update(TABLE_NAME, values, "$COLUMN_CODE = ?", arrayOf(code)) == 0) {
             Log.d("DB_Query", "Inserting: $this")
             // Gives the new row id, or -1 if the insert fails.
-            VirtuallyYours.database.insert("X_Type_Out", null, values)
+            VirtuallyYours.database.insert(TABLE_NAME, null, values)
         } else {
             Log.d("Db_Query", "Updated: $this")
             // update yields no id, so it is looked up by code. If the code repeats, the first row
             // the query yields is used.
-            val cursor = VirtuallyYours.database.rawQuery("SELECT _id FROM X_Type_Out WHERE $COLUMN_CODE = ?", arrayOf(code))
+            val cursor = VirtuallyYours.database.rawQuery("SELECT _id FROM $TABLE_NAME WHERE $COLUMN_CODE = ?", arrayOf(code))
             cursor.moveToFirst()
             val id = cursor.getLong(0)
             cursor.close()
@@ -89,7 +88,7 @@ class TypeOut {
         }
 
         fun getType(code: String): TypeOut {
-            val ums = exeQuery("SELECT * FROM X_Type_Out WHERE $COLUMN_CODE = ?", arrayOf(code))
+            val ums = exeQuery("SELECT * FROM $TABLE_NAME WHERE $COLUMN_CODE = ?", arrayOf(code))
             return if (ums.size > 0) {
                 ums[0]
             } else TypeOut()
@@ -99,7 +98,7 @@ class TypeOut {
          * A missing id yields a blank instance with id 0, not null.
          */
         fun getType(id: Long): TypeOut {
-            val ums = exeQuery("SELECT * FROM X_Type_Out WHERE _id = ?", arrayOf(id.toString()))
+            val ums = exeQuery("SELECT * FROM $TABLE_NAME WHERE _id = ?", arrayOf(id.toString()))
             return if (ums.size > 0) {
                 ums[0]
             } else TypeOut()
@@ -107,7 +106,7 @@ class TypeOut {
 
         @JvmStatic
         fun getTypes(): HashMap<String, Long> {
-            val ums = exeQuery("SELECT * FROM X_Type_Out", null)
+            val ums = exeQuery("SELECT * FROM $TABLE_NAME", null)
             val map = HashMap<String, Long>()
             for (`in` in ums)
                 // If codes repeat, the id of the last row read wins.
@@ -116,7 +115,7 @@ class TypeOut {
         }
 
         fun getListTypes(): ArrayList<TypeOut> {
-            return exeQuery("SELECT * FROM X_Type_Out", null)
+            return exeQuery("SELECT * FROM $TABLE_NAME", null)
         }
     }
 
