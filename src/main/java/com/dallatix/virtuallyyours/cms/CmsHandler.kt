@@ -250,25 +250,25 @@ class CmsHandler(private val mCmsHandlerListener: CmsHandlerListener) {
         }
 
         // lets obtain the list of Path_status needed to be updated
-        val pathsStatusIdListToUpdate: MutableList<PathListStatus> = mutableListOf()
+        val pathStatusListToUpdate: MutableList<PathListStatus> = mutableListOf()
         for (pathStatusId in pathStatusIdListToUpdate) {
             // Ids with no stored row are skipped.
             PathListStatus.QueryManager.getPathListStatus(pathStatusId)?.let {
-                pathsStatusIdListToUpdate.add(it)
+                pathStatusListToUpdate.add(it)
             }
         }
         // lets download the Path_full that is needed by the app.
         if (NetworkUtilities.isNetworkConnected(context)) {
             // Delete rows stay in this list so startUpdates can remove them. They are left out of
             // the request below because only new and update paths need full details.
-            mPathListStatusList = pathsStatusIdListToUpdate.filter { pathListStatus ->
+            mPathListStatusList = pathStatusListToUpdate.filter { pathListStatus ->
                 pathListStatus.status != PathListStatus.Status.ok.name
             }
 
             mCmsHandlerListener.onRequestStarted()
 
             // just the update or the new paths needs path_full update.
-            val urlList = pathsStatusIdListToUpdate.filter { pathListStatus ->
+            val urlList = pathStatusListToUpdate.filter { pathListStatus ->
                 pathListStatus.status == PathListStatus.Status.new.name ||
                     pathListStatus.status == PathListStatus.Status.update.name
             }.groupBy { pathListStatus ->

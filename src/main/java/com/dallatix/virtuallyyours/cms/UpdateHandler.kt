@@ -97,9 +97,9 @@ object UpdateHandler {
         val path = Path.QueryManager.getPath(uuidPath)
         if (path != null) {
             val lstIdLanguage = ArrayList<Long>()
-            for (uuidLanguage in lstLanguage) {
-                val language = Language.QueryManager.getLanguage(uuidLanguage)
-                // Language UUIDs not found in the database are skipped without error.
+            for (languageCode in lstLanguage) {
+                val language = Language.QueryManager.getLanguage(languageCode)
+                // Language codes not found in the database are skipped without error.
                 if (language != null) lstIdLanguage.add(language.id)
             }
 
@@ -343,16 +343,15 @@ object UpdateHandler {
     fun getAllMediaToDelete(mediaFiles: List<MediaFile>, mediaFileJsons: List<MediaFileJson>): ArrayList<MediaFile> {
         val lstMediaToDelete = ArrayList<MediaFile>()
         for (mediaFile in mediaFiles) {
-            // "found" is true while no JSON entry has this UUID. For DB {a,b,c} and JSON {b}, the
-            // result is [a,c].
-            var found = true
+            // For DB {a,b,c} and JSON {b}, the result is [a,c].
+            var missingFromJson = true
             for (mediaFileJson in mediaFileJsons) {
                 if (mediaFile.uuid == mediaFileJson.uuid) {
-                    found = false
+                    missingFromJson = false
                     break
                 }
             }
-            if (found) {
+            if (missingFromJson) {
                 lstMediaToDelete.add(mediaFile)
             }
         }

@@ -9,12 +9,12 @@ class PinCodeJson {
     var uuid: String? = null
 
     fun toVirtually(): Long {
-        val poi = PinCode()
+        val pinCode = PinCode()
 
-        poi.code = this.code ?: ""
-        poi.uuid = this.uuid ?: ""
+        pinCode.code = this.code ?: ""
+        pinCode.uuid = this.uuid ?: ""
 
-        val insertedId = poi.insert()
+        val insertedId = pinCode.insert()
 
         // A null uuid is mapped under "", so several such pins share one key and the last insert
         // wins.

@@ -20,12 +20,12 @@ class PoiJson {
         poi.tag = tag ?: ""
         // Registered by uuid right after insert so later poi orders and relations can resolve it.
         // A missing uuid is keyed as an empty string.
-        var insert = poi.insert()
-        UuidMapper.poiMapper.put(poi.uuid, insert)
+        val idPoi = poi.insert()
+        UuidMapper.poiMapper.put(poi.uuid, idPoi)
 
         val language = ToLanguage()
         language.idLanguage = idLanguage
-        language.idRemote = insert
+        language.idRemote = idPoi
         language.title = title ?: ""
         language.subtitle = subtitle ?: ""
         language.description = description ?: ""
@@ -34,13 +34,13 @@ class PoiJson {
         language.typeRemote = Poi.TYPE
         language.insert()
         categories?.forEach {
-            var poiCategoryPoi = PoiCategoryPoi()
-            poiCategoryPoi.idPoi = insert
+            val poiCategoryPoi = PoiCategoryPoi()
+            poiCategoryPoi.idPoi = idPoi
             // Categories must be mapped before this runs. Each uuid links the new poi to its
             // category row.
             poiCategoryPoi.idCategoryPoi = UuidMapper.poiCategoryMapper.getValue(it)
             poiCategoryPoi.insert()
         }
-        return insert
+        return idPoi
     }
 }

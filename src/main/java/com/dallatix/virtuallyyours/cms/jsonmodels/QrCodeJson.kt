@@ -9,10 +9,10 @@ class QrCodeJson {
         val qrCode = QrCode()
         qrCode.scanInfo = scanInfo ?: ""
         qrCode.uuid = uuid ?: ""
-        val insert = qrCode.insert()
+        val idQrCode = qrCode.insert()
         // Registered so relations with inType QRC can resolve this code. A null uuid is keyed as
         // empty.
-        UuidMapper.qrCodeMapper[uuid?:""] = insert
-        return insert
+        UuidMapper.qrCodeMapper[uuid?:""] = idQrCode
+        return idQrCode
     }
 }

@@ -19,12 +19,12 @@ class SheetJson {
         sheet.tag = tag ?: ""
         // Mapped by uuid so relations with outType SHT can resolve it. A missing uuid is keyed as
         // an empty string.
-        val insert = sheet.insert()
-        UuidMapper.sheetMapper[uuid ?: ""] = insert
+        val idSheet = sheet.insert()
+        UuidMapper.sheetMapper[uuid ?: ""] = idSheet
 
         val language = ToLanguage()
         language.idLanguage = idLanguage
-        language.idRemote = insert
+        language.idRemote = idSheet
         language.title = title ?: ""
         language.subtitle = subtitle ?: ""
         language.description = description ?: ""
@@ -34,6 +34,6 @@ class SheetJson {
         language.typeRemote = Sheet.TYPE
         language.insert()
 
-        return insert
+        return idSheet
     }
 }

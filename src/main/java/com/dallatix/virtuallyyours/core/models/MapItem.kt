@@ -80,14 +80,14 @@ class MapItem() {
             Log.d("Db_Query", "Updated: $this")
             // After an update, the _id is read back by UUID; if several rows share the UUID, the
             // first one returned is used.
-            val cursorPoi = VirtuallyYours.database.rawQuery("SELECT _id FROM " + TABLE_NAME +" WHERE UUID = ?", arrayOf(this.uuid))
-            cursorPoi.moveToFirst()
+            val cursor = VirtuallyYours.database.rawQuery("SELECT _id FROM " + TABLE_NAME +" WHERE UUID = ?", arrayOf(this.uuid))
+            cursor.moveToFirst()
 
-            val idFoundOffers = cursorPoi.getLong(0)
+            val id = cursor.getLong(0)
 
-            cursorPoi.close()
+            cursor.close()
 
-            idFoundOffers
+            id
         }
     }
 
@@ -106,19 +106,19 @@ class MapItem() {
         // An empty result leaves the cursor after the last row at once, so the list comes back
         // empty rather than null.
         fun exeQuery(query: String?, params: Array<String>?): ArrayList<MapItem> {
-            val outputPois = ArrayList<MapItem>()
+            val mapItems = ArrayList<MapItem>()
 
-            val cursorPoi = VirtuallyYours.database.rawQuery(query, params)
-            cursorPoi.moveToFirst()
+            val cursor = VirtuallyYours.database.rawQuery(query, params)
+            cursor.moveToFirst()
 
-            while(!cursorPoi.isAfterLast){
-                outputPois.add(MapItem(cursorPoi))
-                cursorPoi.moveToNext()
+            while(!cursor.isAfterLast){
+                mapItems.add(MapItem(cursor))
+                cursor.moveToNext()
             }
 
-            cursorPoi.close()
+            cursor.close()
 
-            return outputPois
+            return mapItems
         }
 
         fun getMapItemsFromIdMap(idMap :Long): ArrayList<MapItem> {

@@ -50,14 +50,14 @@ class MediaFile() {
         {
             Log.d("Db_Query", "Updated: $this")
             // With duplicate uuids every copy was updated, and the first _id found is returned.
-            val cursorPoi = VirtuallyYours.database.rawQuery("SELECT " + idColumn + " FROM " + TABLE_NAME +" WHERE "+uuidColumn +" = ?",  arrayOf(this.uuid))
-            cursorPoi.moveToFirst()
+            val cursor = VirtuallyYours.database.rawQuery("SELECT " + idColumn + " FROM " + TABLE_NAME +" WHERE "+uuidColumn +" = ?",  arrayOf(this.uuid))
+            cursor.moveToFirst()
 
-            val idFoundOffers = cursorPoi.getLong(0)
+            val id = cursor.getLong(0)
 
-            cursorPoi.close()
+            cursor.close()
 
-            idFoundOffers
+            id
         }
     }
 

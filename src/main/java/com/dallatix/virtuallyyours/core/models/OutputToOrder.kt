@@ -47,14 +47,14 @@ class OutputToOrder() {
         else
         {
             Log.d("Db_Query", "Updated: $this")
-            val cursorPoi = VirtuallyYours.database.rawQuery("SELECT " + idColumn + " FROM " + TABLE_NAME +" WHERE "+idRelationColumn +" = ?",  arrayOf(this.idRelation.toString()))
-            cursorPoi.moveToFirst()
+            val cursor = VirtuallyYours.database.rawQuery("SELECT " + idColumn + " FROM " + TABLE_NAME +" WHERE "+idRelationColumn +" = ?",  arrayOf(this.idRelation.toString()))
+            cursor.moveToFirst()
 
-            val idFoundOffers = cursorPoi.getLong(0)
+            val id = cursor.getLong(0)
 
-            cursorPoi.close()
+            cursor.close()
 
-            idFoundOffers
+            id
         }
     }
 

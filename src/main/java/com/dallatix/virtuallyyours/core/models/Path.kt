@@ -57,8 +57,8 @@ class Path() : ToLanguage() {
         initialValues.put("Color", color)
         initialValues.put("Tag", tag)
 
-        var checkInsert = VirtuallyYours.database.update(TABLE_NAME, initialValues, "UUID = ?", arrayOf(uuid))
-        return if(checkInsert == 0) {
+        val updated = VirtuallyYours.database.update(TABLE_NAME, initialValues, "UUID = ?", arrayOf(uuid))
+        return if(updated == 0) {
             Log.d("Db_Query", "Inserting: $this")
             VirtuallyYours.database.insert(TABLE_NAME, null, initialValues)
         } else {
@@ -66,9 +66,9 @@ class Path() : ToLanguage() {
             // update() reports only a count, so the existing _id is fetched again by UUID.
             val cursor = VirtuallyYours.database.rawQuery("SELECT _id FROM $TABLE_NAME WHERE UUID = ?", arrayOf(uuid))
             cursor.moveToFirst()
-            val idIdx = cursor.getLong(0)
+            val id = cursor.getLong(0)
             cursor.close()
-            idIdx
+            id
         }
     }
 

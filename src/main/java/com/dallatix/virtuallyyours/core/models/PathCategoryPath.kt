@@ -40,8 +40,8 @@ class PathCategoryPath() {
         initialValues.put("_idPath", idPath)
         initialValues.put("_idCategoryPath", idCategoryPath)
 
-        var checkInsert = VirtuallyYours.database.update("PATH_CATEGORY_PATH", initialValues, "_idPath = ? AND _idCategoryPath = ?", arrayOf(idPath.toString(), idCategoryPath.toString()))
-        return if(checkInsert == 0) {
+        val updated = VirtuallyYours.database.update("PATH_CATEGORY_PATH", initialValues, "_idPath = ? AND _idCategoryPath = ?", arrayOf(idPath.toString(), idCategoryPath.toString()))
+        return if(updated == 0) {
             Log.d("Db_Query", "Inserting: $this")
             VirtuallyYours.database.insert("PATH_CATEGORY_PATH", null, initialValues)
         } else {

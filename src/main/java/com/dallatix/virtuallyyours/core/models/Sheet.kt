@@ -84,18 +84,18 @@ class Sheet() : ToLanguage() {
 
         @JvmStatic
         fun getSheet(id: Long): Sheet? {
-            val wordQuery = exeQuery("SELECT * FROM $TABLE_NAME WHERE $COLUMN_ID = ?", arrayOf(id.toString()))
-            return if (wordQuery.size > 0) {
-                wordQuery[0]
+            val sheets = exeQuery("SELECT * FROM $TABLE_NAME WHERE $COLUMN_ID = ?", arrayOf(id.toString()))
+            return if (sheets.size > 0) {
+                sheets[0]
             } else {
                 null
             }
         }
 
         fun getSheet(uuid: String): Sheet? {
-            val wordQuery = exeQuery("SELECT * FROM $TABLE_NAME WHERE $COLUMN_UUID = ?", arrayOf(uuid))
-            return if (wordQuery.size > 0) {
-                wordQuery[0]
+            val sheets = exeQuery("SELECT * FROM $TABLE_NAME WHERE $COLUMN_UUID = ?", arrayOf(uuid))
+            return if (sheets.size > 0) {
+                sheets[0]
             } else {
                 null
             }

@@ -118,9 +118,9 @@ open class ToLanguage() {
          */
         fun getToLanguage(idRemote: Long, typeRemote: String, idLanguage: Long? = null): ToLanguage {
             val language = idLanguage ?: VirtuallyYours.currentLanguage.id
-            val wordQuery = exeQuery("SELECT * FROM $TABLE_NAME WHERE $COLUMN_ID_REMOTE = ? AND $COLUMN_ID_LANGUAGE = ? AND $COLUMN_TYPE_REMOTE = ?", arrayOf(idRemote.toString(), language.toString(), typeRemote))
-            return if (wordQuery.size > 0) {
-                wordQuery[0]
+            val toLanguages = exeQuery("SELECT * FROM $TABLE_NAME WHERE $COLUMN_ID_REMOTE = ? AND $COLUMN_ID_LANGUAGE = ? AND $COLUMN_TYPE_REMOTE = ?", arrayOf(idRemote.toString(), language.toString(), typeRemote))
+            return if (toLanguages.size > 0) {
+                toLanguages[0]
             } else {
                 ToLanguage()
             }

@@ -69,11 +69,11 @@ fun makeQueryPoiFromPayload(payload:PoiListQuery):String{
 
 fun getListPoi(payload:String):String{
     val payloadDeserialized = Gson().fromJson(payload, PoiListQuery::class.java)
-    val str = makeQueryPoiFromPayload(payloadDeserialized)
+    val query = makeQueryPoiFromPayload(payloadDeserialized)
     // pathId is bound as a string to the single ? of the built query.
-    val listPoi = Poi.QueryManager.exeQuery(str, arrayOf(payloadDeserialized.pathId.toString()))
+    val listPoi = Poi.QueryManager.exeQuery(query, arrayOf(payloadDeserialized.pathId.toString()))
     // SEND TO UNITY
-    val lstPathToSend = JSONArray()
+    val lstPoiToSend = JSONArray()
     val mainObject = JSONObject()
 
     // If a JSONException occurs, "pois" is never set and "{}" is returned.
@@ -85,9 +85,9 @@ fun getListPoi(payload:String):String{
             poiToSend.put("title",poi.title)
             poiToSend.put("subtitle",poi.subtitle)
             poiToSend.put("description",poi.description)
-            lstPathToSend.put(poiToSend)
+            lstPoiToSend.put(poiToSend)
         }
-        mainObject.put("pois", lstPathToSend)
+        mainObject.put("pois", lstPoiToSend)
     }
 
     catch (e:JSONException)
