@@ -168,7 +168,7 @@ object UpdateHandler {
         return lstUuidPath
     }
 
-    private fun getPathsToInsertOrdUpdate(pathFulls: ArrayList<PathFull>, lstLanguage: ArrayList<Long>): ArrayList<String> {
+    private fun getPathsToInsertAndUpdate(pathFulls: ArrayList<PathFull>, lstLanguage: ArrayList<Long>): ArrayList<String> {
         val lstUuidPath = ArrayList<String>()
 
         val lstToSearch = pathFulls.getUUIDPathFullJson()
@@ -195,7 +195,7 @@ object UpdateHandler {
     fun normalizeDB(pathListJson: PathListJson, pathFulls: ArrayList<PathFull>, lstLanguage: ArrayList<Long>): ArrayList<MediaFile> {
         val lstPathToDel = ArrayList<String>()
         lstPathToDel.addAll(getPathsToDelete(pathListJson, lstLanguage))
-        lstPathToDel.addAll(getPathsToInsertOrdUpdate(pathFulls, lstLanguage))
+        lstPathToDel.addAll(getPathsToInsertAndUpdate(pathFulls, lstLanguage))
 
         // This is computed before any path is deleted. It holds DB media whose UUID is absent from
         // both JSON sources. The media are returned and not removed here.

@@ -27,7 +27,7 @@ object UuidMapper {
     val vrMapper = mutableMapOf<String, Long>().withDefault{-1L}
     val arMapper = mutableMapOf<String, Long>().withDefault{-1L}
     val unitySceneMapper = mutableMapOf<String, Long>().withDefault{-1L}
-    val hostspotMapper = mutableMapOf<String, Long>().withDefault{-1L}
+    val hotspotMapper = mutableMapOf<String, Long>().withDefault{-1L}
     val pathStatusMapper = mutableMapOf<String, Long>().withDefault{-1L}
 
     /**
@@ -54,7 +54,7 @@ object UuidMapper {
         vrMapper.clear()
         arMapper.clear()
         unitySceneMapper.clear()
-        hostspotMapper.clear()
+        hotspotMapper.clear()
         pathStatusMapper.clear()
     }
 }

@@ -37,7 +37,7 @@ class Beacon {
      * updated and the first _id is returned.
      */
     fun insert(): Long {
-        var BeaconItem: Long = -1
+        var beaconId: Long = -1
         val values = ContentValues()
         values.put("UUID", uuid)
         values.put("ProximityUUID", proximityUUID)
@@ -50,17 +50,17 @@ class Beacon {
             Log.d("Db_Query", "Inserting: $this")
             // nel caso in cui il Beacon non sia stato inserito lo creo
             val id = VirtuallyYours.database.insert(Beacon.TABLE_NAME, null, values)
-            BeaconItem = id
+            beaconId = id
         } else {
             Log.d("Db_Query", "Updated: $this")
             // So gia' che c'e' solo un risultato per cui non devo fare il loop
             val res = VirtuallyYours.database
                     .rawQuery("SELECT _id FROM BEACON WHERE UUID = ?", arrayOf(uuid))
             res.moveToFirst()
-            BeaconItem = res.getLong(0)
+            beaconId = res.getLong(0)
             res.close()
         }
-        return BeaconItem
+        return beaconId
     }
 
     fun delete() {

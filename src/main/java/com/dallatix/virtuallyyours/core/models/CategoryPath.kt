@@ -47,7 +47,7 @@ class CategoryPath : ToLanguage {
      * insert fails.
      */
     override fun insert(): Long {
-        var CategoryPathItem: Long = -1
+        var categoryPathId: Long = -1
         val values = ContentValues()
         values.put("UUID", uuid)
         values.put("Color", color)
@@ -59,17 +59,17 @@ class CategoryPath : ToLanguage {
             Log.d("Db_Query", "Inserting: $this")
             // nel caso in cui il CategoryPathItem non sia stato inserito lo creo
             val id = VirtuallyYours.database.insert(CategoryPath.TABLE_NAME, null, values)
-            CategoryPathItem = id
+            categoryPathId = id
         } else {
             Log.d("Db_Query", "Updated: $this")
             // So gia' che c'e' solo un risultato per cui non devo fare il loop
             val res = VirtuallyYours.database
                     .rawQuery("SELECT _id FROM X_CATEGORY_PATH WHERE UUID = ?", arrayOf(uuid))
             res.moveToFirst()
-            CategoryPathItem = res.getLong(0)
+            categoryPathId = res.getLong(0)
             res.close()
         }
-        return CategoryPathItem
+        return categoryPathId
     }
 
     /**

@@ -39,7 +39,7 @@ class CategoryPoi : ToLanguage {
      * _id, or -1 if the insert fails.
      */
     override fun insert(): Long {
-        var CategoryPoiItem: Long = -1
+        var categoryPoiId: Long = -1
         val values = ContentValues()
         values.put("UUID", uuid)
         values.put("Color", color)
@@ -51,17 +51,17 @@ class CategoryPoi : ToLanguage {
             Log.d("Db_Query", "Inserting: $this")
             // nel caso in cui il CategoryPoiItem non sia stato inserito lo creo
             val id = VirtuallyYours.database.insert(CategoryPoi.TABLE_NAME, null, values)
-            CategoryPoiItem = id
+            categoryPoiId = id
         } else {
             Log.d("Db_Query", "Updated: $this")
             // So gia' che c'e' solo un risultato per cui non devo fare il loop
             val res = VirtuallyYours.database
                     .rawQuery("SELECT _id FROM X_CATEGORY_POI WHERE UUID = ?", arrayOf(uuid))
             res.moveToFirst()
-            CategoryPoiItem = res.getLong(0)
+            categoryPoiId = res.getLong(0)
             res.close()
         }
-        return CategoryPoiItem
+        return categoryPoiId
     }
 
     /**

@@ -80,32 +80,32 @@ class TypeIn {
     object QueryManager {
 
         fun exeQuery(query: String, params: Array<String>?): ArrayList<TypeIn> {
-            val ums = ArrayList<TypeIn>()
+            val types = ArrayList<TypeIn>()
             val cursor = VirtuallyYours.database.rawQuery(query, params)
             cursor.moveToFirst()
             // For an empty result isAfterLast is already true, so an empty list is returned.
             while (!cursor.isAfterLast) {
-                ums.add(TypeIn(cursor))
+                types.add(TypeIn(cursor))
                 cursor.moveToNext()
             }
             cursor.close()
-            return ums
+            return types
         }
 
         fun getType(code: String): TypeIn {
-            val ums = exeQuery("SELECT * FROM $TABLE_NAME WHERE $COLUMN_CODE = ?", arrayOf(code))
-            return if (ums.size > 0) {
-                ums[0]
+            val types = exeQuery("SELECT * FROM $TABLE_NAME WHERE $COLUMN_CODE = ?", arrayOf(code))
+            return if (types.size > 0) {
+                types[0]
             } else TypeIn()
         }
 
         @JvmStatic
         fun getTypes(): HashMap<String, Long> {
-            val ums = exeQuery("SELECT * FROM $TABLE_NAME", null)
+            val types = exeQuery("SELECT * FROM $TABLE_NAME", null)
             val map = HashMap<String, Long>()
-            for (`in` in ums)
+            for (type in types)
                 // If codes repeat, the id of the last row read wins.
-                map[`in`.code] = `in`.id
+                map[type.code] = type.id
             return map
         }
 

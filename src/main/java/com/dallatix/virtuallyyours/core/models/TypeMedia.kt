@@ -76,22 +76,22 @@ class TypeMedia {
     object QueryManager {
 
         fun exeQuery(query: String, params: Array<String>?): ArrayList<TypeMedia> {
-            val ums = ArrayList<TypeMedia>()
+            val types = ArrayList<TypeMedia>()
             val cursor = VirtuallyYours.database.rawQuery(query, params)
             cursor.moveToFirst()
             // For an empty result isAfterLast is already true, so an empty list is returned.
             while (!cursor.isAfterLast) {
-                ums.add(TypeMedia(cursor))
+                types.add(TypeMedia(cursor))
                 cursor.moveToNext()
             }
             cursor.close()
-            return ums
+            return types
         }
 
         fun getType(code: String): TypeMedia {
-            val ums = exeQuery("SELECT * FROM $TABLE_NAME WHERE $COLUMN_CODE = ?", arrayOf(code))
-            return if (ums.size > 0) {
-                ums[0]
+            val types = exeQuery("SELECT * FROM $TABLE_NAME WHERE $COLUMN_CODE = ?", arrayOf(code))
+            return if (types.size > 0) {
+                types[0]
             } else TypeMedia()
         }
 
@@ -99,20 +99,20 @@ class TypeMedia {
         fun getType(id: Long): TypeMedia {
             // The id is bound as text. SQLite converts it for comparison with the integer _id
             // column.
-            val ums = exeQuery("SELECT * FROM $TABLE_NAME WHERE _id = ?", arrayOf(id.toString()))
+            val types = exeQuery("SELECT * FROM $TABLE_NAME WHERE _id = ?", arrayOf(id.toString()))
             // A missing id yields a blank instance with id 0, not null.
-            return if (ums.size > 0) {
-                ums[0]
+            return if (types.size > 0) {
+                types[0]
             } else TypeMedia()
         }
 
         @JvmStatic
         fun getTypes(): HashMap<String, Long> {
-            val ums = exeQuery("SELECT * FROM $TABLE_NAME", null)
+            val types = exeQuery("SELECT * FROM $TABLE_NAME", null)
             val map = HashMap<String, Long>()
-            for (`in` in ums)
+            for (type in types)
                 // If codes repeat, the id of the last row read wins.
-                map[`in`.code] = `in`.id
+                map[type.code] = type.id
             return map
         }
 

@@ -75,22 +75,22 @@ class TypeOut {
     object QueryManager {
 
         fun exeQuery(query: String, params: Array<String>?): ArrayList<TypeOut> {
-            val ums = ArrayList<TypeOut>()
+            val types = ArrayList<TypeOut>()
             val cursor = VirtuallyYours.database.rawQuery(query, params)
             cursor.moveToFirst()
             // For an empty result isAfterLast is already true, so an empty list is returned.
             while (!cursor.isAfterLast) {
-                ums.add(TypeOut(cursor))
+                types.add(TypeOut(cursor))
                 cursor.moveToNext()
             }
             cursor.close()
-            return ums
+            return types
         }
 
         fun getType(code: String): TypeOut {
-            val ums = exeQuery("SELECT * FROM $TABLE_NAME WHERE $COLUMN_CODE = ?", arrayOf(code))
-            return if (ums.size > 0) {
-                ums[0]
+            val types = exeQuery("SELECT * FROM $TABLE_NAME WHERE $COLUMN_CODE = ?", arrayOf(code))
+            return if (types.size > 0) {
+                types[0]
             } else TypeOut()
         }
 
@@ -98,19 +98,19 @@ class TypeOut {
          * A missing id yields a blank instance with id 0, not null.
          */
         fun getType(id: Long): TypeOut {
-            val ums = exeQuery("SELECT * FROM $TABLE_NAME WHERE _id = ?", arrayOf(id.toString()))
-            return if (ums.size > 0) {
-                ums[0]
+            val types = exeQuery("SELECT * FROM $TABLE_NAME WHERE _id = ?", arrayOf(id.toString()))
+            return if (types.size > 0) {
+                types[0]
             } else TypeOut()
         }
 
         @JvmStatic
         fun getTypes(): HashMap<String, Long> {
-            val ums = exeQuery("SELECT * FROM $TABLE_NAME", null)
+            val types = exeQuery("SELECT * FROM $TABLE_NAME", null)
             val map = HashMap<String, Long>()
-            for (`in` in ums)
+            for (type in types)
                 // If codes repeat, the id of the last row read wins.
-                map[`in`.code] = `in`.id
+                map[type.code] = type.id
             return map
         }
 

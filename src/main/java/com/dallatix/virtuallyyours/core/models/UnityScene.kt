@@ -75,15 +75,15 @@ class UnityScene {
     object QueryManager {
 
         fun exeQuery(query: String, params: Array<String>?): ArrayList<UnityScene> {
-            val ums = ArrayList<UnityScene>()
+            val scenes = ArrayList<UnityScene>()
             val cursor = VirtuallyYours.database.rawQuery(query, params)
             cursor.moveToFirst()
             while (!cursor.isAfterLast) {
-                ums.add(UnityScene(cursor))
+                scenes.add(UnityScene(cursor))
                 cursor.moveToNext()
             }
             cursor.close()
-            return ums
+            return scenes
         }
 
         /**

@@ -13,14 +13,14 @@ class ArCheck {
     // Every check, including each transient retry, waits 2 s first, so one retry takes about 2.2
     // s.
     delay(2000)
-    val availabilty = ArCoreApk.getInstance().checkAvailability(context)
+    val availability = ArCoreApk.getInstance().checkAvailability(context)
 
     // A transient availability means ARCore is still checking, so ask again shortly
-    return if (availabilty.isTransient) {
+    return if (availability.isTransient) {
       delay(200)
       isSupportedAr(context)
     } else {
-      when (availabilty) {
+      when (availability) {
         // Missing or outdated ARCore still means the device can run it, so checkAr goes on to
         // installAr.
         ArCoreApk.Availability.SUPPORTED_NOT_INSTALLED, ArCoreApk.Availability.SUPPORTED_APK_TOO_OLD -> ArSupportStatus.SUPPORTED

@@ -94,57 +94,57 @@ public class UnityQueryManager extends UnityManager {
     }
 
     public String onGetPinCodeList(int idPath) {
-        JSONArray pinConArray = new JSONArray();
+        JSONArray pinCodeArray = new JSONArray();
         // Selects pin codes related to the path through input types whose Code matches 'PIN';
         // idPath is bound as a parameter.
-        String pinConSQL = "select * from PINCODE where _id in (select _idIn from RELATION where _idPath = ? and _idTypeIn in (select _id from X_TYPE_IN where Code like 'PIN'))";
-        List<PinCode> pinCodeList = PinCode.QueryManager.INSTANCE.exeQuery(pinConSQL, new String[]{String.valueOf(idPath)});
+        String pinCodeSQL = "select * from PINCODE where _id in (select _idIn from RELATION where _idPath = ? and _idTypeIn in (select _id from X_TYPE_IN where Code like 'PIN'))";
+        List<PinCode> pinCodeList = PinCode.QueryManager.INSTANCE.exeQuery(pinCodeSQL, new String[]{String.valueOf(idPath)});
 
         // An entry that fails to serialize is left out, and the rest are still returned.
         for (PinCode pinCode : pinCodeList) {
-            JSONObject jsonPinConObject = new JSONObject();
+            JSONObject jsonPinCodeObject = new JSONObject();
             try {
-                jsonPinConObject.put("id", pinCode.getId());
-                jsonPinConObject.put("code", pinCode.getCode());
-                pinConArray.put(jsonPinConObject);
+                jsonPinCodeObject.put("id", pinCode.getId());
+                jsonPinCodeObject.put("code", pinCode.getCode());
+                pinCodeArray.put(jsonPinCodeObject);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         // Result shape: {"pinCodes":[{"id":..,"code":..}]}; no matches give {"pinCodes":[]}.
-        JSONObject jsonPinConObject = new JSONObject();
+        JSONObject jsonPinCodeObject = new JSONObject();
         try {
-            jsonPinConObject.put("pinCodes", pinConArray);
+            jsonPinCodeObject.put("pinCodes", pinCodeArray);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return jsonPinConObject.toString();
+        return jsonPinCodeObject.toString();
     }
 
     public void onGetPinCodeListAsync(int idPath) {
-        JSONArray pinConArray = new JSONArray();
-        String pinConSQL = "select * from PINCODE where _id in (select _idIn from RELATION where _idPath = ? and _idTypeIn in (select _id from X_TYPE_IN where Code like 'PIN'))";
-        List<PinCode> pinCodeList = PinCode.QueryManager.INSTANCE.exeQuery(pinConSQL, new String[]{String.valueOf(idPath)});
+        JSONArray pinCodeArray = new JSONArray();
+        String pinCodeSQL = "select * from PINCODE where _id in (select _idIn from RELATION where _idPath = ? and _idTypeIn in (select _id from X_TYPE_IN where Code like 'PIN'))";
+        List<PinCode> pinCodeList = PinCode.QueryManager.INSTANCE.exeQuery(pinCodeSQL, new String[]{String.valueOf(idPath)});
         for (PinCode pinCode : pinCodeList) {
-            JSONObject jsonPinConObject = new JSONObject();
+            JSONObject jsonPinCodeObject = new JSONObject();
             try {
-                jsonPinConObject.put("id", pinCode.getId());
-                jsonPinConObject.put("code", pinCode.getCode());
-                pinConArray.put(jsonPinConObject);
+                jsonPinCodeObject.put("id", pinCode.getId());
+                jsonPinCodeObject.put("code", pinCode.getCode());
+                pinCodeArray.put(jsonPinCodeObject);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        JSONObject jsonPinConObject = new JSONObject();
+        JSONObject jsonPinCodeObject = new JSONObject();
         try {
-            jsonPinConObject.put("pinCodes", pinConArray);
+            jsonPinCodeObject.put("pinCodes", pinCodeArray);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         // Unity must listen for exactly "ReceivePinConList".
-        mIUnityCom.sendMessage(controller, "ReceivePinConList", jsonPinConObject.toString());
+        mIUnityCom.sendMessage(controller, "ReceivePinConList", jsonPinCodeObject.toString());
     }
 
 

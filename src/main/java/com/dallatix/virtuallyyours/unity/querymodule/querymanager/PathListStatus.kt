@@ -33,8 +33,8 @@ fun getIdPathFromCategoryPath(lstId:ArrayList<Long>):ArrayList<Long>{
  * out.
  */
 fun makeQueryPathListFromPayload(payload:PathListQuery):ArrayList<PathListStatus>{
-    val getlistAllPathsListStatus = PathListStatus.QueryManager.getAllPathsListStatus()
-    val getListToCheckFromPayload = ArrayList<PathListStatus>()
+    val allPathsListStatus = PathListStatus.QueryManager.getAllPathsListStatus()
+    val matchingPathsListStatus = ArrayList<PathListStatus>()
     // Statuses an exclusion rule matches; they are taken out of the result at the end.
     val excludedIds = HashSet<Long>()
     val lstIdPathCategory = arrayListOf<Long>()
@@ -48,7 +48,7 @@ fun makeQueryPathListFromPayload(payload:PathListQuery):ArrayList<PathListStatus
     // [uuid]
     val lstUuidPathExcludeCategory = lstIdPathExcludeCategory.distinct().map { Path.QueryManager.getPath(it)?.uuid }
 
-    getlistAllPathsListStatus.forEach { pathListStatus ->
+    allPathsListStatus.forEach { pathListStatus ->
         // qui controllo le categorie del path
         val lstCategoryPathFromPathListStatus:List<CategoryPathJson> = Gson().fromJson(pathListStatus.jsonCategory, object : TypeToken<List<CategoryPathJson?>?>() {}.type)
         lstCategoryPathFromPathListStatus.forEach { categoryPathJson ->
@@ -57,8 +57,8 @@ fun makeQueryPathListFromPayload(payload:PathListQuery):ArrayList<PathListStatus
             if(payload.categoriesTag.contains(categoryPathJson.tag)){
                 // The any-by-id scan runs before every add, which keeps the result free of
                 // duplicates.
-                if(!getListToCheckFromPayload.any { it.id == pathListStatus.id }){
-                    getListToCheckFromPayload.add(pathListStatus)
+                if(!matchingPathsListStatus.any { it.id == pathListStatus.id }){
+                    matchingPathsListStatus.add(pathListStatus)
                 }
             }
             // escludo i path che hanno questi tag
@@ -73,8 +73,8 @@ fun makeQueryPathListFromPayload(payload:PathListQuery):ArrayList<PathListStatus
         if(pathJson!=null){
             // include
             if(payload.pathTag.contains(pathJson.tag)){
-                if(!getListToCheckFromPayload.any { it.id == pathListStatus.id }){
-                    getListToCheckFromPayload.add(pathListStatus)
+                if(!matchingPathsListStatus.any { it.id == pathListStatus.id }){
+                    matchingPathsListStatus.add(pathListStatus)
                 }
             }
             // exclude
@@ -83,8 +83,8 @@ fun makeQueryPathListFromPayload(payload:PathListQuery):ArrayList<PathListStatus
             }
             // include categoria
             if(lstUuidPathCategory.contains(pathJson.uuid)){
-                if(!getListToCheckFromPayload.any { it.id == pathListStatus.id }){
-                    getListToCheckFromPayload.add(pathListStatus)
+                if(!matchingPathsListStatus.any { it.id == pathListStatus.id }){
+                    matchingPathsListStatus.add(pathListStatus)
                 }
             }
             // exclude categoria
@@ -95,27 +95,27 @@ fun makeQueryPathListFromPayload(payload:PathListQuery):ArrayList<PathListStatus
 
         // PathListStatus
         if(payload.statusIds.contains(pathListStatus.id)){
-            if(!getListToCheckFromPayload.any { it.id == pathListStatus.id }){
-                getListToCheckFromPayload.add(pathListStatus)
+            if(!matchingPathsListStatus.any { it.id == pathListStatus.id }){
+                matchingPathsListStatus.add(pathListStatus)
             }
         }
     }
     // The caller gets a new list, not the one returned by getAllPathsListStatus.
-    return ArrayList(if(getListToCheckFromPayload.isEmpty()){
-        getlistAllPathsListStatus
+    return ArrayList(if(matchingPathsListStatus.isEmpty()){
+        allPathsListStatus
     }else{
-        getListToCheckFromPayload
+        matchingPathsListStatus
     }.filter { it.id !in excludedIds })
 }
 
 fun getPathList(payload:PathListQuery):String{
-    val getListToCheckFromPayload = makeQueryPathListFromPayload(payload)
-    return makeJsonPathList(getListToCheckFromPayload)
+    val matchingPathsListStatus = makeQueryPathListFromPayload(payload)
+    return makeJsonPathList(matchingPathsListStatus)
 }
 
 fun getPathList():String{
-    val getlistAllPathsListStatus = PathListStatus.QueryManager.getAllPathsListStatus()
-    return makeJsonPathList(getlistAllPathsListStatus)
+    val allPathsListStatus = PathListStatus.QueryManager.getAllPathsListStatus()
+    return makeJsonPathList(allPathsListStatus)
 }
 
 /**
