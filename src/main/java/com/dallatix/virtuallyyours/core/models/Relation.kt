@@ -272,8 +272,8 @@ class Relation {
          * access goes by column name. AUTOINCREMENT ids start at 1, so -1 never names a stored
          * row.
          */
-        fun getCreate(): String {
-            return "create table " +
+        val create: String
+            get() = "create table " +
                    TABLE_NAME +
                    " (_id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT UNIQUE," +
                    "_idPath INTEGER," +
@@ -284,7 +284,6 @@ class Relation {
                    "_idOut INTEGER," +
                    "_idRestriction INTEGER," +
                    "_idTypeRestriction INTEGER)"
-        }
 
         /**
          * Deletes every relation row, with no WHERE clause.

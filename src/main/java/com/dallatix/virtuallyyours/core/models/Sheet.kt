@@ -117,16 +117,14 @@ class Sheet() : ToLanguage() {
         private const val COLUMN_UUID = "UUID"
         private const val COLUMN_TAG = "Tag"
 
-        fun getCreate(): String {
-            return "create table $TABLE_NAME ($COLUMN_ID INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT UNIQUE," +
+        val create: String
+            get() = "create table $TABLE_NAME ($COLUMN_ID INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT UNIQUE," +
                     "$COLUMN_UUID TEXT," +
                     "PathImage TEXT," +
                     "$COLUMN_TAG TEXT)"
-        }
 
-        fun getDelete(): String {
-            return "DELETE FROM $TABLE_NAME"
-        }
+        val delete: String
+            get() = "DELETE FROM $TABLE_NAME"
     }
 
 }

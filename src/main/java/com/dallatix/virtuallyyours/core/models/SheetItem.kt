@@ -102,16 +102,14 @@ class SheetItem() {
          */
         private const val COLUMN_ORDER = "[Order]"
 
-        fun getCreate(): String {
-            return "create table $TABLE_NAME ($COLUMN_ID INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT UNIQUE," +
+        val create: String
+            get() = "create table $TABLE_NAME ($COLUMN_ID INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT UNIQUE," +
                     "$COLUMN_SHEET_ID INTEGER," +
                     "$COLUMN_UUID TEXT," +
                     "$COLUMN_ORDER INTEGER)"
-        }
 
-        fun getDelete(): String {
-            return "DELETE FROM $TABLE_NAME"
-        }
+        val delete: String
+            get() = "DELETE FROM $TABLE_NAME"
     }
 
 }

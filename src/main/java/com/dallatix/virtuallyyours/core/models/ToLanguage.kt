@@ -147,8 +147,8 @@ open class ToLanguage() {
         private const val COLUMN_LAST_UPDATE = "LastUpdate"
         private const val COLUMN_TYPE_REMOTE = "TypeRemote"
 
-        fun getCreate(): String {
-            return "create table $TABLE_NAME ($COLUMN_ID INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT UNIQUE," +
+        val create: String
+            get() = "create table $TABLE_NAME ($COLUMN_ID INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT UNIQUE," +
                     "$COLUMN_ID_REMOTE INTEGER," +
                     "$COLUMN_ID_LANGUAGE INTEGER," +
                     "$COLUMN_TITLE TEXT," +
@@ -158,11 +158,9 @@ open class ToLanguage() {
                     "$COLUMN_MEDIA_UUID_THUMB TEXT," +
                     "$COLUMN_LAST_UPDATE TEXT," +
                     "$COLUMN_TYPE_REMOTE TEXT)"
-        }
 
-        fun getDelete(): String {
-            return "DELETE FROM $TABLE_NAME"
-        }
+        val delete: String
+            get() = "DELETE FROM $TABLE_NAME"
     }
 
     override fun toString(): String {

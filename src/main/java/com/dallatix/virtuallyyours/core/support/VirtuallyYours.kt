@@ -132,9 +132,9 @@ class VirtuallyYours private constructor(val configuration: VirtuallyYoursConfig
             database.execSQL(PoiToOrder.delete)
             database.execSQL(QrCode.delete)
             database.execSQL(Relation.delete)
-            database.execSQL(Sheet.getDelete())
-            database.execSQL(SheetItem.getDelete())
-            database.execSQL(ToLanguage.getDelete())
+            database.execSQL(Sheet.delete)
+            database.execSQL(SheetItem.delete)
+            database.execSQL(ToLanguage.delete)
             database.execSQL(UnityScene.delete)
             database.execSQL(Vr.delete)
 
