@@ -304,3 +304,16 @@ class VirtuallyYours private constructor(val configuration: VirtuallyYoursConfig
         return currentLocale ?: Locale.getDefault()
     }
 }
+
+/**
+ * Maps null to the -1 sentinel, so a real -1 cannot be told apart from a missing value.
+ */
+fun Int?.orInvalid(): Int = this ?: VirtuallyYours.INVALID_INT
+
+fun Long?.orInvalid(): Long = this ?: VirtuallyYours.INVALID_LONG
+
+fun Double?.orInvalid(): Double = this ?: VirtuallyYours.INVALID_DOUBLE
+
+fun Boolean?.orFalse() : Boolean = this ?: false
+
+fun Int?.orZero() : Int = this ?: 0
