@@ -97,9 +97,9 @@ object UpdateHandler {
         val path = Path.QueryManager.getPath(uuidPath)
         if (path != null) {
             val lstIdLanguage = ArrayList<Long>()
-            for (uuidLanguage in lstLanguage) {
-                val language = Language.QueryManager.getLanguage(uuidLanguage)
-                // Language UUIDs not found in the database are skipped without error.
+            for (languageCode in lstLanguage) {
+                val language = Language.QueryManager.getLanguage(languageCode)
+                // Language codes not found in the database are skipped without error.
                 if (language != null) lstIdLanguage.add(language.id)
             }
 
@@ -108,7 +108,7 @@ object UpdateHandler {
             deletePathFromDB(path.id, lstIdLanguage)
             val pathType = TypeOut.QueryManager.getType("PATH")
 
-            val relations = Relation.QueryManager.getRelationsFromOutput(pathType!!.id, path.id)
+            val relations = Relation.QueryManager.getRelationsFromOutput(pathType.id, path.id)
 
             val pathListStatus = PathListStatus.QueryManager.getPathListStatus(uuidPath)
 
@@ -117,7 +117,7 @@ object UpdateHandler {
             if (pathListStatus != null && Path.QueryManager.getPath(uuidPath) == null) {
                 val newType = TypeOut.QueryManager.getType("PATH_STATUS")
                 for (relation in relations) {
-                    relation.idTypeOut = newType!!.id
+                    relation.idTypeOut = newType.id
                     relation.idOut = pathListStatus.id
                     relation.update()
                 }
@@ -168,7 +168,7 @@ object UpdateHandler {
         return lstUuidPath
     }
 
-    private fun getPathsToInsertOrdUpdate(pathFulls: ArrayList<PathFull>, lstLanguage: ArrayList<Long>): ArrayList<String> {
+    private fun getPathsToInsertAndUpdate(pathFulls: ArrayList<PathFull>, lstLanguage: ArrayList<Long>): ArrayList<String> {
         val lstUuidPath = ArrayList<String>()
 
         val lstToSearch = pathFulls.getUUIDPathFullJson()
@@ -195,7 +195,7 @@ object UpdateHandler {
     fun normalizeDB(pathListJson: PathListJson, pathFulls: ArrayList<PathFull>, lstLanguage: ArrayList<Long>): ArrayList<MediaFile> {
         val lstPathToDel = ArrayList<String>()
         lstPathToDel.addAll(getPathsToDelete(pathListJson, lstLanguage))
-        lstPathToDel.addAll(getPathsToInsertOrdUpdate(pathFulls, lstLanguage))
+        lstPathToDel.addAll(getPathsToInsertAndUpdate(pathFulls, lstLanguage))
 
         // This is computed before any path is deleted. It holds DB media whose UUID is absent from
         // both JSON sources. The media are returned and not removed here.
@@ -343,16 +343,15 @@ object UpdateHandler {
     fun getAllMediaToDelete(mediaFiles: List<MediaFile>, mediaFileJsons: List<MediaFileJson>): ArrayList<MediaFile> {
         val lstMediaToDelete = ArrayList<MediaFile>()
         for (mediaFile in mediaFiles) {
-            // "found" is true while no JSON entry has this UUID. For DB {a,b,c} and JSON {b}, the
-            // result is [a,c].
-            var found = true
+            // For DB {a,b,c} and JSON {b}, the result is [a,c].
+            var missingFromJson = true
             for (mediaFileJson in mediaFileJsons) {
                 if (mediaFile.uuid == mediaFileJson.uuid) {
-                    found = false
+                    missingFromJson = false
                     break
                 }
             }
-            if (found) {
+            if (missingFromJson) {
                 lstMediaToDelete.add(mediaFile)
             }
         }

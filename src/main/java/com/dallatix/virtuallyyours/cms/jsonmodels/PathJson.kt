@@ -51,7 +51,7 @@ class PathJson {
         languageObj.description = this.description ?: ""
         languageObj.mediaUuid = this.mediaUuid
         languageObj.lastUpdate = this.lastUpdate
-        languageObj.typeRemote = "PATH"
+        languageObj.typeRemote = Path.TYPE
         languageObj.insert()
 
         this.categories?.forEach { uuidPathCategory ->
@@ -79,7 +79,7 @@ class PathJson {
          */
         fun fromJson(jsonString: String?): PathJson? {
             return try {
-                return Gson().fromJson(jsonString, PathJson::class.java)
+                Gson().fromJson(jsonString, PathJson::class.java)
             } catch (e: JsonSyntaxException) {
                 e.printStackTrace()
                 null

@@ -19,21 +19,21 @@ class SheetJson {
         sheet.tag = tag ?: ""
         // Mapped by uuid so relations with outType SHT can resolve it. A missing uuid is keyed as
         // an empty string.
-        val insert = sheet.insert()
-        UuidMapper.sheetMapper[uuid ?: ""] = insert
+        val idSheet = sheet.insert()
+        UuidMapper.sheetMapper[uuid ?: ""] = idSheet
 
         val language = ToLanguage()
         language.idLanguage = idLanguage
-        language.idRemote = insert
+        language.idRemote = idSheet
         language.title = title ?: ""
         language.subtitle = subtitle ?: ""
         language.description = description ?: ""
         language.mediaUuid = mediaUuid
         language.lastUpdate = lastUpdate ?: ""
         // SHT marks that idRemote on this text row refers to a sheet, not a poi.
-        language.typeRemote = "SHT"
+        language.typeRemote = Sheet.TYPE
         language.insert()
 
-        return insert
+        return idSheet
     }
 }

@@ -9,7 +9,7 @@ class VrJson {
     var mappingLayout: String? = null
     var mediaType: String? = null
     var mode: String? = null
-    var rotation: Float = 0.toFloat()
+    var rotation: Float = 0f
     var uuid: String? = null
     var mediaUuid: String? = null
     var thumbMediaUuid: String? = null
@@ -43,7 +43,7 @@ class VrJson {
         toLang.mediaUuid = this.mediaUuid ?: ""
         toLang.mediaUuidThumb = this.thumbMediaUuid ?: ""
         toLang.lastUpdate = this.lastUpdate ?: ""
-        toLang.typeRemote = "VR"
+        toLang.typeRemote = Vr.TYPE
         toLang.insert()
         return idRemote
     }

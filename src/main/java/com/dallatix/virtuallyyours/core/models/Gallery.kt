@@ -47,7 +47,7 @@ class Gallery {
         val values = ContentValues()
         values.put("UUID", uuid)
         values.put("Tag", tag)
-        val count = VirtuallyYours.database.update(TABLE_NAME, values, "UUID = ?", arrayOf("$uuid"))
+        val count = VirtuallyYours.database.update(TABLE_NAME, values, "UUID = ?", arrayOf(uuid))
         val _id : Long
         if (count == 0) {
             Log.d("Db_Query", "Inserting: $this")
@@ -78,10 +78,10 @@ class Gallery {
     override fun toString(): String {
         return "Gallery{" +
                 "id=" + id +
-                ", UUID='" + uuid + '\''.toString() +
+                ", UUID='" + uuid + '\'' +
                 ", galleryItemList=" + galleryItemList +
-                ", tag='" + tag + '\''.toString() +
-                '}'.toString()
+                ", tag='" + tag + '\'' +
+                '}'
     }
 
 

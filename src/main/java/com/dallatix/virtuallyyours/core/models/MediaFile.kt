@@ -36,7 +36,7 @@ class MediaFile() {
         val cv = ContentValues()
         cv.put(uuidColumn, uuid)
         cv.put(pathUrlColumn, pathUrl)
-        cv.put("FileName", fileName)
+        cv.put(fileNameColumn, fileName)
 
         cv.put(idTypeMediaColumn, idTypeMedia)
 
@@ -50,14 +50,14 @@ class MediaFile() {
         {
             Log.d("Db_Query", "Updated: $this")
             // With duplicate uuids every copy was updated, and the first _id found is returned.
-            val cursorPoi = VirtuallyYours.database.rawQuery("SELECT " + idColumn + " FROM " + TABLE_NAME +" WHERE "+uuidColumn +" = ?",  arrayOf(this.uuid))
-            cursorPoi.moveToFirst()
+            val cursor = VirtuallyYours.database.rawQuery("SELECT " + idColumn + " FROM " + TABLE_NAME +" WHERE "+uuidColumn +" = ?",  arrayOf(this.uuid))
+            cursor.moveToFirst()
 
-            val idFoundOffers = cursorPoi.getLong(0)
+            val id = cursor.getLong(0)
 
-            cursorPoi.close()
+            cursor.close()
 
-            idFoundOffers
+            id
         }
     }
 
@@ -96,7 +96,7 @@ class MediaFile() {
         // value.
         fun renameFile(mediaFile :MediaFile, newFileName :String) {
             val cv = ContentValues()
-            cv.put("FileName", newFileName)
+            cv.put(fileNameColumn, newFileName)
 
             VirtuallyYours.database.update(TABLE_NAME, cv, uuidColumn + " = ?", arrayOf(mediaFile.uuid))
         }
@@ -142,13 +142,13 @@ class MediaFile() {
 
     override fun toString(): String {
         return "MediaFile{" +
-                "uuid='" + uuid + '\''.toString() +
-                ", pathUrl='" + pathUrl + '\''.toString() +
-                ", fileName='" + fileName + '\''.toString() +
+                "uuid='" + uuid + '\'' +
+                ", pathUrl='" + pathUrl + '\'' +
+                ", fileName='" + fileName + '\'' +
                 ", idTypeMedia=" + idTypeMedia +
                 ", size=" + size +
                 ", id=" + id +
-                '}'.toString()
+                '}'
     }
 
 

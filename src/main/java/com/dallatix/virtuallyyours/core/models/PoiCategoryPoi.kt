@@ -23,8 +23,7 @@ class PoiCategoryPoi {
         fun exeQuery(query: String, params: Array<String>?): ArrayList<CategoryPoi> {
             val list = ArrayList<CategoryPoi>()
             val database: SQLiteDatabase = VirtuallyYours.database
-            var cursor: Cursor? = null
-            cursor = database.rawQuery(query, params)
+            val cursor = database.rawQuery(query, params)
             cursor.moveToFirst()
             while (!cursor.isAfterLast) {
                 list.add(CategoryPoi(cursor))
@@ -52,10 +51,9 @@ class PoiCategoryPoi {
         fun getPoisFromCategoryPoi(idCategoryPoi: Long): ArrayList<Poi> {
             val list = ArrayList<Poi>()
             val database: SQLiteDatabase = VirtuallyYours.database
-            var cursor: Cursor? = null
             val query = "SELECT * FROM POI WHERE _id IN (SELECT _idPoi FROM POI_CATEGORY_POI Where _idCategoryPoi = ?)"
             val params: Array<String> = arrayOf(idCategoryPoi.toString())
-            cursor = database.rawQuery(query, params, null)
+            val cursor = database.rawQuery(query, params, null)
             cursor.moveToFirst()
             while (!cursor.isAfterLast) {
                 list.add(Poi(cursor))
@@ -87,8 +85,8 @@ class PoiCategoryPoi {
         values.put("_idCategoryPoi", this.idCategoryPoi)
         // The update sets both columns to the values it matches on, so it changes nothing. It is
         // used only to count rows that already hold this pair.
-        val numRows = VirtuallyYours.database.update(TABLE_NAME, values, "_idPoi = ? AND _idCategoryPoi = ?", arrayOf(idPoi.toString(), idCategoryPoi.toString())).toLong()
-        if (numRows == 0L) {
+        val numRows = VirtuallyYours.database.update(TABLE_NAME, values, "_idPoi = ? AND _idCategoryPoi = ?", arrayOf(idPoi.toString(), idCategoryPoi.toString()))
+        if (numRows == 0) {
             Log.d("Db_Query", "Inserting: $this")
             // Returns the new row id, or -1 if the insert fails.
             return VirtuallyYours.database.insert(TABLE_NAME, null, values)

@@ -14,15 +14,15 @@ class Relation {
      * -1 marks an unset id. It is also the id of the empty Relation returned by getRelationFromId
      * when no row exists.
      */
-    var id: Long = (-1)
-    var idPath: Long = (-1)
-    var idPoi: Long = (-1)
-    var idIn: Long = (-1)
-    var idTypeIn: Long = (-1)
-    var idOut: Long = (-1)
-    var idTypeOut: Long = (-1)
-    var idRestriction: Long = (-1)
-    var idTypeRestriction: Long = (-1)
+    var id: Long = -1
+    var idPath: Long = -1
+    var idPoi: Long = -1
+    var idIn: Long = -1
+    var idTypeIn: Long = -1
+    var idOut: Long = -1
+    var idTypeOut: Long = -1
+    var idRestriction: Long = -1
+    var idTypeRestriction: Long = -1
 
     constructor() {}
 
@@ -151,7 +151,7 @@ class Relation {
                 ", idTypeOut=" + idTypeOut +
                 ", idRestriction=" + idRestriction +
                 ", idTypeRestriction=" + idTypeRestriction +
-                '}'.toString()
+                '}'
     }
 
     object QueryManager {
@@ -272,8 +272,8 @@ class Relation {
          * access goes by column name. AUTOINCREMENT ids start at 1, so -1 never names a stored
          * row.
          */
-        fun getCreate(): String {
-            return "create table " +
+        val create: String
+            get() = "create table " +
                    TABLE_NAME +
                    " (_id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT UNIQUE," +
                    "_idPath INTEGER," +
@@ -284,7 +284,6 @@ class Relation {
                    "_idOut INTEGER," +
                    "_idRestriction INTEGER," +
                    "_idTypeRestriction INTEGER)"
-        }
 
         /**
          * Deletes every relation row, with no WHERE clause.

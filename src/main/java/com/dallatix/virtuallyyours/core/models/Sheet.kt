@@ -84,18 +84,18 @@ class Sheet() : ToLanguage() {
 
         @JvmStatic
         fun getSheet(id: Long): Sheet? {
-            val wordQuery = exeQuery("SELECT * FROM $TABLE_NAME WHERE $COLUMN_ID = ?", arrayOf(id.toString()))
-            return if (wordQuery.size > 0) {
-                wordQuery[0]
+            val sheets = exeQuery("SELECT * FROM $TABLE_NAME WHERE $COLUMN_ID = ?", arrayOf(id.toString()))
+            return if (sheets.size > 0) {
+                sheets[0]
             } else {
                 null
             }
         }
 
         fun getSheet(uuid: String): Sheet? {
-            val wordQuery = exeQuery("SELECT * FROM $TABLE_NAME WHERE $COLUMN_UUID = ?", arrayOf(uuid))
-            return if (wordQuery.size > 0) {
-                wordQuery[0]
+            val sheets = exeQuery("SELECT * FROM $TABLE_NAME WHERE $COLUMN_UUID = ?", arrayOf(uuid))
+            return if (sheets.size > 0) {
+                sheets[0]
             } else {
                 null
             }
@@ -117,16 +117,14 @@ class Sheet() : ToLanguage() {
         private const val COLUMN_UUID = "UUID"
         private const val COLUMN_TAG = "Tag"
 
-        fun getCreate(): String {
-            return "create table $TABLE_NAME ($COLUMN_ID INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT UNIQUE," +
+        val create: String
+            get() = "create table $TABLE_NAME ($COLUMN_ID INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT UNIQUE," +
                     "$COLUMN_UUID TEXT," +
                     "PathImage TEXT," +
                     "$COLUMN_TAG TEXT)"
-        }
 
-        fun getDelete(): String {
-            return "DELETE FROM $TABLE_NAME"
-        }
+        val delete: String
+            get() = "DELETE FROM $TABLE_NAME"
     }
 
 }

@@ -50,17 +50,16 @@ class TypeIn {
         values.put(COLUMN_DESCRIPTION, description)
 
         // update returns the number of rows changed, so 0 means no row has this code and a new row
-        // is inserted. SQLite table names are case-insensitive, so X_Type_In names the X_TYPE_IN
-        // table.
-        val res = if (VirtuallyYours.database.update("X_Type_In", values, "$COLUMN_CODE = ?", arrayOf(code)) == 0) {
+        // is inserted.
+        val res = if (VirtuallyYours.database.update(TABLE_NAME, values, "$COLUMN_CODE = ?", arrayOf(code)) == 0) {
             Log.d("DB_Query", "Inserting: $this")
             // Gives the new row id, or -1 if the insert fails.
-            VirtuallyYours.database.insert("X_Type_In", null, values)
+            VirtuallyYours.database.insert(TABLE_NAME, null, values)
         } else {
             Log.d("Db_Query", "Updated: $this")
             // update yields no id, so the row is found again by code. If several rows share the
             // code, all were updated and the first one the query yields is returned.
-            val cursor = VirtuallyYours.database.rawQuery("SELECT _id FROM X_Type_In WHERE $COLUMN_CODE = ?", arrayOf(code))
+            val cursor = VirtuallyYours.database.rawQuery("SELECT _id FROM $TABLE_NAME WHERE $COLUMN_CODE = ?", arrayOf(code))
             cursor.moveToFirst()
             val id = cursor.getLong(0)
             cursor.close()
@@ -81,37 +80,37 @@ class TypeIn {
     object QueryManager {
 
         fun exeQuery(query: String, params: Array<String>?): ArrayList<TypeIn> {
-            val ums = ArrayList<TypeIn>()
+            val types = ArrayList<TypeIn>()
             val cursor = VirtuallyYours.database.rawQuery(query, params)
             cursor.moveToFirst()
             // For an empty result isAfterLast is already true, so an empty list is returned.
             while (!cursor.isAfterLast) {
-                ums.add(TypeIn(cursor))
+                types.add(TypeIn(cursor))
                 cursor.moveToNext()
             }
             cursor.close()
-            return ums
+            return types
         }
 
         fun getType(code: String): TypeIn {
-            val ums = exeQuery("SELECT * FROM X_Type_In WHERE $COLUMN_CODE = ?", arrayOf(code))
-            return if (ums.size > 0) {
-                ums[0]
+            val types = exeQuery("SELECT * FROM $TABLE_NAME WHERE $COLUMN_CODE = ?", arrayOf(code))
+            return if (types.size > 0) {
+                types[0]
             } else TypeIn()
         }
 
         @JvmStatic
         fun getTypes(): HashMap<String, Long> {
-            val ums = exeQuery("SELECT * FROM X_Type_In", null)
+            val types = exeQuery("SELECT * FROM $TABLE_NAME", null)
             val map = HashMap<String, Long>()
-            for (`in` in ums)
+            for (type in types)
                 // If codes repeat, the id of the last row read wins.
-                map[`in`.code] = `in`.id
+                map[type.code] = type.id
             return map
         }
 
         fun getListTypes(): ArrayList<TypeIn> {
-            return exeQuery("SELECT * FROM X_Type_In", null)
+            return exeQuery("SELECT * FROM $TABLE_NAME", null)
         }
     }
 
